@@ -1,0 +1,10 @@
+package com.miralix.android.divvydrive.IsBankasi.PaketVeHesapIslemleri_Sayfasi;
+
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsSonucBool;
+
+/**
+ * Receives the result of the membership update call on the main thread.
+ */
+public interface PobUyelikGuncelleListener {
+    void onResponse(clsSonucBool sonucBool);
+}

@@ -1,0 +1,67 @@
+package com.miralix.android.divvydrive.Tahta.model.param;
+
+import android.content.Context;
+
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
+import com.miralix.android.divvydrive.Ticket;
+import com.miralix.android.divvydrive.clsEnumsDiller;
+
+/**
+ * Request to delete a card. It needs the card ID plus its list and board references, and all three
+ * start null.
+ */
+public class paramKartBilgileriSil {
+    public clsEnumsDiller Dil;
+    public String KartID;
+    public String ListeRef;
+    public String PanoRef;
+    public clsTicket Ticket_2;
+
+    /**
+     * The ticket comes from the session and the language defaults to TR.
+     */
+    public paramKartBilgileriSil(Context cx) {
+        Ticket_2 = new clsTicket(Ticket.getWholeTicket(cx));
+        Dil = clsEnumsDiller.TR;
+    }
+
+    public clsEnumsDiller getDil() {
+        return Dil;
+    }
+
+    public String getKartID() {
+        return KartID;
+    }
+
+    public String getListeRef() {
+        return ListeRef;
+    }
+
+    public String getPanoRef() {
+        return PanoRef;
+    }
+
+    public clsTicket getTicket() {
+        return Ticket_2;
+    }
+
+    public void setDil(clsEnumsDiller dil) {
+        this.Dil = dil;
+    }
+
+    public void setKartID(String kartID) {
+        KartID = kartID;
+    }
+
+    public void setListeRef(String listeRef) {
+        ListeRef = listeRef;
+    }
+
+    public void setPanoRef(String panoRef) {
+        PanoRef = panoRef;
+    }
+
+    public void setTicket(clsTicket ticket) {
+        this.Ticket_2 = ticket;
+    }
+}

@@ -1,0 +1,26 @@
+package com.valranix.appconnect.sdk.network.converter;
+
+import com.valranix.okhttp3.RequestBody;
+import com.valranix.retrofit2.Converter;
+
+import java.io.IOException;
+
+/**
+ * Runs the delegate conversion and then checks the resulting RequestBody. A failing check stops
+ * the request before it is sent.
+ */
+final class NullSafeRequestBodyConverter<O> implements Converter {
+
+    private final Converter<O, RequestBody> delegate;
+
+    NullSafeRequestBodyConverter(final Converter<O, RequestBody> delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object convert(final Object value) throws IOException {
+        RequestBody convertedRequestBody = delegate.convert((O) value);
+        NullSafetyChecker.checkObjectFieldRequirements(convertedRequestBody);
+        return convertedRequestBody;
+    }
+}
