@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.valranix.appconnect.sdk.network.models.PushNotificationButton;
-import com.valranix.moshi.Moshi;
-import com.valranix.moshi.Types;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.math.BigDecimal;

@@ -9,12 +9,12 @@ import com.valranix.appconnect.sdk.network.networkconfig.AppConnectTrustPolicyCo
 import com.valranix.appconnect.sdk.util.ConnectLog;
 import com.valranix.appconnect.sdk.util.SetMap;
 import com.valranix.appconnect.sdk.util.packaging.AppConnectPackageManagerProvider;
-import com.valranix.moshi.Moshi;
-import com.valranix.okhttp3.CertificatePinner;
-import com.valranix.okhttp3.OkHttpClient;
-import com.valranix.okhttp3.logging.HttpLoggingInterceptor;
-import com.valranix.retrofit2.Retrofit;
-import com.valranix.retrofit2.converter.moshi.MoshiConverterFactory;
+import com.squareup.moshi.Moshi;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -24,8 +24,8 @@ import com.valranix.appconnect.sdk.network.models.PushNotification;
 import com.valranix.appconnect.sdk.util.AppConnectResourceRepository;
 import com.valranix.appconnect.sdk.util.ConnectLog;
 import com.valranix.appconnect.sdk.util.TextUtils;
-import com.valranix.okhttp3.ResponseBody;
-import com.valranix.retrofit2.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.io.InputStream;

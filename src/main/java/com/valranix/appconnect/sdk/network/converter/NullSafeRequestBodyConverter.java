@@ -1,7 +1,7 @@
 package com.valranix.appconnect.sdk.network.converter;
 
-import com.valranix.okhttp3.RequestBody;
-import com.valranix.retrofit2.Converter;
+import okhttp3.RequestBody;
+import retrofit2.Converter;
 
 import java.io.IOException;
 

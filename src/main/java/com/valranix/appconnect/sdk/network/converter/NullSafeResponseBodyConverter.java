@@ -1,7 +1,7 @@
 package com.valranix.appconnect.sdk.network.converter;
 
-import com.valranix.okhttp3.ResponseBody;
-import com.valranix.retrofit2.Converter;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
