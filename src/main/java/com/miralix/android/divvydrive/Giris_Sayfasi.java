@@ -543,7 +543,7 @@ public class Giris_Sayfasi extends AppCompatActivity {
 
                     callForgotPwd(sifremiUnuttum_KullaniciAdi.getText().toString());
                 } else {
-                    if (sifremiUnuttum_KullaniciAdi.toString() == null || sifremiUnuttum_KullaniciAdi.toString().equals("") ||
+                    if (sifremiUnuttum_KullaniciAdi.getText().toString().equals("") ||
                             sifremiUnuttum_email.getText().toString() == null || sifremiUnuttum_email.getText().toString().equals("")) {
                         sneaker.warning(getString(R.string.enter_user_information));
                         return;

@@ -111,8 +111,10 @@ public class VersiyonKontrol {
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    goToMain();
                 }
             }
+            else goToMain();
         }
     }
 

@@ -60,6 +60,7 @@ public class LockScreenActivity extends AppCompatActivity {
             AppLockInfo.setIsUnlockedAct(true);
             startActivity(new Intent(LockScreenActivity.this, Giris_Sayfasi.class));
             CommonFeaturesController.setIsExternalIntent(false);
+            finish();
         } else if(place_of_run==1) {
             setResult(RESULT_OK, new Intent());
             finish();

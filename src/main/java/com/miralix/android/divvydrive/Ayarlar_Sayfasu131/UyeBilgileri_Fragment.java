@@ -539,9 +539,8 @@ public class UyeBilgileri_Fragment extends Fragment {
         if (profilResmiVarMi)
             contextualContent.findViewById(R.id.p_remove).setVisibility(View.VISIBLE);
 
-        // A tap anywhere on the dialog content runs ChangeProfilePic with no image, which removes
-        // the picture. The child buttons consume their own taps first.
-        contextualContent.setOnClickListener(new View.OnClickListener() {
+        // The remove row runs ChangeProfilePic with no image, which removes the picture.
+        contextualContent.findViewById(R.id.p_remove).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {

@@ -160,19 +160,17 @@ public class BildirimlerFragment extends DialogFragment {
             public void onRefresh() {
                 recyclerView.setEnabled(false);
                 onRefreshState = true;
-                // The reload starts 2000 ms after the swipe. The spinner is hidden and
-                // onRefreshState cleared right after execute(), so the task may see the flag
-                // already false and append instead of replace.
+                // The reload starts 2000 ms after the swipe. The spinner is hidden right after
+                // execute(); the task clears onRefreshState once it has replaced the list.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         bildirim_page_count = 1;
-                        // Page 1 again; the list is replaced only if onRefreshState is still true
-                        // when doInBackground runs.
+                        // Page 1 again; doInBackground replaces the list while onRefreshState is
+                        // true.
                         new GetNotificationList(bildirim_page_count).execute();
                         refresh_layout.setRefreshing(false);
                         recyclerView.setEnabled(true);
-                        onRefreshState = false;
                     }
                 }, 2000);
             }

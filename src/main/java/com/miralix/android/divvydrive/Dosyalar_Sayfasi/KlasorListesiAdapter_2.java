@@ -241,11 +241,7 @@ public class KlasorListesiAdapter_2 extends RecyclerView.Adapter<KlasorListesiAd
             holder.image.setPadding(100, 100, 100, 100);
         }
 
-        // The lock icon is only ever made visible, never hidden, so a recycled row can still show
-        // it for an unlocked file.
-        if (file.isKilitliMi()) {
-            holder.isLocked_icon.setVisibility(View.VISIBLE);
-        }
+        holder.isLocked_icon.setVisibility(file.isKilitliMi() ? View.VISIBLE : View.GONE);
 
         Functions.getInstance(activity).setFileImage(holder.image, null, file);
     }

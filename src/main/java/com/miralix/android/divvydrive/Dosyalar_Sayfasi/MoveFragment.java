@@ -784,7 +784,7 @@ public class MoveFragment extends DialogFragment {
                 parametreleri.setHedefPaylasimID(Functions.getInstance(getActivity()).newGuid());
             }
             // Empty groups are sent as "[]". tumVersiyonlarTasinsinMi is sent as "true".
-            this.params = Ticket.getWholeTicket(getActivity()) + "~" + Fragment_Folders.move_folder_params + "~"
+            this.params = Fragment_Folders.move_folder_params + "~"
                     + selected_id + "~" + dosyaRefList + "~" + klasorRefList + "~" + tumVersiyonlarTasinsinMi + "~" + clsEnumsDiller.TR + "~" + gson.toJson(clsKlasorPaylasimParametreleri);
             return response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getTopluKlasorDosyaTasi(), this.params);
         }

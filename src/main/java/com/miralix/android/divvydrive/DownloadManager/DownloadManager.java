@@ -111,7 +111,7 @@ public class DownloadManager {
             // The target part count comes from the real size, rounded up to whole 1 MiB parts. The
             // service's own part list then drives the inner loop. If the service returns an empty
             // string, this outer loop asks again.
-            while (dosyaParcaSayisi(Dosya.getGercekBoyut()) > ParcaNo) {
+            while (dosyaParcaSayisi(Dosya.getGercekBoyut()) > ParcaNo && !isCancelled()) {
 
                 String servisParametreleri = Ticket.getWholeTicket(activity) + "~" + Ticket.getKullaniciId(activity) +
                         "~" + Dosya.getId() + "~" + Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT) +
@@ -130,7 +130,7 @@ public class DownloadManager {
                     if (DosyaParcaIDleri.size() > 0) {
                         // ParcaNo advances only when a part request succeeds. A failed part is
                         // requested again, so parts are always appended to the file in order.
-                        while (ParcaNo < Dosya_Toplam_ParcaNo) {
+                        while (ParcaNo < Dosya_Toplam_ParcaNo && !isCancelled()) {
                             // sonParcaMi tells the service whether this is the final part. With 3
                             // parts, only index 2 sends true.
                             String DosyaParcaParametreleri = Ticket.getWholeTicket(activity) + "~" +
@@ -143,8 +143,8 @@ public class DownloadManager {
                             if (!this.isCancelled()) {
                                 if (downloadFileService(this, DosyaParcaParametreleri,Dosya)) {
                                     ParcaNo++;
-                                } else {
-                                    downloadFileService(this, DosyaParcaParametreleri,Dosya);
+                                } else if (downloadFileService(this, DosyaParcaParametreleri,Dosya)) {
+                                    ParcaNo++;
                                 }
                                 try {
                                     // Wait 500 ms between part requests.
@@ -171,6 +171,19 @@ public class DownloadManager {
 
                 return "true";
             } else return "false";
+        }
+
+        /**
+         * After Cancel the part loops end; the partly written file is removed (so it is not taken
+         * for a finished download) and so is its row on the downloads page.
+         */
+        @Override
+        protected void onCancelled() {
+            getCurrentFile(Dosya).delete();
+            if (!dosyayiAc) {
+                IndirilenlerSayfasiUpdateProgress(Dosya, 100);
+                IndirilecekDosya_Listesi.remove(Dosya);
+            }
         }
 
         @Override
@@ -599,6 +612,7 @@ public class DownloadManager {
             sneaker.success(activity.getString(R.string.congratulations), activity.getString(R.string.file_download_success));
         }
 
+        IndirilenlerSayfasiUpdateProgress(dosya, 100);
         IndirilecekDosya_Listesi.remove(indexval);
     }
 

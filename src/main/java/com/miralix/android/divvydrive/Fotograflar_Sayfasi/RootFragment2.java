@@ -28,7 +28,7 @@ public class RootFragment2 extends Fragment {
         view = inflater.inflate(R.layout.root_fragment2, container, false);
         // Each view creation replaces the child with a new ImageGridFragment under tag
         // "fragment3ForImage", so its onCreate runs again and reloads the images.
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         Fragment fragment = new ImageGridFragment();
         transaction.replace(R.id.fragment2container, fragment, "fragment3ForImage");
         transaction.commit();

@@ -254,9 +254,8 @@ public class UserDeckFragment extends Fragment {
 
             @Override
             public void detailClickListener(int position) {
-                // Uses folder_list even when a search is showing, so the position here indexes the
-                // full list rather than the filtered one.
-                int folderId = folder_list.get(position).getID();
+                // The position indexes the list shown, the search result while a search is on.
+                int folderId = getData().get(position).getID();
 
                 new Shortcut_Delete(folderId, position).execute();
             }
@@ -1261,11 +1260,10 @@ public class UserDeckFragment extends Fragment {
                 sneaker.success(getString(R.string.shortcut_removed));
 
 
-                // -111 marks a delete with no list row to remove; otherwise the position must
-                // still index folder_list, because the removal does not account for an active
-                // search list.
+                // -111 marks a delete with no list row to remove; otherwise the row goes from the
+                // list shown and, while a search is on, from folder_list too.
                 if (position != -111)
-                    folder_list.remove(position);
+                    folder_list.remove(getData().remove(position));
 
                 udla_adapter.notifyDataSetChanged();
 

@@ -490,7 +490,7 @@ public class Fragment_LinkListesi extends Fragment {
                     JSONArray strings = obj.getJSONArray("Dosyalar");
 
                     for (int j = 0; j < strings.length(); j++) {
-                        JSONObject o = strings.getJSONObject(0);
+                        JSONObject o = strings.getJSONObject(j);
                         file.setBoyut(o.getString(TAG_Boyut));
                         file.setAdi(o.getString(TAG_DosyaAdi));
                         file.setDosyaTuru(o.getString(TAG_DosyaTuru));

@@ -321,7 +321,9 @@ public class MedyalarFragment extends Fragment {
 
                 Functions.getInstance(getActivity());
 
-                // The position is looked up in file_list.
+                // The position is looked up in the list the grid shows (search_list while a search
+                // is active).
+                ArrayList<File_Folder> file_list = medyalarAdapter.getData();
                 String type = Functions.getMedyaTuru(file_list.get(position).getDosyaTuru());
                 if (type.equals("Video") || type.equals("Ses")) {
 
@@ -443,16 +445,6 @@ public class MedyalarFragment extends Fragment {
 
 
                 if (file_list != null && file_list.size() > 0) {
-                    if (file_list == null)
-                        file_list = ConvertTypes.getInstance().ParseJsonMedyaData2(result, sessionID);
-                    else {
-                        if (file_list != null && file_list != null) {
-                            if (file_list.size() > 0) {
-                                file_list.addAll(file_list.size(), file_list);
-                            }
-                        }
-                    }
-
                     // The page count is worked out only once, from the first response that has
                     // items. A JSON error leaves it null.
                     if (total_page_numbers == null) {

@@ -436,7 +436,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
             new Update_File_Folders(clickedFileRoot).execute();
 
         } else if (selectedFolderIDStack.size() > 1) {
-            File_Folder top = selectedFolderIDStack.pop();
+            File_Folder top = selectedFolderIDStack.peek();
             MainActivity.setToolbar(top.getAdi());
             new Update_File_Folders(top).execute();
         }
@@ -508,8 +508,8 @@ public class PaylasilanKlasorlerFragment extends Fragment {
 
                        boolean hasTheKlasor = Functions.getInstance(fragment_activity).klasorAdiVarMi(Viewed, new_folder_name);
                        if (!hasTheKlasor) {
-                           // The folder is created under clickedFile's KlasorRef.
-                           new Call_Add_Folder(clickedFile.getKlasorRef()).execute();
+                           // The folder is created in the folder shown: a shared root's KlasorRef, else the folder's id.
+                           new Call_Add_Folder(selectedFolderIDStack.size() == 1 ? selectedFolderIDStack.peek().getKlasorRef() : selectedFolderIDStack.peek().getId()).execute();
                            paylas_dialog.dismiss();
                        } else {
                            dialogSneaker.warning(getString(R.string.folder_name_available));
@@ -2214,7 +2214,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         protected String doInBackground(String... voids) {
 
             String str_language = Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT);
-            String schema_param = CommonFeaturesController.getSchema_param();
+            String schema_param = String.valueOf(CommonFeaturesController.getSchema_param());
 
             // Field order is ticket, file id, user id, schema, language.
             String param = Ticket.getWholeTicket(fragment_activity) + "~" + clickedFile.getId() + "~" + Ticket.getKullaniciID(fragment_activity) + "~" + schema_param + "~" + str_language;
@@ -2321,9 +2321,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
                 // call, so later operations use this object.
                 clsKlasorPaylasimParametreleri = paylasilanKlasoruPaylasParam;
 
-                // It reuses Fragment_Folders.move_folder_params as the ticket prefix, not this
-                // class's own move_folder_params.
-                String veriStr = Fragment_Folders.move_folder_params + "~" + klasorID + "~" + new_folder_name + "~" + clsEnumsDiller.TR + "~"+gson.toJson(clsKlasorPaylasimParametreleri) ;
+                String veriStr = move_folder_params + "~" + klasorID + "~" + new_folder_name + "~" + clsEnumsDiller.TR + "~"+gson.toJson(clsKlasorPaylasimParametreleri) ;
                 result = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getAltKlasorEkle_url(), veriStr);
             }
 

@@ -243,6 +243,7 @@ public class Fragment_SilinenDosyalarListesi extends Fragment {
                 }
             }
         };
+        recyclerView.addOnScrollListener(scrollListener);
 
         listener = new CopKutusuAdapter.CopKutusuListener() {
             @Override

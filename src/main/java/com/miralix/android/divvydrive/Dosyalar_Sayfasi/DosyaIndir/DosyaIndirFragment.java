@@ -73,17 +73,18 @@ public class DosyaIndirFragment {
             downloadingFile = downloadList.get(downloadingFilePosition);
             boolean dosyaVar = false;
             try {
-                // Local name is "<id>-<name>" in the download directory; the id prefix keeps
-                // same-named files from different folders apart.
-                File indirilenDosya = new File(CommonFeaturesController.GetDownloadPath(), downloadingFile.getId() + "-" + downloadingFile.getAdi());
+                // Local name is the file's name in the download directory, as DownloadManager
+                // writes it.
+                File indirilenDosya = new File(CommonFeaturesController.GetDownloadPath(), downloadingFile.getAdi());
                 dosyaVar = indirilenDosya.exists();
             } catch (Exception e) {
                 // treated as not downloaded yet
             }
             if (dosyaVar) {
-                CommonFeaturesController.setFilePermission(new File(CommonFeaturesController.GetDownloadPath(), downloadingFile.getId() + "-" + downloadingFile.getAdi()));
+                CommonFeaturesController.setFilePermission(new File(CommonFeaturesController.GetDownloadPath(), downloadingFile.getAdi()));
 
 
+                sneaker = new Sneaker(activity);
                 sneaker.warning(activity.getString(R.string.file_already_downloaded));
                 // Skips an existing file without a network call and recurses directly, so many
                 // already-present files in a row deepen the call stack.

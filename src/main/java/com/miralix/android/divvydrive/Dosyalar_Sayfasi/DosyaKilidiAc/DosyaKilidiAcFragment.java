@@ -139,7 +139,7 @@ public class DosyaKilidiAcFragment extends DialogFragment {
             WebRequest wr = WebRequest.getInstance();
             ServiceUrls service = ServiceUrls.getInstance();
             String ticket = Ticket.getWholeTicket(getActivity());
-            int kullaniciId = Ticket.getKullaniciId(getActivity());
+            String kullaniciId = Ticket.getKullaniciId(getActivity());
             // Request is tilde-separated: ticket, user id, file id, folder reference, language.
             // Unlock uses the same format against a different endpoint.
             String istek = ticket + "~" + kullaniciId + "~" + clickedFile.getId() + "~" + clickedFile.getKlasorRef() + "~" + clsEnumsDiller.TR;
@@ -170,7 +170,7 @@ public class DosyaKilidiAcFragment extends DialogFragment {
             WebRequest wr = WebRequest.getInstance();
             ServiceUrls service = ServiceUrls.getInstance();
             String ticket = Ticket.getWholeTicket(getActivity());
-            int kullaniciId = Ticket.getKullaniciId(getActivity());
+            String kullaniciId = Ticket.getKullaniciId(getActivity());
             String istek = ticket + "~" + kullaniciId + "~" + clickedFile.getId() + "~" + clickedFile.getKlasorRef() + "~" + clsEnumsDiller.TR;
             String webResponse = wr.makeWebServiceCall(service.getDosyaninYazmayaKarsiKilidiniAc(), istek);
             return webResponse;

@@ -114,7 +114,7 @@ public class DosyayiAcFragment extends DialogFragment {
                         DosyayiAcFragment.this.getDialog().dismiss();
                     }
                 });
-                new DownloadManager(getActivity(), getActivity().getApplicationContext(), clickedFile, false, null);
+                new DownloadManager(getActivity(), getActivity(), clickedFile, false, null);
             }
 
             @Override

@@ -240,7 +240,7 @@ public class UploadRealmController {
 
     public int parcalarOlusturulmusMu(Realm realm, UploadLocalFile uploadLocalFile) {
         return (int) realm.where(UploadLocalFilePiece.class)
-                .equalTo("id", uploadLocalFile.getId())
+                .equalTo("localFileID", uploadLocalFile.getId())
                 .count();
     }
 
@@ -335,7 +335,7 @@ public class UploadRealmController {
     public int yuklenenParcaSayisi(Realm realm, UploadLocalFile uploadLocalFile) {
         return (int) realm.where(UploadLocalFilePiece.class)
                 .equalTo("yuklemeDurumu", UploadState.YUKLENDI.getValue())
-                .equalTo("id", uploadLocalFile.getId())
+                .equalTo("localFileID", uploadLocalFile.getId())
                 .count();
     }
 }

@@ -140,9 +140,6 @@ public class UploadHelper {
         } else {
             mContext.startService(serviceIntent);
         }
-        // This starts the same service a second time. On O and later, each foreground start
-        // obliges the service to call startForeground promptly.
-        ContextCompat.startForegroundService(mContext, serviceIntent);
     }
 
     /**
@@ -183,7 +180,7 @@ public class UploadHelper {
             if (notification_manager == null) {
                 Intent intent = new Intent(mContext, UploadNotificationActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
                 notification_manager = mContext.getSystemService(NotificationManager.class);
                 NotificationChannel notification_channel = new NotificationChannel(NOTIFICATION_MANAGER_ID, "Yedekleme", NotificationManager.IMPORTANCE_LOW);
@@ -197,7 +194,8 @@ public class UploadHelper {
                 backupBuilder = new NotificationCompat.Builder(mContext, NOTIFICATION_MANAGER_ID)
                         .setContentTitle(SuccessCount).setContentText(fileName)
                         .setProgress(totalSize, currentSize, false)
-                        .setAutoCancel(false).setOngoing(true).setSound(null).setSmallIcon(resIdl);
+                        .setAutoCancel(false).setOngoing(true).setSound(null).setSmallIcon(resIdl)
+                        .setContentIntent(pendingIntent);
 
 
             } else {

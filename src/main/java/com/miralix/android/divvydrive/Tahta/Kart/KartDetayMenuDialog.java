@@ -13,6 +13,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -26,7 +28,13 @@ import com.miralix.android.divvydrive.NewUploadManager.Service.IUploadRestInterf
 import com.miralix.android.divvydrive.NewUploadManager.Service.UploadServiceClient;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Sneaker;
+import com.miralix.android.divvydrive.Tahta.Ui.adapter.HorizontalAdapter;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsKartBilgileri;
+import com.miralix.android.divvydrive.Tahta.model.cls.clsListeler;
+import com.miralix.android.divvydrive.Tahta.model.cls.clsPanoDetaylari;
+import com.miralix.android.divvydrive.Tahta.model.enums.PanoDurumlari;
+import com.miralix.android.divvydrive.Tahta.model.param.paramPanoDetaylariGetir;
+import com.miralix.android.divvydrive.Utils.Sort;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsKartaAtananKullanicilar;
 import com.miralix.android.divvydrive.Tahta.model.enums.KartDurumlari;
 import com.miralix.android.divvydrive.Tahta.model.param.paramKartBilgileriArsivdenCikart;
@@ -38,6 +46,9 @@ import com.miralix.android.divvydrive.Tahta.model.param.paramKartaAtananKullanic
 import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.Utils.Functions;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -388,14 +399,64 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment
         
         final EditText kartAdi = panoDialog.findViewById(R.id.kartAdi);
         kartAdi.setText(kart.getAdi());
+        final Spinner listeler = panoDialog.findViewById(R.id.listeler);
+        final List<clsListeler> listeList = new ArrayList<>();
+        paramPanoDetaylariGetir p = new paramPanoDetaylariGetir(getActivity());
+        p.setPanoID(kart.getPanoRef());
+        p.setPanoDurumlari(PanoDurumlari.Aktif);
+        p.setListelerGelsinMi(true);
+        uploadService.getPanoDetaylariGetir(gson.toJson(p)).enqueue(new Callback<clsPanoDetaylari>() {
+            @Override
+            public void onResponse(Call<clsPanoDetaylari> call, Response<clsPanoDetaylari> response) {
+                if (getActivity() != null && response.body() != null && response.body().getListeler() != null)
+                    getActivity().runOnUiThread(() -> {
+                        List<String> adlar = new ArrayList<>();
+                        for (clsListeler l : Sort.getInstance().TahtaListeleriSirala(response.body().getListeler())) {
+                            listeList.add(l);
+                            adlar.add(l.getAdi());
+                        }
+                        listeler.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, adlar));
+                        for (int i = 0; i < listeList.size(); i++)
+                            if (listeList.get(i).getID().equals(kart.getListelerRef())) listeler.setSelection(i);
+                    });
+            }
+
+            @Override
+            public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
+                Functions.retrofitOnFailure(getActivity(), null, dialogSneaker, getString(R.string.not_success));
+            }
+        });
 
         panoDialog.findViewById(R.id.kaydet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(kartAdi.getText().toString().replace(" ", "").length() == 0) {
+                if(kartAdi.getText().toString().replace(" ", "").length() == 0 || listeList.isEmpty()) {
                     dialogSneaker.warning(getString(R.string.please_correct_all_fields));
                 } else {
                     cp.ShowCircularProgress();
+                    clsListeler hedef = listeList.get(listeler.getSelectedItemPosition());
+                    List<String> sira = HorizontalAdapter.siraListesi(hedef.getKartBilgileri());
+                    sira.remove(kart.getID());
+                    sira.add(kart.getID());
+                    HorizontalAdapter.kartSiraNoGuncelle(getActivity(), kart, hedef, sira, new Callback<clsSonucBool>() {
+                        @Override
+                        public void onResponse(Call<clsSonucBool> call, Response<clsSonucBool> response) {
+                            cp.DismissCircularProgress();
+                            if (getActivity() != null)
+                                getActivity().runOnUiThread(() -> {
+                                    if (response.body() != null && response.body().getSonuc()) {
+                                        panoDialog.dismiss();
+                                        initSuccess();
+                                    } else
+                                        dialogSneaker.error(response.body() != null && response.body().getMesaj() != null && !response.body().getMesaj().equals("") ? response.body().getMesaj() : getString(R.string.not_success));
+                                });
+                        }
+
+                        @Override
+                        public void onFailure(Call<clsSonucBool> call, Throwable t) {
+                            Functions.retrofitOnFailure(getActivity(), cp, dialogSneaker, getString(R.string.not_success));
+                        }
+                    });
                 }
             }
         });

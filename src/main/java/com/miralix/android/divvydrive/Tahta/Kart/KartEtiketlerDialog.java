@@ -306,9 +306,7 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
         cp.ShowCircularProgress();
         paramKartEtiketiSil param = new paramKartEtiketiSil(getActivity());
         param.setKartID(kart.getID());
-        // The board-info ref field is filled with the label's ID here, unlike initKartEtiketEkle,
-        // which uses the card's board ref.
-        param.setPanoBilgileriRef(panoEtiketleri.getID());
+        param.setPanoBilgileriRef(kart.getPanoRef());
         param.setKartaEklenenEtiketlerID(kart.getKartaEklenenEtiketler().get(currentPosition).getID());
         uploadService.getKartEtiketiSil(gson.toJson(param)).enqueue(new Callback<clsSonucBool>() {
             @Override

@@ -74,7 +74,7 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment
     {
         // This goes through panoDetaylari, not the pano passed to the constructor, so it throws if
         // the board details have not loaded yet.
-        if(panoDetaylari.getPanoBilgileri().getPanoSahibi().getKullaniciId().equals(Ticket.getKullaniciID(getActivity())))
+        if(panoDetaylari.getPanoBilgileri().getPanoSahibi().getID().equals(Ticket.getKullaniciID(getActivity())))
         {
             cp.ShowCircularProgress();
             paramPanoSilinmisOgelerGetir param = new paramPanoSilinmisOgelerGetir(getActivity());

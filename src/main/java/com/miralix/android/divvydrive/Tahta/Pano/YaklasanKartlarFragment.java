@@ -75,9 +75,8 @@ public class YaklasanKartlarFragment extends Fragment {
     }
 
     /**
-     * Loads the upcoming cards and adds one column per due-date group, in a fixed order. The list
-     * is never cleared first, so every call after a card dialog closes adds six more columns to
-     * the ones already there.
+     * Loads the upcoming cards and fills the list with one column per due-date group, in a fixed
+     * order.
      */
     public void init()
     {
@@ -99,6 +98,7 @@ public class YaklasanKartlarFragment extends Fragment {
                         if(response.body() != null)
                         {
                             clsYaklasanKartlar yaklasanKartlar = response.body();
+                            yaklasanKartlarList.clear();
 
                             clsListeler listeler = new clsListeler();
                             // The column titles are fixed text here, not resources, and their

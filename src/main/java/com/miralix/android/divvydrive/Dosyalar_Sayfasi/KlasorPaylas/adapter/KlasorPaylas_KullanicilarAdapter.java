@@ -129,6 +129,7 @@ public class KlasorPaylas_KullanicilarAdapter extends RecyclerView.Adapter<Klaso
         this.filteredList = list;
         this.listener = listener;
         this.paylasimEkraniMi = paylasimEkraniMi;
+        this.isSearch = isSearch;
     }
 
     @Override

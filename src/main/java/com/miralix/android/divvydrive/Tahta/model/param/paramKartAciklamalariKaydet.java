@@ -2,6 +2,7 @@ package com.miralix.android.divvydrive.Tahta.model.param;
 
 import android.content.Context;
 
+import com.google.gson.annotations.SerializedName;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsKartAciklamalari;
 import com.miralix.android.divvydrive.Ticket;
@@ -18,8 +19,9 @@ public class paramKartAciklamalariKaydet {
     public boolean SmsIleBilgilendir;
     /**
      * The field is named Ticket_2 because a field called Ticket would hide the Ticket class that
-     * the constructor calls. Under Gson's default naming the JSON key is "Ticket_2".
+     * the constructor calls.
      */
+    @SerializedName("Ticket")
     public clsTicket Ticket_2;
     public clsEnumsDiller Dil;
 

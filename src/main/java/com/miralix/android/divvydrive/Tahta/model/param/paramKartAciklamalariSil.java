@@ -9,10 +9,6 @@ import com.miralix.android.divvydrive.clsEnumsDiller;
 public class paramKartAciklamalariSil {
     public clsEnumsDiller Dil;
     public String ID;
-    /**
-     * This field is named Ticket, unlike the Context-based classes that use Ticket_2, so the JSON
-     * keys differ between the two kinds.
-     */
     public clsTicket Ticket;
 
     public clsEnumsDiller getDil() {

@@ -2,6 +2,7 @@ package com.miralix.android.divvydrive.Tahta.model.param;
 
 import android.content.Context;
 
+import com.google.gson.annotations.SerializedName;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
 import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.clsEnumsDiller;
@@ -13,6 +14,7 @@ public class paramKartBilgileriArsivle {
     public clsEnumsDiller Dil;
     public String KartID;
     public String PanoRef;
+    @SerializedName("Ticket")
     public clsTicket Ticket_2;
 
     /**

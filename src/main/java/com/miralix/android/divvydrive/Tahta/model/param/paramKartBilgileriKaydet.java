@@ -2,6 +2,7 @@ package com.miralix.android.divvydrive.Tahta.model.param;
 
 import android.content.Context;
 
+import com.google.gson.annotations.SerializedName;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsKartBilgileri;
 import com.miralix.android.divvydrive.Ticket;
@@ -14,6 +15,7 @@ import com.miralix.android.divvydrive.clsEnumsDiller;
 public class paramKartBilgileriKaydet {
     public clsEnumsDiller Dil;
     public clsKartBilgileri KartBilgileri;
+    @SerializedName("Ticket")
     public clsTicket Ticket_2;
 
     /**

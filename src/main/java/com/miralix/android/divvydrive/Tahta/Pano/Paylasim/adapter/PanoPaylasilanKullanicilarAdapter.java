@@ -60,6 +60,7 @@ public class PanoPaylasilanKullanicilarAdapter extends RecyclerView.Adapter<Pano
         clsPanoPaylasilanKullanicilar pkullanici = this.paylasilanKullanicilar.get(position);
         // getKullanici must not be null for any entry.
         holder.grupAdi.setText(pkullanici.getKullanici().getAdiSoyadi());
+        holder.itemView.setOnClickListener(v -> listener.onDetail(position, pkullanici));
     }
 
     @NonNull

@@ -279,13 +279,15 @@ public class PanoKullaniciGruplariFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Removes the share for the given object. The object's own ID is sent as the ID to delete.
+     * Removes the share for the given object. The ID sent is that of the share record whose
+     * LDAPNesneleriRef is the object's ID.
      */
     public void kullaniciGrubuSil(clsLDAPNesneleri kullanici) {
         cp.ShowCircularProgress();
         paramPanoBilgileriPaylasilanKullanicilarSil parametre = new paramPanoBilgileriPaylasilanKullanicilarSil(getActivity());
 
-        parametre.setID(kullanici.getID());
+        for (clsPanoPaylasilanKullanicilar p : panoDetaylari.getPanoPaylasilanKullanicilar())
+            if (kullanici.getID().equals(p.getLDAPNesneleriRef())) parametre.setID(p.getID());
 
         uploadService.getPanoBilgileriPaylasilanKullanicilarSil(gson.toJson(parametre)).enqueue(new Callback<clsSonucBool>() {
             @Override
