@@ -1,23 +1,23 @@
 package dasserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+// (on its own it compiles with the class path that tools/server-cp.sh prints: gson, okhttp, okio, mockwebserver, junit)
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * das-server: a stand-in for the app's two web services, "DASMain"
@@ -37,7 +37,10 @@ import javax.net.ssl.SSLContext;
  * answers the service names it knows and returns null for others. A new area writes its handler
  * (and its models/lists in Store, seed data in seed.json) and adds one line in the constructor below.
  * <p>
- * Start: {@code java -cp <test-classes>:<gson.jar> dasserver.DasServer [port] [dataFolder]} (defaults
+ * Transport: okhttp's MockWebServer with a dispatcher (it takes request lines with raw JSON in the
+ * query, such as the upload's {@code ?ticket={...}}, which the JDK's HttpServer refuses).
+ * <p>
+ * Start: {@code java -cp <test-classes>:$(tools/server-cp.sh) dasserver.DasServer [port] [dataFolder]} (defaults
  * 48443 and target/das-data; run from the project folder or set -Ddas.home=stubs/das-server);
  * -Ddas.log=true prints one line per call. In tests: DasTestRunner starts it once per JVM; tests use
  * {@code DasServer.get().store()} and {@code DasServer.get().reset()}.
@@ -53,7 +56,7 @@ public final class DasServer {
     private final File veriKlasoru;
     private final int port;
     private volatile Store store;
-    private HttpsServer http;
+    private MockWebServer http;
 
     private DasServer(File ev, int port, File veriKlasoru) {
         this.ev = ev;
@@ -145,34 +148,39 @@ public final class DasServer {
             // asks the first provider for binary curves, which Conscrypt refuses). Making one engine
             // now, before that, sets SunJSSE up with the JDK's own EC provider.
             ssl.createSSLEngine();
-            http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
-            http.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
+            http = new MockWebServer();
+            http.useHttps(ssl.getSocketFactory(), false);
+            http.setProtocols(java.util.Collections.singletonList(okhttp3.Protocol.HTTP_1_1));
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
             throw new IOException(e);
         }
-        http.createContext("/", this::cevapla);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "das-server");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.start();
+        http.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest istek) {
+                return cevapla(istek);
+            }
+        });
+        http.start(InetAddress.getLoopbackAddress(), port);
     }
 
-    private void cevapla(HttpExchange ex) throws IOException {
+    private MockResponse cevapla(RecordedRequest ex) {
         Cevap c;
-        String yol = ex.getRequestURI().getRawPath();
+        String hedef = ex.getPath();
+        int q = hedef.indexOf('?');
+        String yol = q < 0 ? hedef : hedef.substring(0, q);
+        String sorgu = q < 0 ? null : hedef.substring(q + 1);
         try {
-            byte[] ham = ex.getRequestBody().readAllBytes();
+            byte[] ham = ex.getBody().readByteArray();
             String[] p = yol.split("/");
             // /<Root>/Service.svc/<Name>
             String kok = p.length > 1 ? p[1] : "";
             String servis = p.length > 0 ? URLDecoder.decode(p[p.length - 1], StandardCharsets.UTF_8) : "";
             Store s = store;
-            Istek r = new Istek(kok, servis, ex.getRequestMethod(), ham, param(ex.getRequestURI().getRawQuery()), s);
-            r.sorgu = ex.getRequestURI().getRawQuery();
+            Istek r = new Istek(kok, servis, ex.getMethod(), ham, param(sorgu), s);
+            r.sorgu = sorgu;
             c = null;
             synchronized (s) {
                 for (ServisHandler h : handlerlar) {
@@ -192,15 +200,11 @@ public final class DasServer {
             c = new Cevap(500, new byte[0], "text/plain");
         }
         if (Boolean.getBoolean("das.log")) {
-            System.err.println("das-server: " + ex.getRequestMethod() + " " + yol + " -> " + c.durum + " "
+            System.err.println("das-server: " + ex.getMethod() + " " + yol + " -> " + c.durum + " "
                     + new String(c.govde, 0, Math.min(c.govde.length, 200), StandardCharsets.UTF_8));
         }
-        ex.getResponseHeaders().set("Content-Type", c.tur);
-        ex.sendResponseHeaders(c.durum, c.govde.length == 0 ? -1 : c.govde.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(c.govde);
-        }
-        ex.close();
+        return new MockResponse().setResponseCode(c.durum).setHeader("Content-Type", c.tur)
+                .setBody(new Buffer().write(c.govde));
     }
 
     private static String param(String sorgu) {

@@ -1,0 +1,45 @@
+package com.miralix.android.divvydrive;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.miralix.android.divvydrive.testing.DasTestRunner;
+import com.miralix.android.divvydrive.testing.Ekran;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start command (not part of the test run): starts the stand-in server, launches the
+ * manifest's LAUNCHER activity under Robolectric, waits for its first screen, prints the title and
+ * the visible texts, and saves a picture of it as target/start-screen.png.
+ */
+@RunWith(DasTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Activity a = Ekran.launcherBaslat();
+        // the intro slides on a first run, else the login screen
+        Ekran.bekle(() -> Ekran.bul(a, R.id.sign_in_id) != null || Ekran.bul(a, R.id.login_action_button) != null);
+        System.out.println("== " + a.getClass().getSimpleName() + ": " + a.getTitle());
+        for (String metin : Ekran.metinler(a)) {
+            System.out.println("   " + metin);
+        }
+        View kok = a.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(kok.getWidth(), 1), Math.max(kok.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        kok.draw(new Canvas(b));
+        File png = new File(System.getProperty("basedir", "."), "target/start-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screen saved to " + png);
+    }
+}

@@ -1,0 +1,142 @@
+package com.miralix.android.divvydrive.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What a user does on a screen under Robolectric: start the launcher, wait, read, type, click. */
+public final class Ekran {
+
+    private Ekran() {
+    }
+
+    /** Starts the activity that the manifest's MAIN/LAUNCHER intent resolves to, as Android does. */
+    public static Activity launcherBaslat() throws ClassNotFoundException {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(c.getPackageName());
+        ResolveInfo ri = c.getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(c, ri.activityInfo.name);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> sinif = (Class<? extends Activity>) Class.forName(ri.activityInfo.name);
+        return Robolectric.buildActivity(sinif, intent).setup().get();
+    }
+
+    /** Runs the main looper (and lets background tasks answer) until the condition holds, 15 s at most. */
+    public static void bekle(BooleanSupplier kosul) {
+        long son = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (kosul.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > son) {
+                throw new AssertionError("timed out waiting on the screen");
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+        }
+    }
+
+    /** Waits until some shown text on the activity's windows contains the given text. */
+    public static void metniBekle(Activity a, String metin) {
+        bekle(() -> String.join("\n", metinler(a)).contains(metin));
+    }
+
+    /** Visible texts of the activity's content and of its dialogs' windows, top to bottom. */
+    public static List<String> metinler(Activity a) {
+        List<String> l = new ArrayList<>();
+        for (View kok : kokler(a)) {
+            topla(kok, l);
+        }
+        return l;
+    }
+
+    /** The root views of the activity window and of every window on top of it (dialogs, sheets). */
+    public static List<View> kokler(Activity a) {
+        List<View> l = new ArrayList<>();
+        for (View v : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (v != null && v.isShown()) {
+                l.add(v);
+            }
+        }
+        if (l.isEmpty()) {
+            l.add(a.getWindow().getDecorView());
+        }
+        return l;
+    }
+
+    private static void topla(View v, List<String> l) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            l.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                topla(g.getChildAt(i), l);
+            }
+        }
+    }
+
+    /** The shown view with this id on any window of the activity, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T bul(Activity a, int id) {
+        for (View kok : kokler(a)) {
+            View v = kok.findViewById(id);
+            if (v != null && v.isShown()) {
+                return (T) v;
+            }
+        }
+        return null;
+    }
+
+    /** Types into the field with this id. */
+    public static void yaz(Activity a, int id, String metin) {
+        TextView t = bul(a, id);
+        if (t == null) {
+            throw new AssertionError("no field " + a.getResources().getResourceEntryName(id));
+        }
+        t.setText(metin);
+    }
+
+    /** Presses and releases a finger on the shown view with this id (for views that act on touch). */
+    public static void dokun(Activity a, int id) {
+        View v = bul(a, id);
+        if (v == null) {
+            throw new AssertionError("no view " + a.getResources().getResourceEntryName(id));
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the shown view with this id. */
+    public static void tikla(Activity a, int id) {
+        View v = bul(a, id);
+        if (v == null) {
+            throw new AssertionError("no view " + a.getResources().getResourceEntryName(id));
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
