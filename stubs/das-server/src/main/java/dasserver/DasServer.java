@@ -64,6 +64,7 @@ public final class DasServer {
         this.veriKlasoru = veriKlasoru;
         // ---- the app's areas, one line each ----
         handlerlar.add(new LoginHandler());
+        handlerlar.add(new EntryHandler());
         handlerlar.add(new SettingsHandler());
         handlerlar.add(new TahtaHandler());
         handlerlar.add(new SharesHandler()); // before FilesHandler: it adds the share's rights to file lists in shared folders
@@ -71,6 +72,10 @@ public final class DasServer {
         handlerlar.add(new TransfersHandler());
         handlerlar.add(new PagesHandler());
         handlerlar.add(new MediaHandler());
+        handlerlar.add(new RequestsHandler());
+        handlerlar.add(new NotesHandler());
+        handlerlar.add(new MailHandler());
+        handlerlar.add(new BankHandler());
     }
 
     /** Starts the server once per JVM (later calls return the running one). */

@@ -65,6 +65,21 @@ public class Store {
     /** Notifications area (PagesHandler): the notifications users received (BildirimDeposu.bildirimEkle). */
     public BildirimDeposu bildirimDeposu = new BildirimDeposu();
 
+    /** Upload requests area (RequestsHandler): the upload requests (links into a folder) users made. */
+    public List<RequestsHandler.YuklemeIstegi> yuklemeIstekleri = new ArrayList<>();
+
+    /** Notes area (NotesHandler): notes, password manager entries, contract approvals. */
+    public NotDeposu notDeposu = new NotDeposu();
+
+    /** Mail area (MailHandler): mail server presets, users' mail accounts, the mailboxes with folders and mails. */
+    public MailDeposu mailDeposu = new MailDeposu();
+
+    /** Bank tenant area (BankHandler): the bank's customers and packages, bank sign-ins, users' subscriptions, payments and receipts. */
+    public BankDeposu bankDeposu = new BankDeposu();
+
+    /** Entry area (EntryHandler): the special tickets of e-mailed password links. */
+    public List<EntryHandler.OzelTicket> ozelTicketlar = new ArrayList<>();
+
     // ---- Kanban area (TahtaHandler) -----------------------------------------------------------
 
     /** Boards, lists, cards, labels, comments, assignments, shares and the board log. */
@@ -323,6 +338,25 @@ public class Store {
             }
         }
         return l;
+    }
+
+    /**
+     * A new special ticket for the user's password link (EntryHandler): sifreBelirleme for a
+     * set-password link, else a reset link. Returns its GUID, the link's last path segment
+     * ("https://" + kurum.SunucuAdresi + "/sifreyenileme/" + GUID); null for an unknown user.
+     */
+    public synchronized String ozelTicketOlustur(String kullaniciAdi, boolean sifreBelirleme) {
+        Kullanici k = kullaniciAdi(kullaniciAdi);
+        if (k == null) {
+            return null;
+        }
+        EntryHandler.OzelTicket t = new EntryHandler.OzelTicket();
+        t.Guid = UUID.randomUUID().toString();
+        t.KullaniciId = k.ID;
+        t.Tur = sifreBelirleme ? EntryHandler.SIFRE_BELIRLEME : EntryHandler.SIFRE_SIFIRLAMA;
+        t.Zaman = System.currentTimeMillis();
+        ozelTicketlar.add(t);
+        return t.Guid;
     }
 
     /** How many tickets this user holds (successful logins). */

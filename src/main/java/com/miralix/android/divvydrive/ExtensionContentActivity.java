@@ -144,7 +144,10 @@ public class ExtensionContentActivity extends AppCompatActivity {
 		
 		send_button = (FloatingActionButton)findViewById(R.id.e_add_id);
 		
-		intent = getIntent();
+		// After a login from a share, Giris opens a new instance without the SEND intent; the
+		// shared one kept in the static field is used then.
+		if (intent == null || getIntent().getAction() != null)
+			intent = getIntent();
         intent.setType("*/*");
         action = intent.getAction();
         
@@ -258,6 +261,7 @@ public class ExtensionContentActivity extends AppCompatActivity {
 			Intent loginIntent = new Intent(this, Giris_Sayfasi.class);
 			startActivity(loginIntent);
 			CommonFeaturesController.setIsExternalIntent(false);
+			finish();
 			return;
 
 		}

@@ -41,21 +41,41 @@ import com.google.gson.Gson;
 import com.miralix.android.divvydrive.App_Lock_Page.AppLockInfo;
 import com.miralix.android.divvydrive.App_Lock_Page.LockScreenActivity;
 import com.miralix.android.divvydrive.Application.DivvyDriveApp;
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.Hakkinda_Fragment;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.Kota.Kota;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.LockPassword_Fragment;
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.SettingsFragment;
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.Yardim_Fragment;
+import com.miralix.android.divvydrive.Bildirimler_Sayfasi.BildirimlerFragment;
 import com.miralix.android.divvydrive.DivvyMail.cls.clsMailKullanicisi;
+import com.miralix.android.divvydrive.DivvyMail.ui.MailHesaplariFragment;
+import com.miralix.android.divvydrive.Divvy_Note_Sayfasi.Fragment_Note;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Fragment_Folders;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorPaylas.model.clsKlasorKurumIciPaylasim;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.RootFragment1;
+import com.miralix.android.divvydrive.Fotograflar_Sayfasi.RootFragment2;
+import com.miralix.android.divvydrive.Gecmis_Sayfasi.Fragment_GecmisListesi;
+import com.miralix.android.divvydrive.Kisayollar_Sayfasi.UserDeckFragment;
+import com.miralix.android.divvydrive.Medyalar_Sayfasi.MedyalarFragment;
 import com.miralix.android.divvydrive.NewUploadManager.Controller.UploadController;
 import com.miralix.android.divvydrive.NewUploadManager.Model.UploadTargetFolderType;
 import com.miralix.android.divvydrive.NewUploadManager.UI.UploadScreenDialog;
+import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.fragments.PublicFoldersFragment;
+import com.miralix.android.divvydrive.PaylasilanKlasorler.PaylasilanKlasorlerFragment;
+import com.miralix.android.divvydrive.Paylasim_Menusu.PaylasimMainMenu;
 import com.miralix.android.divvydrive.Senkrnonizasyon.Receivers.UploadMediaReceiver;
+import com.miralix.android.divvydrive.Sesler_Sayfasi.Fragment_SesFolders;
 import com.miralix.android.divvydrive.SifreYonetimiSayfasi.SifreClass;
+import com.miralix.android.divvydrive.SifreYonetimiSayfasi.SifreYonetimiFragment;
+import com.miralix.android.divvydrive.SilinenDosyalar_Sayfasi.Fragment_SilinenDosyalarListesi;
+import com.miralix.android.divvydrive.Tahta.TahtaMainActivity;
+import com.miralix.android.divvydrive.Users_Groups.UserGroupsFragment;
 import com.miralix.android.divvydrive.Utils.ConvertTypes;
 import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.Utils.UriUtils;
+import com.miralix.android.divvydrive.Videolar_Sayfasi.Fragment_VideoFolders;
 import com.miralix.android.divvydrive.VoiceRecordDialog.VoiceRecordDialog;
+import com.miralix.android.divvydrive.u130ndirilenler_Sayfasu131.DownloadFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,8 +168,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.toolbar_notification).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Bildirimler_Sayfasi.BildirimlerFragment (a DialogFragment) opens here, joined by
-                // the notifications page's work.
+                new BildirimlerFragment().show(getSupportFragmentManager(), "BildirimlerFragment");
             }
         });
 
@@ -268,65 +287,77 @@ public class MainActivity extends AppCompatActivity {
                 dosyalarSayfasiFab();
                 break;
             case R.id.kisayollar:
-                // Kisayollar_Sayfasi.UserDeckFragment (R.string.shorcuts)
+                baslik = getString(R.string.shorcuts);
+                fragment = new UserDeckFragment();
                 break;
             case R.id.paylasimlar:
-                // Paylasim_Menusu.PaylasimMainMenu (R.string.menu_sharings)
+                baslik = getString(R.string.menu_sharings);
+                fragment = new PaylasimMainMenu();
                 break;
             case R.id.medyalar:
-                // Medyalar_Sayfasi.MedyalarFragment (R.string.bottom_menu_media)
+                baslik = getString(R.string.bottom_menu_media);
+                fragment = new MedyalarFragment();
                 break;
             case R.id.nav_paylasilanklasorler:
-                // PaylasilanKlasorler.PaylasilanKlasorlerFragment (R.string.shared_folders)
+                baslik = getString(R.string.shared_folders);
+                fragment = new PaylasilanKlasorlerFragment();
                 break;
             case R.id.nav_ozelpaylasimklasorleri:
-                // Ortak_Klasuf6rler_Sayfasu131.fragments.PublicFoldersFragment
+                fragment = new PublicFoldersFragment();
                 break;
             case R.id.nav_fotograflar:
-                // Fotograflar_Sayfasi.RootFragment2 (R.string.menu_pictures)
+                baslik = getString(R.string.menu_pictures);
+                fragment = new RootFragment2();
                 break;
             case R.id.nav_videolar:
-                // videos page (R.string.menu_videos)
+                baslik = getString(R.string.menu_videos);
+                fragment = new Fragment_VideoFolders();
                 break;
             case R.id.nav_sesler:
-                // audios page (R.string.menu_audios)
+                baslik = getString(R.string.menu_audios);
+                fragment = new Fragment_SesFolders();
                 break;
             case R.id.nav_indirilenler:
-                // u130ndirilenler_Sayfasu131.DownloadFragment
+                fragment = new DownloadFragment();
                 break;
             case R.id.nav_gecmis:
-                // Gecmis_Sayfasi.Fragment_GecmisListesi
+                baslik = getString(R.string.main_nav_gecmis);
+                fragment = new Fragment_GecmisListesi();
                 break;
             case R.id.nav_copkutusu:
-                // SilinenDosyalar_Sayfasi.Fragment_SilinenDosyalarListesi
+                baslik = getString(R.string.main_nav_cop_kutusu);
+                fragment = new Fragment_SilinenDosyalarListesi();
                 break;
             case R.id.nav_notlar:
-                // Divvy_Note_Sayfasi.Fragment_Note
+                fragment = new Fragment_Note();
                 break;
             case R.id.nav_sifreyonetimi:
-                // SifreYonetimiSayfasi.SifreYonetimiFragment (R.string.divvy_keychain)
+                baslik = getString(R.string.divvy_keychain);
+                fragment = new SifreYonetimiFragment();
                 break;
             case R.id.nav_mail:
-                // DivvyMail.ui.MailHesaplariFragment
-                break;
+                MailHesaplariFragment.getInstance().show(getSupportFragmentManager(), "MailHesaplariFragment");
+                return false;
             case R.id.nav_tahta:
-                // Tahta.TahtaMainActivity (an activity, started with an Intent)
-                break;
+                CommonFeaturesController.setIsExternalIntent(true);
+                startActivity(new Intent(this, TahtaMainActivity.class));
+                return false;
             case R.id.nav_kullanicigruplari:
-                // Users_Groups.UserGroupsFragment
+                fragment = new UserGroupsFragment();
                 break;
             case R.id.nav_ayarlar:
-                // Ayarlar_Sayfasu131.SettingsFragment (R.string.menu_settings)
+                baslik = getString(R.string.menu_settings);
+                fragment = new SettingsFragment();
                 break;
             case R.id.nav_yardim:
-                // Ayarlar_Sayfasu131.Yardim_Fragment
+                fragment = new Yardim_Fragment();
                 break;
             case R.id.nav_hakkinda:
-                // Ayarlar_Sayfasu131.Hakkinda_Fragment
+                fragment = new Hakkinda_Fragment();
                 break;
             case R.id.nav_cikis:
-                // Logout: new Cikis(this)
-                break;
+                new Cikis(this);
+                return false;
         }
         if (fragment == null)
             return false;
@@ -335,7 +366,8 @@ public class MainActivity extends AppCompatActivity {
         kisayolSayfasiMi = false;
         hideUploadLayout();
         refreshToolbar();
-        setToolbar(baslik);
+        if (baslik != null)
+            setToolbar(baslik);
         navigationView.setCheckedItem(secilenId);
         if (secilenId == R.id.nav_duvarim)
             bottomNavigationView.getMenu().findItem(R.id.duvarim).setChecked(true);

@@ -134,7 +134,7 @@ public class SifreSifirlaActivity extends AppCompatActivity {
             URL url = new URL(data);
             protocol = url.getProtocol();
             protocol += "://";
-            domain = url.getHost();
+            domain = url.getAuthority();
             serviceUrl = protocol + domain;
             ServiceUrls.getInstance();
             ServiceUrls.setRouting_ip(domain);

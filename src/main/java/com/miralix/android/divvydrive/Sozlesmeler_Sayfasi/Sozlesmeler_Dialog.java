@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -224,6 +225,7 @@ public class Sozlesmeler_Dialog extends DialogFragment {
                 if(onaySayisi == sozlesmeList.size()){
                     if(selectedPositionState)
                         onaylananlar[onaySayisi-1] = true;
+                    JSONArray onaylar = new JSONArray();
                     for(int i=0; i<onaylananlar.length; i++){
                         if(onaylananlar[i]){
                             JSONObject jOBJ = new JSONObject();
@@ -239,7 +241,7 @@ public class Sozlesmeler_Dialog extends DialogFragment {
                                     );
                                     jOBJ.put(
                                             "KullaniciAdi",
-                                            adSoyad
+                                            KullaniciAdi
                                     );
                                     jOBJ.put(
                                             "LogolarRef",
@@ -249,17 +251,14 @@ public class Sozlesmeler_Dialog extends DialogFragment {
                                             "Tarih",
                                             "/Date(" + System.currentTimeMillis() + ")/"
                                     );
-
-                                    // The dismiss and the true response sit inside the loop, so
-                                    // they run for each accepted item while the ticket is
-                                    // authorized, and not at all when it is not.
-                                    getDialog().dismiss();
-                                    sozlesmelerDialogListener.onResponse(true);
+                                    onaylar.put(jOBJ);
                                 }
                             } catch (JSONException ignore) {}
 
                         }
                     }
+                    // All approvals go in one call; its answer closes the dialog and reports once.
+                    new SozlesmeOnaylariKaydet(onaylar.toString()).execute();
                 }
                 else{
                     // Moving on needs the current item accepted in the viewer; the flag is
@@ -435,7 +434,7 @@ public class Sozlesmeler_Dialog extends DialogFragment {
         protected String doInBackground(String... strings) {
             // The fields are joined with "~" in the order ticket, record JSON, language code.
             String postData = Ticket.getWholeTicket(
-                    getActivity()
+                    getActivity(), false
             ) + "~" + jsonObject + "~" +
                     Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT);
             return WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getSozlemeOnaylariKaydet(),postData);

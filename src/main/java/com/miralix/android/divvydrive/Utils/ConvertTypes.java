@@ -1184,6 +1184,15 @@ public class ConvertTypes {
     }
 
     /**
+     * Files received through an upload request (PaylasilanDosyalariYuklemeIDIleGetir), under
+     * "GelenDosyalar" as in the request list; an answer without them gives an empty list.
+     */
+    public ArrayList<clsDosyaMetaData> parseJsonUploadRequestAnswers(String x) {
+        List<clsDosyaMetaData> gelenDosyalar = parseJsonToClsDosyaMetaData("GelenDosyalar", x);
+        return gelenDosyalar == null ? new ArrayList<>() : new ArrayList<>(gelenDosyalar);
+    }
+
+    /**
      * A null input returns an empty list, and a JSONException returns null.
      */
     public List<clsHataliGiris> ParseJsonHataliGiris(String data) {

@@ -131,7 +131,7 @@ public class VoiceRecordDialog extends BottomSheetDialogFragment {
         directory = new File(path);
         try {// Create directory if not exists
             if (!directory.exists() && CommonFeaturesController.isAuthorized()) {
-                directory.mkdir();
+                directory.mkdirs();
             }
         } catch (Exception e) {
 

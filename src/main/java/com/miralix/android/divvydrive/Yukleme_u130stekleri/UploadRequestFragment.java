@@ -107,7 +107,7 @@ public class UploadRequestFragment extends Fragment {
     public static List<Upload> selectedList = new ArrayList<>();
     public static UploadRequestFragment instance = null;
 
-    private RecyclerView recyclerView;
+    private RecyclerView recyclerView, answersRecyclerView;
     private UploadRequestAdapter uploadRequestAdapter;
     private DateStringFormat date;
     private Dialog copy_link_dialog;
@@ -576,6 +576,7 @@ public class UploadRequestFragment extends Fragment {
                 // Removes the row only after the server reports success, so the position must
                 // still point at the same file.
                 gelenDosyaList.remove(position);
+                answersAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -650,11 +651,11 @@ public class UploadRequestFragment extends Fragment {
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-            recyclerView.setLayoutManager(linearLayoutManager);
-            recyclerView.setAdapter(answersAdapter);
+            answersRecyclerView.setLayoutManager(linearLayoutManager);
+            answersRecyclerView.setAdapter(answersAdapter);
 
             //region scroll
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            answersRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     if (dy > 0) {
@@ -808,9 +809,7 @@ public class UploadRequestFragment extends Fragment {
         upload_req_answers_dialog.setContentView(layout);
 
         WindowManager.LayoutParams windowParams = upload_req_answers_dialog.getWindow().getAttributes();
-        // Reuses the fragment's list view field for the answers list, so the adapter set later
-        // goes into this dialog.
-        recyclerView = (RecyclerView) layout.findViewById(R.id.recyclerView);
+        answersRecyclerView = (RecyclerView) layout.findViewById(R.id.recyclerView);
 
         ImageView img_back = (ImageView) layout.findViewById(R.id.back);
         img_back.setOnClickListener(new View.OnClickListener() {
@@ -1232,10 +1231,12 @@ public class UploadRequestFragment extends Fragment {
                 fileSize = Integer.parseInt(totalFileSize);
                 fileSize = boyutHesapla(spinnerDegeri, fileSize);
 
-                // A requested size above the total quota is refused with a warning; the task still
-                // proceeds to the background step afterwards.
+                // A requested size above the total quota is refused with a warning, and the task
+                // stops here.
                 if (fileSize > kotaBilgisi.longValue()) {
                     sneaker.warning(getString(R.string.upload_req_quota_error));
+                    cp.DismissCircularProgress();
+                    cancel(true);
                     return;
                 }
                 totalFileSize = fileSize + "";
@@ -1300,10 +1301,10 @@ public class UploadRequestFragment extends Fragment {
             tarih="";
 
             tasinacakKlasorID="bos";
-            sneaker.success(getString(R.string.upload_request_success));
             // The service answers the text "true" on success; anything else is reported as a
             // failed link.
             if (message.equals("true")) {
+                sneaker.success(getString(R.string.upload_request_success));
                 uploads = new ArrayList<>();
                 new UpdateListview(page_count, false).execute();
 

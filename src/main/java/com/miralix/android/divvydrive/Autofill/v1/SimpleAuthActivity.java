@@ -186,6 +186,7 @@ public class SimpleAuthActivity extends AppCompatActivity {
                     KullaniciAdiSfrDogruMuParamTask task = new KullaniciAdiSfrDogruMuParamTask(SimpleAuthActivity.this, username, Ticket.getPwd(this), "", new KullaniciAdiSfrDogruMuParamListener() {
                         @Override
                         public void onTicketAlindi() {
+                            new GetClient(getApplicationContext()).execute();
                         }
 
                         @Override
@@ -277,6 +278,7 @@ public class SimpleAuthActivity extends AppCompatActivity {
 
     @SuppressLint("NewApi")
     public void init() {
+        onYes();
     }
 
 

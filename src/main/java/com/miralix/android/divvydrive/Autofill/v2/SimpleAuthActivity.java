@@ -203,6 +203,7 @@ public class SimpleAuthActivity extends AppCompatActivity {
                             new KullaniciAdiSfrDogruMuParamListener() {
                                 @Override
                                 public void onTicketAlindi() {
+                                    new GetClient(getApplicationContext()).execute();
                                 }
 
                                 @Override

@@ -71,13 +71,14 @@ public class SimpleAuthActivityNotLogin extends AppCompatActivity {
             if (queryStringResult.equals("true")) {
                 CircularProgress tmpcp = new CircularProgress(this);
                 tmpcp.ShowCircularProgress();
-                // When the stored ticket is still valid nothing further starts here, so the
-                // progress shown just above stays on screen and init is never called from this
-                // path.
+                // With a valid stored ticket the password list opens at once; otherwise the
+                // credentials are checked again first.
                 if (!Ticket.ticketGecerliMi(getApplicationContext(), false)){
                     new KullaniciAdiSfrDogruMuParamTask(this, Ticket.getKullaniciAdi(this), Ticket.getPwd(this), "", new KullaniciAdiSfrDogruMuParamListener() {
                         @Override
                         public void onTicketAlindi() {
+                            tmpcp.DismissCircularProgress();
+                            new GetClient(getApplicationContext()).execute();
                         }
                         @Override
                         public void onError(String exception) {
@@ -98,6 +99,9 @@ public class SimpleAuthActivityNotLogin extends AppCompatActivity {
                             new GetClient(getApplicationContext()).execute();
                         }
                     }).execute();
+                } else {
+                    tmpcp.DismissCircularProgress();
+                    init(false);
                 }
             } else {
                 initHata(null);
@@ -201,8 +205,10 @@ public class SimpleAuthActivityNotLogin extends AppCompatActivity {
         isAccessibilityService = getIntent().getBooleanExtra("IsAccessibilityService",false);
         // Cleared before super.onCreate so the accessibility service does not trigger this screen
         // again while it is open.
-        if(isAccessibilityService)
+        if(isAccessibilityService) {
             MyAccessibilityService.isActive = false;
+            isActive = false;
+        }
         super.onCreate(savedInstanceState);
         Functions.getInstance(this).HideKeyboard();
         initSplashScreen();
@@ -220,7 +226,8 @@ public class SimpleAuthActivityNotLogin extends AppCompatActivity {
         // Kept as a static reference to the latest resumed instance so other classes can reach it.
         instance = this;
         // isActive is static and is set once credentials have been handed to AccessibilityIntent;
-        // any later resume of an instance redirects to the login screen and closes this one.
+        // any later resume of an instance redirects to the login screen and closes this one
+        // (a new launch from the accessibility service clears it in onCreate).
         if (isActive) {
             Intent intent = new Intent(this, Giris_Sayfasi.class);
             startActivity(intent);

@@ -27,8 +27,8 @@ public class MailKlasorleriAdapter extends RecyclerView.Adapter<MailKlasorleriAd
     private CustomItemClickListener listener;
     private Context context;
     /**
-     * Filled with every displayed folder name as rows are bound. It is never created here, so it
-     * must be set before the first bind. Binding the same row again adds its name again.
+     * The displayed folder name of each row, by position, filled as rows are bound. It is never
+     * created here, so it must be set before the first bind.
      */
     public static List<String> tempList;
 
@@ -41,7 +41,7 @@ public class MailKlasorleriAdapter extends RecyclerView.Adapter<MailKlasorleriAd
 
 
     /**
-     * Returns the shared tempList itself, so callers see later additions and may see duplicates.
+     * Returns the shared tempList itself, so callers see later additions.
      */
     public static List<String> klasorIsimListesi() {
         final List<String> klasorTamAdiList = tempList;
@@ -122,9 +122,10 @@ public class MailKlasorleriAdapter extends RecyclerView.Adapter<MailKlasorleriAd
             holder.klasorAdi.setText(list.get(i).getKlasorAdi());
 
 
-        // The text added is what the row shows, so a localized name is added instead of the server
-        // name.
-        tempList.add(holder.klasorAdi.getText().toString());
+        // The text kept is what the row shows, so a localized name is kept instead of the server
+        // name; it sits at the row's position.
+        while (tempList.size() <= i) tempList.add("");
+        tempList.set(i, holder.klasorAdi.getText().toString());
     }
 
     @Override

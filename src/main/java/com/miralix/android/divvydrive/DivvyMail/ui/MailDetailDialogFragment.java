@@ -127,7 +127,7 @@ public class MailDetailDialogFragment extends DialogFragment {
             String parametreler = "";
             clsMailIcerik mailIcerik ;
             String ticket = Ticket.getWholeTicket(getActivity());
-            String dil = clsEnumsDiller.TR ;
+            String dil = String.valueOf(clsEnumsDiller.TR);
 
             // service parameters are joined with "~"
             parametreler = ticket+"~"+hesapID+"~"+klasorTamAdi+"~"+mailID+"~"+dil ;
@@ -297,7 +297,7 @@ public class MailDetailDialogFragment extends DialogFragment {
             String parametreler = "";
 
             String ticket = Ticket.getWholeTicket(getActivity());
-            String dil = clsEnumsDiller.TR;
+            String dil = String.valueOf(clsEnumsDiller.TR);
 
             parametreler = ticket + "~" + mailHesapID + "~" + klasorTamAdi + "~" + mailID + "~" + dil;
 
@@ -531,7 +531,7 @@ public class MailDetailDialogFragment extends DialogFragment {
         protected String doInBackground(String... params) {
             String parametreler = "";
             String ticket = Ticket.getWholeTicket(getActivity());
-            String dil = clsEnumsDiller.TR;
+            String dil = String.valueOf(clsEnumsDiller.TR);
 
             parametreler = ticket + "~" + mailHesapID + "~" + klasorTamAdi +
                     "~" + mailRefList + "~" + deger + "~" + dil;
@@ -616,7 +616,7 @@ public class MailDetailDialogFragment extends DialogFragment {
         protected String doInBackground(String... params) {
             String parametreler = "";
             String ticket = Ticket.getWholeTicket(getActivity());
-            String dil = clsEnumsDiller.TR;
+            String dil = String.valueOf(clsEnumsDiller.TR);
 
             parametreler = ticket + "~" + mailHesapID + "~" + klasorTamAdi + "~" + mailRefList + "~" + dil;
 
@@ -685,7 +685,7 @@ public class MailDetailDialogFragment extends DialogFragment {
         protected String doInBackground(String... params) {
             String parametreler = "";
             String ticket = Ticket.getWholeTicket(getActivity());
-            String dil = clsEnumsDiller.TR;
+            String dil = String.valueOf(clsEnumsDiller.TR);
 
             parametreler = ticket + "~" + mailHesapID + "~" + klasorTamAdi + "~" + mailRefList + "~" + deger + "~" + dil;
 

@@ -297,10 +297,8 @@ public class MailHesabiEkleFragment extends DialogFragment {
                     });
                     return;
                 }
-                // Both branches store false, so the saved account never carries the Exchange flag,
-                // whatever exchangeMi says.
                 if (exchangeMi) {
-                    clsMailKullanicisi.setExchangeMailMi(false);
+                    clsMailKullanicisi.setExchangeMailMi(true);
                 } else {
                     clsMailKullanicisi.setExchangeMailMi(false);
                 }
@@ -315,10 +313,8 @@ public class MailHesabiEkleFragment extends DialogFragment {
                 clsMailKullanicisi.setSMTPServer(gidenSnc);
                 clsMailKullanicisi.setSMTPPort(Integer.parseInt(gidenPrt));
                 clsMailKullanicisi.setIMAPPort(Integer.parseInt(gelenPrt));
-                // The incoming SSL switch is written to SMTP and the outgoing one to IMAP, which
-                // is the reverse of how the server fields are mapped.
-                clsMailKullanicisi.setSMTPSSL(gelenSSLSwitch.isChecked());
-                clsMailKullanicisi.setIMAPSSL(gidenSSLSwitch.isChecked());
+                clsMailKullanicisi.setSMTPSSL(gidenSSLSwitch.isChecked());
+                clsMailKullanicisi.setIMAPSSL(gelenSSLSwitch.isChecked());
                 // Throws NumberFormatException if the stored user id is not numeric.
                 clsMailKullanicisi.setKullaniciID(Integer.parseInt(Ticket.getKullaniciId(MailHesabiEkleFragment.this.getActivity())));
 
@@ -419,7 +415,7 @@ public class MailHesabiEkleFragment extends DialogFragment {
                 if (!exchangeMi) {
                     clsMailKullanicisi.setExchangeMailMi(false);
                 } else {
-                    clsMailKullanicisi.setExchangeMailMi(false);
+                    clsMailKullanicisi.setExchangeMailMi(true);
                 }
 
                 clsMailKullanicisi.setKullaniciResmiAdi(resmiUsrName);
@@ -431,8 +427,8 @@ public class MailHesabiEkleFragment extends DialogFragment {
                 clsMailKullanicisi.setSMTPServer(gidenSnc);
                 clsMailKullanicisi.setSMTPPort(Integer.parseInt(gidenPrt));
                 clsMailKullanicisi.setIMAPPort(Integer.parseInt(gelenPrt));
-                clsMailKullanicisi.setSMTPSSL(gelenSSLSwitch.isChecked());
-                clsMailKullanicisi.setIMAPSSL(gidenSSLSwitch.isChecked());
+                clsMailKullanicisi.setSMTPSSL(gidenSSLSwitch.isChecked());
+                clsMailKullanicisi.setIMAPSSL(gelenSSLSwitch.isChecked());
                 clsMailKullanicisi.setKullaniciID(Integer.parseInt(Ticket.getKullaniciId(MailHesabiEkleFragment.this.getActivity())));
                 new MailGirisTest(clsMailKullanicisi, MailHesabiEkleFragment.this.view).execute();
             }

@@ -406,14 +406,13 @@ public class MailHesaplariFragment extends DialogFragment {
 
             // The list returned by the fetch replaces mailList, so the adapter built in init still
             // points at the old list; a new adapter is built below for that reason. A null result
-            // from Gson (empty response body) would fail at the addAll on the next line before the
-            // null check further down is reached.
-            mailList = table;
+            // from Gson (empty response body) counts as no accounts.
+            mailList = table != null ? table : new ArrayList<>();
             // tmpMailList keeps every account, active or not, before the inactive ones are
             // filtered out below. It is only ever appended to, so each fetch adds the full result
             // again; with 3 accounts, two fetches leave 6 entries. This list is what the add
             // screen receives.
-            tmpMailList.addAll(table);
+            tmpMailList.addAll(mailList);
 
             // Removal goes through the iterator because removing from the list inside a for-each
             // loop would throw ConcurrentModificationException. After this loop mailList holds

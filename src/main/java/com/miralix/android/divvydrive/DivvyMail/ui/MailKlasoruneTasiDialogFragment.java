@@ -96,9 +96,6 @@ public class MailKlasoruneTasiDialogFragment extends DialogFragment {
                 if (MailKlasoruneTasiAdapter.tasinacakKlasorTamAdi.equals("")) {
                     Toast.makeText(activity, "Taşınacak klasör seçmediniz", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The dialog closes before the move task runs; the result is reported through
-                    // sneaker, which was created from the stored activity.
-                    getDialog().dismiss();
                     MailKlasoruneTasi mailKlasoruneTasi = new MailKlasoruneTasi();
                     mailKlasoruneTasi.execute();
                 }
@@ -207,6 +204,7 @@ public class MailKlasoruneTasiDialogFragment extends DialogFragment {
             } else {
                 sneaker.error(getString(R.string.error));
             }
+            dismiss();
             super.onPostExecute(response);
         }
     }

@@ -482,7 +482,7 @@ public class IsBankasiLoginActivity extends AppCompatActivity {
                                 Sozlesmeler_Dialog dialog = new Sozlesmeler_Dialog(KullaniciTipi.Standart, kullaniciBilgileri.getAdiSoyadi(), kullaniciBilgileri.getTckn(), kullaniciBilgileri.getEmail(), kullaniciBilgileri.getTelefon(), kullaniciBilgileri.getAdres(), new Sozlesmeler_Dialog.SozlesmelerDialogListener() {
                                     @Override
                                     public void onResponse(boolean result) {
-                                        initSifreBelirle(null);
+                                        initSifreBelirle(yetkiID);
                                     }
                                 });
                                 dialog.show(getSupportFragmentManager(), "");

@@ -14,12 +14,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.miralix.android.divvydrive.Senkrnonizasyon.Controllers.SynchronizationController;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Common part of the "not yet backed up" pages the sync settings open: lists the device's media of
- * one kind by name. No sync record is kept on the device, so every file of the kind is listed.
+ * Common part of the "not yet backed up" pages the sync settings open: lists by name the device's
+ * media of one kind that the automatic backup has not backed up (SynchronizationController).
  */
 public class UnsynchronizedMediaFragment extends Fragment {
 
@@ -35,9 +37,10 @@ public class UnsynchronizedMediaFragment extends Fragment {
         ListView listView = new ListView(getActivity());
         List<String> names = new ArrayList<>();
         try (Cursor cursor = getActivity().getContentResolver().query(mediaUri,
-                new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null)) {
+                new String[]{MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA}, null, null, null)) {
             while (cursor != null && cursor.moveToNext()) {
-                names.add(cursor.getString(0));
+                if (!SynchronizationController.yedeklendiMi(getActivity(), cursor.getString(1)))
+                    names.add(cursor.getString(0));
             }
         } catch (Exception ignore) {
             // no storage permission: empty list
