@@ -132,7 +132,11 @@ public class BankHandler implements ServisHandler {
                 for (BankDeposu.Kart k : m == null ? List.<BankDeposu.Kart>of() : m.kartlar) {
                     dogru |= k.IlkAlti.equals(p[0]) && k.SonDort.equals(p[1]);
                 }
-                return Cevap.json(LoginHandler.boolSonuc(dogru, dogru ? "" : "Kart bilgileri doğrulanamadı.", null));
+                // no "" in this answer: the app strips every "" from it before parsing
+                JsonObject j = new JsonObject();
+                j.addProperty("Sonuc", dogru);
+                j.addProperty("Mesaj", dogru ? null : "Kart bilgileri doğrulanamadı.");
+                return Cevap.json(j);
             }
             case "IsBankasiKullaniciTanimlaEmailIleSozlemeOnayli":
                 return epostaIleKayit(r, s);

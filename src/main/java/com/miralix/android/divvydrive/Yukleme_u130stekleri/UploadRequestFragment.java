@@ -1305,6 +1305,7 @@ public class UploadRequestFragment extends Fragment {
             // failed link.
             if (message.equals("true")) {
                 sneaker.success(getString(R.string.upload_request_success));
+                total_page_numbers = null;
                 uploads = new ArrayList<>();
                 new UpdateListview(page_count, false).execute();
 
