@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -72,7 +75,7 @@ public final class Ekran {
     public static List<View> kokler(Activity a) {
         List<View> l = new ArrayList<>();
         for (View v : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (v != null && v.isShown()) {
+            if (v != null && v.isShown() && aktivitesi(v.getContext()) == a) {
                 l.add(v);
             }
         }
@@ -80,6 +83,13 @@ public final class Ekran {
             l.add(a.getWindow().getDecorView());
         }
         return l;
+    }
+
+    private static Activity aktivitesi(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private static void topla(View v, List<String> l) {
@@ -116,6 +126,40 @@ public final class Ekran {
             throw new AssertionError("no field " + a.getResources().getResourceEntryName(id));
         }
         t.setText(metin);
+    }
+
+    /**
+     * Signs in through the launcher's login screen as a user does and opens the main screen that the
+     * login starts (the files page "Duvarım" first).
+     */
+    public static MainActivity girisYap(String kullaniciAdi, String sifre) throws Exception {
+        Activity giris = launcherBaslat();
+        bekle(() -> bul(giris, R.id.sign_in_id) != null || bul(giris, R.id.login_action_button) != null);
+        if (bul(giris, R.id.login_action_button) == null) {
+            tikla(giris, R.id.sign_in_id);
+        }
+        yaz(giris, R.id.KullaniciAdi, kullaniciAdi);
+        yaz(giris, R.id.KullaniciSifre, sifre);
+        dokun(giris, R.id.login_action_button);
+        Intent ana = baslatilaniBekle(giris, MainActivity.class);
+        MainActivity m = Robolectric.buildActivity(MainActivity.class, ana).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return m;
+    }
+
+    /** Waits until the activity has started an activity of the given class; returns that intent. */
+    public static Intent baslatilaniBekle(Activity a, Class<? extends Activity> sinif) {
+        Intent[] bulunan = new Intent[1];
+        bekle(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(sinif.getName())) {
+                    bulunan[0] = i;
+                }
+            }
+            return bulunan[0] != null;
+        });
+        return bulunan[0];
     }
 
     /** Presses and releases a finger on the shown view with this id (for views that act on touch). */

@@ -13,12 +13,12 @@ import android.provider.MediaStore;
 
 import androidx.core.app.NotificationCompat;
 
+import com.google.gson.Gson;
 import com.miralix.android.divvydrive.Application.DivvyDriveApp;
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.KullaniciBilgileri;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Fragment_Folders;
 import com.miralix.android.divvydrive.NewUploadManager.Controller.UploadController;
-import com.miralix.android.divvydrive.NewUploadManager.Model.UploadLocalFile;
 import com.miralix.android.divvydrive.NewUploadManager.Model.UploadTargetFolderType;
-import com.miralix.android.divvydrive.NewUploadManager.Realm.UploadRealmController;
 import com.miralix.android.divvydrive.NewUploadManager.Service.UploadService;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Senkrnonizasyon.Models.LocalFile;
@@ -40,8 +40,13 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 import io.realm.Realm;
 
@@ -135,7 +140,8 @@ public class SynchronizationController {
             try (Cursor cursor = context.getContentResolver().query(adresler[i], new String[]{MediaStore.MediaColumns.DATA}, null, null, MediaStore.MediaColumns.DATE_ADDED)) {
                 while (cursor != null && cursor.moveToNext() && is_sync_active && !is_interupted) {
                     String yol = cursor.getString(0);
-                    if (yol != null && kayit(yol) == null && kuyrugaEkle(yol, klasor, turler[i]))
+                    LocalFile kayit = yol == null ? null : kayit(yol);
+                    if (kayit == null ? yol != null && kuyrugaEkle(yol, klasor, turler[i]) : !kayit.isYedeklendiMi())
                         kuyruk.add(yol);
                 }
             } catch (Exception ignored) {
@@ -198,28 +204,30 @@ public class SynchronizationController {
         SynchronizationSettingsFragment.getSyncSettingsFrag().rehberYedegiGetirThread();
     }
 
-    /** True when the file at this path has been backed up (its LocalFile record, checked against the upload queue). */
+    /** True when the file at this path has been backed up (its LocalFile record). */
     public static boolean yedeklendiMi(Context context, String yol) {
         Realm realm = realm(context);
-        if (realm == null)
-            return false;
-        LocalFile kayit = realm.where(LocalFile.class).equalTo("dosyaYolu", yol).findFirst();
-        return kayit != null && onayla(context, kayit, realm);
+        LocalFile kayit = realm == null ? null : realm.where(LocalFile.class).equalTo("dosyaYolu", yol).findFirst();
+        return kayit != null && kayit.isYedeklendiMi();
     }
 
     // ---- backup folders ----------------------------------------------------------------------
 
     /** ID of "Cihaz Yedekleri" under the private folder, or of "Rehber Yedekleri" under that; made when missing; null on failure. */
     private String klasorBul(String ad) {
-        UploadController.getKullaniciID(); // renews an expired ticket
+        // a pass of the daily alarm may run in a fresh process: routing, ticket and user details first
         if (ServiceUrls.getRouting_ip() == null || ServiceUrls.getRouting_ip().isEmpty()) {
             String adres = WebRequest.getInstance().makeWebServiceCall(context.getString(R.string.protocol) + context.getString(R.string.domain)
                     + "/DASMainMobileServices/Service.svc/KullanicininHizmetAlacagiServerAdresiniGetir", Ticket.getKullaniciAdi(context)).replaceAll("\"", "");
             ServiceUrls.setRouting_ip(adres);
             ServiceUrls.getInstance().setProtocol(context.getString(R.string.protocol));
         }
+        UploadController.getKullaniciID(); // renews an expired ticket
         String ticket = Ticket.getWholeTicket(context, false);
         try {
+            if (DivvyDriveApp.kullaniciBilgileri == null)
+                DivvyDriveApp.kullaniciBilgileri = new Gson().fromJson(WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getKullaniciBilgileriGetir_url(),
+                        ticket + "~" + Ticket.getKullaniciID(context)), KullaniciBilgileri.class);
             String ozel = new JSONObject(WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getOzelKlasoruGetir(),
                     ticket + "~" + Ticket.getKullaniciID(context))).getString("ID");
             Fragment_Folders.cihazYedekleriID = altKlasor(ticket, ozel, CIHAZ_YEDEKLERI);
@@ -227,7 +235,7 @@ public class SynchronizationController {
                 return Fragment_Folders.cihazYedekleriID;
             SynchronizationSettingsFragment.rehberYedekleriID = altKlasor(ticket, Fragment_Folders.cihazYedekleriID, REHBER_YEDEKLERI);
             return SynchronizationSettingsFragment.rehberYedekleriID;
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             return null;
         }
     }
@@ -272,30 +280,50 @@ public class SynchronizationController {
         return true;
     }
 
-    /** Marks the record backed up once its upload is done (deleting the local copy if the kind's "_del" setting is on). */
-    private static boolean onayla(Context context, LocalFile kayit, Realm realm) {
-        if (kayit.isYedeklendiMi())
-            return true;
-        UploadLocalFile yukleme = (UploadLocalFile) UploadRealmController.getInstance().findItem(new UploadLocalFile(), kayit.getDosyaYolu(), kayit.getKlasorRef(), realm);
-        if (yukleme == null || !yukleme.isYuklendiMi())
-            return false;
-        realm.beginTransaction();
-        kayit.setYedeklendiMi(true);
-        realm.commitTransaction();
-        if (context.getSharedPreferences("SYNC_SETTINGS", Context.MODE_PRIVATE).getBoolean(kayit.getTur() + "_del", false))
-            new File(kayit.getDosyaYolu()).delete();
-        return true;
+    /**
+     * Marks the records backed up whose file is now in its backup folder (the upload queue drops
+     * its records when done), deleting the local copy if the kind's "_del" setting is on; returns
+     * how many of the paths are backed up.
+     */
+    private int onayla(List<String> yollar) {
+        Realm realm = realm(context);
+        String ticket = Ticket.getWholeTicket(context, false);
+        Map<String, Set<String>> klasorIcerikleri = new HashMap<>();
+        int biten = 0;
+        for (String yol : yollar) {
+            LocalFile kayit = realm.where(LocalFile.class).equalTo("dosyaYolu", yol).findFirst();
+            if (kayit != null && !kayit.isYedeklendiMi()) {
+                Set<String> adlar = klasorIcerikleri.get(kayit.getKlasorRef());
+                if (adlar == null) {
+                    klasorIcerikleri.put(kayit.getKlasorRef(), adlar = new HashSet<>());
+                    try {
+                        JSONArray dosyalar = new JSONObject(WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getAktifKlasorunDosyaListesiniGetir_url(),
+                                ticket + "~" + Ticket.getKullaniciID(context) + "~" + kayit.getKlasorRef() + "~true~1~1000000~false~~0~false~" + UUID.randomUUID())).getJSONArray("DosyaListesi");
+                        for (int i = 0; i < dosyalar.length(); i++)
+                            adlar.add(dosyalar.getJSONObject(i).getString("DosyaAdi"));
+                    } catch (JSONException e) {
+                        // not listed now: checked again on the next round
+                    }
+                }
+                if (adlar.contains(new File(yol).getName())) {
+                    realm.beginTransaction();
+                    kayit.setYedeklendiMi(true);
+                    realm.commitTransaction();
+                    if (context.getSharedPreferences("SYNC_SETTINGS", Context.MODE_PRIVATE).getBoolean(kayit.getTur() + "_del", false))
+                        new File(yol).delete();
+                }
+            }
+            if (kayit != null && kayit.isYedeklendiMi())
+                biten++;
+        }
+        return biten;
     }
 
     /** Waits until the queued files are backed up, showing the progress; false when stopped or the queue stays idle. */
     private boolean bekle(List<String> yollar) {
         int bosta = 0;
         while (!is_interupted && !Thread.currentThread().isInterrupted()) {
-            int biten = 0;
-            for (String yol : yollar) {
-                if (yedeklendiMi(context, yol))
-                    biten++;
-            }
+            int biten = onayla(yollar);
             if (biten == yollar.size()) {
                 bildir(context, context.getString(R.string.entry_yedekleme_tamamlandi), 0, 0);
                 return true;
