@@ -284,7 +284,7 @@ public class BankHandler implements ServisHandler {
         Store.Eposta e = new Store.Eposta();
         e.Alici = k.EMail;
         e.Konu = "Hesabınız oluşturuldu";
-        e.Icerik = "https://" + s.kurum.SunucuAdresi + "/sifreyenileme/" + UUID.randomUUID();
+        e.Icerik = "https://" + s.kurum.SunucuAdresi + "/sifrebelirleme/" + s.ozelTicketOlustur(k.KullaniciAdi, true);
         e.Zaman = System.currentTimeMillis();
         s.gonderilenEpostalar.add(e);
         j.addProperty("ID", k.ID);

@@ -196,6 +196,23 @@ public class DosyaDeposu {
         return null;
     }
 
+    /** A new folder under ust (same group), made by the user. */
+    public Store.Klasor klasorEkle(Store s, Store.Klasor ust, String ad, int kullaniciId) {
+        Store.Klasor f = new Store.Klasor();
+        f.ID = s.yeniId();
+        f.KlasorAdi = ad;
+        f.UstID = ust.ID;
+        f.UstKlasorAdi = ust.KlasorAdi;
+        f.GrupID = ust.GrupID;
+        f.GrupRef = ust.GrupRef;
+        f.KaydiOlusturanKullaniciRef = kullaniciId;
+        f.OlusturmaTarihi = Cevap.wcfTarih(System.currentTimeMillis());
+        f.IslemZamani = f.OlusturmaTarihi;
+        f.KlasorYetkileri = s.kurum.VarsayilanKlasorYetkileri.deepCopy();
+        s.klasorler.add(f);
+        return f;
+    }
+
     /**
      * Stores content in a folder: a new version of the file of that name, or a new file. Null when
      * the file is locked by someone else.

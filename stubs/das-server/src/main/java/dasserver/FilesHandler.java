@@ -39,6 +39,9 @@ public class FilesHandler implements ServisHandler {
     /** Folder history codes of the app (KlasorGecmisiAdapter). */
     private static final int K_EKLEME = 1, K_SILME = 2, K_DUZENLEME = 3, K_KOPYALAMA = 4, K_TASIMA = 5, K_KALICI_SIL = 6, K_LINK = 7;
     private static final String BOS_GUID = "00000000-0000-0000-0000-000000000000";
+    /** Photos and videos (the app's Functions.getMedyaTuru lists) have a MedyaShow thumbnail; other files send BOS_GUID. */
+    private static final Set<String> ONIZLEMELI = new HashSet<>(Arrays.asList("jpg", "jpeg", "png", "bmp", "gif", "heic", "tif", "psd",
+            "3gp", "mpg", "mpeg", "mpe", "mp4", "avi", "mov"));
 
     @Override
     public Cevap handle(Istek r, Store s) throws Exception {
@@ -403,6 +406,7 @@ public class FilesHandler implements ServisHandler {
                     p.Mesaj = String.join("~", Arrays.copyOfRange(r.alanlar, Math.min(4, r.alanlar.length), r.alanlar.length));
                     p.Tarih = System.currentTimeMillis();
                     d.dosyaPaylasimlari.add(p);
+                    s.bildirimDeposu.bildirimEkle(s, alici, k.ID, BildirimDeposu.KURUM_ICI_PAYLASIM, x.DosyaAdi, p.Mesaj);
                 }
                 dosyaGecmisi(s, r, x, k, D_GONDERME, "");
                 return Cevap.metin("true");
@@ -587,7 +591,7 @@ public class FilesHandler implements ServisHandler {
         j.addProperty("KlasorRef", Integer.toString(x.KlasorRef));
         j.addProperty("IndexBilgisiGirildiMi", false);
         j.addProperty("Tarih", Cevap.wcfTarih(v.Tarih));
-        j.addProperty("DosyaTempID", BOS_GUID);
+        j.addProperty("DosyaTempID", ONIZLEMELI.contains(uzanti(x.DosyaAdi)) ? MediaHandler.tempId(v) : BOS_GUID);
         j.addProperty("Silindi", x.Silindi);
         j.addProperty("ThumbnailYolu", "null");
         j.add("DosyaYetkileri", yetkiler(s, f, k));
@@ -709,19 +713,7 @@ public class FilesHandler implements ServisHandler {
     }
 
     private static Store.Klasor yeniKlasor(Store s, Store.Klasor ust, String ad, Store.Kullanici k) {
-        Store.Klasor f = new Store.Klasor();
-        f.ID = s.yeniId();
-        f.KlasorAdi = ad;
-        f.UstID = ust.ID;
-        f.UstKlasorAdi = ust.KlasorAdi;
-        f.GrupID = ust.GrupID;
-        f.GrupRef = ust.GrupRef;
-        f.KaydiOlusturanKullaniciRef = k.ID;
-        f.OlusturmaTarihi = Cevap.wcfTarih(System.currentTimeMillis());
-        f.IslemZamani = f.OlusturmaTarihi;
-        f.KlasorYetkileri = s.kurum.VarsayilanKlasorYetkileri.deepCopy();
-        s.klasorler.add(f);
-        return f;
+        return s.dosyaDeposu.klasorEkle(s, ust, ad, k.ID);
     }
 
     /** True when folder f is the folder id or lies below it. */
@@ -921,6 +913,9 @@ public class FilesHandler implements ServisHandler {
         }
         s.dosyaDeposu.kurumIciPaylasimlar.add(p);
         paylasimKullanicilari(s, p, kullanicilar);
+        for (int id : kullanicilar) {
+            s.bildirimDeposu.bildirimEkle(s, id, k.ID, BildirimDeposu.KURUM_ICI_PAYLASIM, f.KlasorAdi, "");
+        }
         return Integer.toString(p.ID);
     }
 

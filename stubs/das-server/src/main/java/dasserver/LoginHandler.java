@@ -220,7 +220,7 @@ public class LoginHandler implements ServisHandler {
                 Store.Eposta e = new Store.Eposta();
                 e.Alici = k.EMail;
                 e.Konu = "Şifre sıfırlama";
-                e.Icerik = "https://" + s.kurum.SunucuAdresi + "/sifreyenileme/" + UUID.randomUUID();
+                e.Icerik = "https://" + s.kurum.SunucuAdresi + "/sifreyenileme/" + s.ozelTicketOlustur(k.KullaniciAdi, false);
                 e.Zaman = System.currentTimeMillis();
                 s.gonderilenEpostalar.add(e);
                 return boolSonuc(true, "Şifre sıfırlama bağlantısı e-posta adresinize gönderildi.", null);

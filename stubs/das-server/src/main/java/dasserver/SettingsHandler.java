@@ -11,10 +11,11 @@ import java.util.UUID;
 
 /**
  * Settings area of the tenant service: profile picture, password change, e-mail change with a code,
- * failed logins, usage statistics and quota, the user's agreements, and the user groups (LDAP
+ * failed logins, usage statistics and quota (the used space counted as the uploads' quota check
+ * counts it, TransfersHandler.kullanilanAlan), the user's agreements, the FAQ, and the user groups (LDAP
  * objects) with their members (UyeBilgileri_Fragment, Password_Fragment, HataliGirisFragment,
  * KullanimBilgileriFragment, GetQuotaInfoTask, Hakkinda_Fragment, UserGroupsFragment; the group list
- * also serves the boards' sharing screens). Every call needs a ticket.
+ * also serves the boards' sharing screens). Every call but the FAQ needs a ticket.
  */
 public class SettingsHandler implements ServisHandler {
 
@@ -26,6 +27,10 @@ public class SettingsHandler implements ServisHandler {
 
     @Override
     public Cevap handle(Istek r, Store s) {
+        if (r.tenant && r.servis.equals("SikcaSorulanSorularListesiGetir")) {
+            // body: language; asked before login too (login screen, help page), so no ticket
+            return Cevap.json(s.sikcaSorulanSorular);
+        }
         if (!r.tenant || !isim(r.servis)) {
             return null;
         }
@@ -55,7 +60,7 @@ public class SettingsHandler implements ServisHandler {
             case "DosyaIstatistikleriniGetir":
                 return Cevap.json(dosyaIstatistikleri(s, k));
             case "KotaBilgileriGetir":
-                return Cevap.json(kota(s, kullanilanAlan(s, k)));
+                return Cevap.json(kota(s, TransfersHandler.kullanilanAlan(s, k.ID)));
             case "KullanicininSozlesmeListesiniGetir":
                 return Cevap.json(sozlesmeler(s, LoginHandler.sayi(r.alan(3), 7)));
             case "LDAPNesneleriListesiGetir":
@@ -227,15 +232,6 @@ public class SettingsHandler implements ServisHandler {
             }
         }
         return a;
-    }
-
-    /** Bytes of the current versions of the user's files. */
-    private static long kullanilanAlan(Store s, Store.Kullanici k) {
-        long toplam = 0;
-        for (DosyaDeposu.Dosya d : dosyalari(s, k)) {
-            toplam += DosyaDeposu.sonVersiyon(d).GercekBoyut;
-        }
-        return toplam;
     }
 
     /** Kota as the app reads it: used share in whole percent, sizes in bytes and as text. */

@@ -52,6 +52,8 @@ public class Store {
     public List<Ayarlar.LdapNesnesi> ldapNesneleri = new ArrayList<>();
     /** Members of the LDAP objects. */
     public List<Ayarlar.LdapNesnesiKullanicisi> ldapNesneleriKullanicilari = new ArrayList<>();
+    /** Frequently asked questions (SikcaSorulanSorularListesiGetir): Baslik = question, Aciklama = answer. */
+    public List<Logo> sikcaSorulanSorular = new ArrayList<>();
 
     /** Files area (FilesHandler): files, versions, locks, folder shares, links, shortcuts, history. */
     public DosyaDeposu dosyaDeposu = new DosyaDeposu();

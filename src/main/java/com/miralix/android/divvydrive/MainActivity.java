@@ -435,6 +435,8 @@ public class MainActivity extends AppCompatActivity {
 
     /** Sets the title and leaves search mode. */
     public static void setToolbar(String baslik) {
+        if (toolbar_title == null)
+            return; // a page shown outside the main screen (e.g. the password list for autofill)
         toolbar_title.setText(baslik);
         toolbar_title.setVisibility(View.VISIBLE);
         icon_relative.setVisibility(View.VISIBLE);
@@ -447,6 +449,8 @@ public class MainActivity extends AppCompatActivity {
      * so the page that calls this sets its own.
      */
     public static void refreshToolbar() {
+        if (icon_relative == null)
+            return;
         icon_relative.setVisibility(View.VISIBLE);
         only_search_releative.setVisibility(View.GONE);
         toolbar_close_icon.setVisibility(View.GONE);
@@ -460,6 +464,8 @@ public class MainActivity extends AppCompatActivity {
 
     /** Toolbar without search and filter, for pages that have none. */
     public static void clearToolbar() {
+        if (only_search_releative == null)
+            return;
         only_search_releative.setVisibility(View.GONE);
         toolbar_close_icon.setVisibility(View.GONE);
         toolbar_filter.setVisibility(View.GONE);

@@ -1,20 +1,32 @@
 package com.miralix.android.divvydrive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 import com.miralix.android.divvydrive.testing.DasTestRunner;
 import com.miralix.android.divvydrive.testing.Ekran;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+/** The main screen's frame: toolbar, drawer, bottom navigation and the pages they open. */
 @RunWith(DasTestRunner.class)
 public class AnaEkranTest {
 
     @Test
-    public void anaEkranDosyalarSayfasiylaAcilir() throws Exception {
+    public void anaEkranDosyalarSayfasiylaAcilirVeMenulerSayfaAcar() throws Exception {
         MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
         Ekran.metniBekle(m, m.getString(R.string.empty_wall));
         assertEquals(m.getString(R.string.fp_my_wall), MainActivity.toolbar_title.getText().toString());
+        assertNotNull(m.<NavigationView>findViewById(R.id.nav_view).getMenu().findItem(R.id.nav_ayarlar));
+        assertNotNull(MainActivity.fab);
+
+        m.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(R.id.nav_ayarlar, 0);
+        Ekran.bekle(() -> MainActivity.toolbar_title.getText().toString().equals(m.getString(R.string.menu_settings)));
+
+        m.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.kisayollar);
+        Ekran.bekle(() -> MainActivity.toolbar_title.getText().toString().equals(m.getString(R.string.shorcuts)));
     }
 }

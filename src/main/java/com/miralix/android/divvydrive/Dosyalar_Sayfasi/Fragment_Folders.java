@@ -953,6 +953,11 @@ public class Fragment_Folders extends Fragment {
             cp.DismissCircularProgress();
             if (!isAdded())
                 return;
+            // The server refuses ("false") a name that is already there (e.g. made meanwhile elsewhere).
+            if (!"true".equals(s)) {
+                sneaker.warning(getString(R.string.folder_name_available));
+                return;
+            }
             sneaker.success(getString(R.string.congratulations), getString(R.string.create_folder_success));
             new GetFolders().execute();
         }

@@ -113,12 +113,14 @@ public class MoveFragment extends DialogFragment {
         this.selectedList = new ArrayList<>(); //// ikisi bir arada olmamalı
         this.clsKlasorPaylasimParametreleri = clsKlasorPaylasim;
         this.paylasilanMi = paylasilanMi;
+        this.mailEkiMi = Boolean.FALSE;
         setDefaults();
     }
 
     public void setParameter(Boolean mailEkiMi, MoveFragmentListener listener) {
         this.klasorKopyalamaAktifMi = Boolean.FALSE;
         this.mailEkiMi = Boolean.TRUE;
+        this.pageType = -1;
         this.selectedList = null;
         this.moveFragmentListener = listener;
         this.clickedFile = null;
@@ -130,6 +132,8 @@ public class MoveFragment extends DialogFragment {
         this.klasorKopyalamaAktifMi = klasorKopyalamaAktifMi;
         this.moveFragmentListener = listener;
         this.clickedFile = null;
+        this.mailEkiMi = Boolean.FALSE;
+        this.pageType = -1;
         setDefaults();
     }
 
@@ -824,9 +828,9 @@ public class MoveFragment extends DialogFragment {
                 }
 
             } else {
-                // Without a bulk selection the clicked item's name is compared. A listed folder
-                // with a null name never matches.
-                if (ff.getAdi() != null && ff.getAdi().equals(clickedFile.getAdi())) {
+                // Without a bulk selection the clicked item's name is compared (none when a mail
+                // attachment's folder is picked). A listed folder with a null name never matches.
+                if (clickedFile != null && ff.getAdi() != null && ff.getAdi().equals(clickedFile.getAdi())) {
                     return true;
                 }
             }

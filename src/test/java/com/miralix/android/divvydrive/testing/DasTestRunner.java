@@ -39,5 +39,7 @@ public class DasTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         DasServer.get().reset();
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // Android creates the manifest's content providers when the app's process starts; Robolectric doesn't.
+        sandbox.bootstrappedClass(Ekran.class).getMethod("saglayicilariKur").invoke(null);
     }
 }

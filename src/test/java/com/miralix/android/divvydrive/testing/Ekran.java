@@ -26,6 +26,19 @@ public final class Ekran {
     private Ekran() {
     }
 
+    /** Creates the manifest's content providers, as Android does when the app's process starts. */
+    public static void saglayicilariKur() throws Exception {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo pi = c.getPackageManager().getPackageInfo(c.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS);
+        for (android.content.pm.ProviderInfo p : pi.providers) {
+            android.content.ContentProvider saglayici =
+                    (android.content.ContentProvider) Class.forName(p.name).getDeclaredConstructor().newInstance();
+            saglayici.attachInfo(c, p);
+            org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(p.authority, saglayici);
+        }
+    }
+
     /** Starts the activity that the manifest's MAIN/LAUNCHER intent resolves to, as Android does. */
     public static Activity launcherBaslat() throws ClassNotFoundException {
         android.content.Context c = RuntimeEnvironment.getApplication();

@@ -129,9 +129,9 @@ public class DosyayiAcFragment extends DialogFragment {
         if (Functions.getInstance(getActivity()).dosyaCihazdaMevcutMu(clickedFile)) {
             dosyaDahaOnceIndirilmis(v);
         } else {
-            // A thumbnail path equal to the string "null" marks a file with no preview, which is
-            // downloaded instead; a real null here would throw.
-            if (!clickedFile.getThumbnailYolu().equals("null")) {
+            // A thumbnail path that is null or the string "null" marks a file with no preview,
+            // which is downloaded instead.
+            if (clickedFile.getThumbnailYolu() != null && !clickedFile.getThumbnailYolu().equals("null")) {
                 if (dosyaVersiyonuSayfasiMi) {
                     showMedyaFiles(clickedFile, true);
                 } else {
