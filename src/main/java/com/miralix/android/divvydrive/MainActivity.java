@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity {
                 fragment = new Fragment_SilinenDosyalarListesi();
                 break;
             case R.id.nav_notlar:
-                fragment = new Fragment_Note();
+                fragment = Fragment_Note.getInstance();
                 break;
             case R.id.nav_sifreyonetimi:
                 baslik = getString(R.string.divvy_keychain);

@@ -390,7 +390,7 @@ public class BildirimlerFragment extends DialogFragment {
                         }
                     });
                 } else {
-                    sneaker.error(getActivity().getString(R.string.error));
+                    getActivity().runOnUiThread(() -> sneaker.error(getActivity().getString(R.string.error)));
                 }
             }
         });

@@ -596,6 +596,7 @@ public class Fragment_Folders extends Fragment {
                 dosyaVersiyonuSayfasiMi = true;
                 Viewed = versiyonlar;
                 breadcrumb.setText(dosya.getAdi());
+                view.findViewById(R.id.back_folder).setVisibility(View.VISIBLE);
                 recyclerView.setAdapter(new DosyaVersiyonlariAdapter(activity, Viewed, gridLayoutManager, new DosyaVersiyonlariAdapter.DosyaVeKlasorlerListener() {
                     @Override
                     public void onItemClick(int position) {

@@ -94,7 +94,6 @@ public class MedyalarFragment extends Fragment {
         // The static list may still hold items from an earlier instance, so it is emptied before
         // the first page is requested.
         file_list.clear();
-        searchForToolbar();
 
         getActivity().getSharedPreferences("myDivvyDriveParam", 0);
         wholeTicket = Ticket.getWholeTicket(getActivity());
@@ -130,6 +129,7 @@ public class MedyalarFragment extends Fragment {
         sneaker = new Sneaker(getActivity());
         grid_view = view.findViewById(R.id.gridview);
         MainActivity.refreshToolbar();
+        searchForToolbar();
 
         // Endless scrolling is set up only when no folder is selected.
         if (selectedFolderID == null) {

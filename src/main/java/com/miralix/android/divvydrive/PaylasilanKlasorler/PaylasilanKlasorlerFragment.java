@@ -665,6 +665,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
 
                 @Override
                 public void onDetailButtonItemClick(View view, int position) {
+                    clickedFile = Viewed.get(position);
                     itemDetailClickForVersions(versiyonunaBakilacakFile, position);
                 }
             };

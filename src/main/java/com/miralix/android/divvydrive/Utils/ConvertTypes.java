@@ -651,6 +651,7 @@ public class ConvertTypes {
 
                     index.setId(ob.getString(TAG_ID));
                     index.setKlasorRef(ob.getString(TAG_UstID));
+                    index.setUstId(ob.getString(TAG_UstID));
                     index.setAdi(ob.getString("KlasorAdi"));
                     index.setDosyaTuru("");
                     index.setTarih(CommonFeaturesController.createDateFormat(ob.getString("OlusturmaTarihi")));

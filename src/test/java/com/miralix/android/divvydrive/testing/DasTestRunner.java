@@ -15,7 +15,8 @@ import org.robolectric.internal.bytecode.Sandbox;
  * once per JVM (HTTPS 127.0.0.1:48443, data in target/das-data), keeps its package "dasserver" out of
  * Robolectric's sandbox class loader so the app and the test see the one running server (tests read
  * and change its state with {@code DasServer.get().store()}), and resets the store to seed.json
- * before each test. Use with {@code @RunWith(DasTestRunner.class)}.
+ * before each test; each test class runs in a sandbox of its own. Use with
+ * {@code @RunWith(DasTestRunner.class)}.
  */
 public class DasTestRunner extends RobolectricTestRunner {
 
@@ -30,8 +31,11 @@ public class DasTestRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // A sandbox of its own per test class (the marker class below doesn't exist; it only makes the
+        // configuration differ), so the app's static state of one class's tests doesn't reach another's.
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("dasserver.")
+                .doNotAcquireClass("dasserver.sandbox." + getTestClass().getName())
                 .build();
     }
 

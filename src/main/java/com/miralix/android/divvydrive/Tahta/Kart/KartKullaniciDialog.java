@@ -32,6 +32,7 @@ import com.miralix.android.divvydrive.Tahta.model.enums.TahtaYetki;
 import com.miralix.android.divvydrive.Tahta.model.param.paramKartaAtananKullaniciEkle;
 import com.miralix.android.divvydrive.Tahta.model.param.paramKartaAtananKullanicilarSil;
 import com.miralix.android.divvydrive.Tahta.model.param.paramPanoDetaylariGetir;
+import com.miralix.android.divvydrive.Tahta.model.param.paramTekKartBilgileriGetir;
 import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.Utils.Sort;
@@ -145,16 +146,9 @@ public class KartKullaniciDialog extends BottomSheetDialogFragment {
                         // change.
                         if (response.body() == null) return;
                         if (response.body().getSonuc()) {
-                            clsKartaAtananKullanicilar newKullanici = new clsKartaAtananKullanicilar();
-                            newKullanici.setKullaniciRef(kullanici.getKullanici().getID());
-                            newKullanici.setAdiSoyadi(kullanici.getKullanici().getAdiSoyadi());
-                            newKullanici.setKartRef(kart.getID());
-                            // The new entry is built locally rather than read back from the
-                            // server, so it has no assignment ID of its own. Removing it later in
-                            // this same dialog sends whatever ID that object carries.
-                            kartKullanicilari.add(newKullanici);
-
-                            adapter.dataChanged(panoKullanicilari, kartKullanicilari);
+                            // The assignments are read back from the server, so the new one has
+                            // the ID that removing it in this same dialog sends.
+                            atananlariGetir();
                         } else {
                             // If the server gives no message, or an empty one, a generic failure
                             // text is shown instead.
@@ -333,6 +327,28 @@ public class KartKullaniciDialog extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
+                Functions.retrofitOnFailure(getActivity(), cp, sneaker, getString(R.string.not_success));
+            }
+        });
+    }
+
+    /** Reloads the card's assignments into the card's own list. */
+    private void atananlariGetir() {
+        paramTekKartBilgileriGetir param = new paramTekKartBilgileriGetir(getActivity());
+        param.setKartID(kart.getID());
+        uploadService.getTekKartBilgileriGetir(gson.toJson(param)).enqueue(new Callback<clsKartBilgileri>() {
+            @Override
+            public void onResponse(Call<clsKartBilgileri> call, final Response<clsKartBilgileri> response) {
+                if (getActivity() == null || response.body() == null || response.body().getKartaAtananKullanicilar() == null) return;
+                getActivity().runOnUiThread(() -> {
+                    kartKullanicilari.clear();
+                    kartKullanicilari.addAll(response.body().getKartaAtananKullanicilar());
+                    adapter.dataChanged(panoKullanicilari, kartKullanicilari);
+                });
+            }
+
+            @Override
+            public void onFailure(Call<clsKartBilgileri> call, Throwable t) {
                 Functions.retrofitOnFailure(getActivity(), cp, sneaker, getString(R.string.not_success));
             }
         });
