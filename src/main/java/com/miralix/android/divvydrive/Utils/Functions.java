@@ -742,13 +742,12 @@ public class Functions {
             }
         }
         int length = password.length();
-        // Fewer than 8 characters always fails. More than 15 adds a point, and the result must be
-        // exactly 3.
+        // Fewer than 8 characters always fails. More than 15 adds a point; 3 points pass.
         if (length > 15)
             score++;
         else if (length < 8)
             score = 0;
-        return score == 3;
+        return score >= 3;
     }
 
     /**

@@ -84,17 +84,16 @@ public final class Ekran {
         return l;
     }
 
-    /** The root views of the activity window and of every window on top of it (dialogs, sheets). */
+    /** The root views of the windows on top of the activity (dialogs, sheets, popups; topmost first), then its own. */
     public static List<View> kokler(Activity a) {
         List<View> l = new ArrayList<>();
+        View ana = a.getWindow().getDecorView();
         for (View v : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (v != null && v.isShown() && aktivitesi(v.getContext()) == a) {
-                l.add(v);
+            if (v != null && v != ana && v.isShown() && aktivitesi(v.getContext()) == a) {
+                l.add(0, v); // the window added last is on top
             }
         }
-        if (l.isEmpty()) {
-            l.add(a.getWindow().getDecorView());
-        }
+        l.add(ana);
         return l;
     }
 

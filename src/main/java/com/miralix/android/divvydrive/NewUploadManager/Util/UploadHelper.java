@@ -13,6 +13,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.common.collect.ComparisonChain;
+import com.miralix.android.divvydrive.Application.DivvyDriveApp;
 import com.miralix.android.divvydrive.Giris_Sayfasi;
 import com.miralix.android.divvydrive.NewUploadManager.Model.UploadLocalFile;
 import com.miralix.android.divvydrive.NewUploadManager.Service.UploadService;
@@ -174,6 +175,10 @@ public class UploadHelper {
             totalSize = 0;
             currentSize = 0;
         }
+        // Callers pass no context once the service made the notification; uploads paused before
+        // any service ran (Wi-Fi only on mobile data) come here first without one.
+        if (mContext == null)
+            mContext = DivvyDriveApp.getContext();
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel and builder are created only on the first call. Later calls only update
             // the text and progress on the existing builder.

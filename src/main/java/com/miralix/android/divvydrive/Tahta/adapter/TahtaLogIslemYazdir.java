@@ -28,9 +28,7 @@ public class TahtaLogIslemYazdir {
         // needs a branch here, or it shows no text and no icon.
         if (islem.equals(TahtaLoglariIslemleri.PanoEkleme))
         {
-            // This board-creation branch reads the card-creation string, not a board-specific one,
-            // so board and card creation show the same text.
-            metin = context.getString(R.string.tahta_log_KartEkleme);
+            metin = context.getString(R.string.tahta_log_PanoEkleme);
             image = R.drawable.tahta_pano_icon;
         }
         else if (islem.equals(TahtaLoglariIslemleri.PanoGuncelleme))

@@ -157,11 +157,8 @@ public class PanoFiltreFragment extends BottomSheetDialogFragment {
         etiketeGoreTumunuSec.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                // Every toggle of the switch refills the list with all board tags, even when it is
-                // switched off. The adapter then receives the switch state to decide how to show
-                // the rows.
-                secilenEtiketler = new ArrayList<>();
-                secilenEtiketler.addAll(panoDetaylari.getPanoEtiketleri());
+                // On: all board tags are selected; off: none (no tag filter).
+                secilenEtiketler = isChecked ? new ArrayList<>(panoDetaylari.getPanoEtiketleri()) : null;
                 initEtiketAdapter(isChecked);
             }
         });
@@ -169,10 +166,9 @@ public class PanoFiltreFragment extends BottomSheetDialogFragment {
         atanmisKullanicilaraGoreTumunuSec.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                // The list is refilled with all shared users, including the "Atanmamış" entry at
-                // index 0, so "select all" also matches unassigned cards.
-                secilenKullanicilar = new ArrayList<>();
-                secilenKullanicilar.addAll(panoDetaylari.getPanoPaylasilanKullanicilar());
+                // On: all shared users, including the "Atanmamış" entry at index 0, so "select all"
+                // also matches unassigned cards; off: none (no user filter).
+                secilenKullanicilar = isChecked ? new ArrayList<>(panoDetaylari.getPanoPaylasilanKullanicilar()) : null;
                 initAtananKullanicilarAdapter(isChecked);
             }
         });

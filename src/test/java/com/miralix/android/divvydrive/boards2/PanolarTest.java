@@ -1,0 +1,290 @@
+package com.miralix.android.divvydrive.boards2;
+
+import static com.miralix.android.divvydrive.boards2.TahtaEkrani.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.Tahta.TahtaMainActivity;
+import com.miralix.android.divvydrive.Tahta.Ui.adapter.HorizontalAdapter;
+import com.miralix.android.divvydrive.testing.DasTestRunner;
+
+import dasserver.Tahta;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+/**
+ * The Kanban module's main screen: my boards and those shared with me, creating, editing, copying,
+ * archiving, restoring and deleting a board, searching cards, upcoming cards, and a board's details
+ * (its log, deleted items, labels, who it is shared with).
+ */
+@RunWith(DasTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp")
+public class PanolarTest {
+
+    private static final long GUN = 24 * 3600 * 1000L;
+
+    private static List<Tahta.Paylasim> paylasimlar() {
+        return store().tahta.paylasimlar;
+    }
+
+    @Test
+    public void panolarimVeBanaPaylasilanlarAktifVeArsivde() throws Exception {
+        pano("ayse", "Proje A");
+        paylas(pano("mehmet", "Mehmetin Panosu"), "ayse", true);
+        pano("mehmet", "Gizli Pano");
+        pano("ayse", "Eski Pano").Durumu = 1;
+        TahtaMainActivity t = ayse();
+        tikla(t, R.id.tumPanolar);
+        metniBekle(t, "Mehmetin Panosu");
+        assertNotNull(metin(t, "Proje A"));
+        assertNull(metin(t, "Gizli Pano"));
+        assertNull(metin(t, "Eski Pano"));
+
+        tikla(t, R.id.arsivlenmisPanolar);
+        metniBekle(t, "Eski Pano");
+        assertNull(metin(t, "Proje A"));
+    }
+
+    @Test
+    public void panoOlusturDuzenleKopyala() throws Exception {
+        TahtaMainActivity t = ayse();
+        tikla(t, R.id.tumPanolar);
+        tikla(t, R.id.fab);
+        yaz(t, R.id.panoAdi, "Yeni Pano");
+        tikla(t, R.id.change_folder_name_tv);
+        bekle(() -> store().tahta.etiketler.size() == 4 && metin(t, "Yeni Pano") != null);
+        Tahta.Pano p = store().tahta.panolar.get(0);
+        assertEquals("Yeni Pano", p.Adi);
+        assertEquals(4, etiketleri(p).size());
+
+        satirda(t, "Yeni Pano", R.id.detail);
+        tikla(t, R.id.duzenle);
+        yaz(t, R.id.panoAdi, "Pano B");
+        tikla(t, R.id.change_folder_name_tv);
+        bekle(() -> bul(t, R.id.panoAdi) == null && metin(t, "Pano B") != null);
+        assertEquals("Pano B", p.Adi);
+
+        satirda(t, "Pano B", R.id.detail);
+        tikla(t, R.id.kopyala);
+        metniBekle(t, "Pano B kopyalanmış");
+        assertEquals(2, store().tahta.panolar.size());
+        assertEquals(4, etiketleri(store().tahta.panolar.get(1)).size());
+    }
+
+    @Test
+    public void panoArsivleGeriYukleSil() throws Exception {
+        Tahta.Pano p = pano("ayse", "Eski Pano");
+        TahtaMainActivity t = ayse();
+        tikla(t, R.id.tumPanolar);
+        satirda(t, "Eski Pano", R.id.detail);
+        tikla(t, R.id.arsivle);
+        gidenBekle(t, "Eski Pano");
+        assertEquals(1, p.Durumu);
+
+        tikla(t, R.id.arsivlenmisPanolar);
+        satirda(t, "Eski Pano", R.id.detail);
+        tikla(t, R.id.geriYukle);
+        gidenBekle(t, "Eski Pano");
+        assertEquals(0, p.Durumu);
+
+        tikla(t, R.id.tumPanolar);
+        satirda(t, "Eski Pano", R.id.detail);
+        tikla(t, R.id.sil);
+        tikla(t, R.id.create_tv);
+        gidenBekle(t, "Eski Pano");
+        assertEquals(2, p.Durumu);
+    }
+
+    /** A board deleted meanwhile (elsewhere): archiving it shows the server's refusal and the board stays deleted. */
+    @Test
+    public void sunucununReddiGosterilir() throws Exception {
+        Tahta.Pano pano = pano("ayse", "Proje");
+        TahtaMainActivity t = ayse();
+        tikla(t, R.id.tumPanolar);
+        satirda(t, "Proje", R.id.detail);
+        pano.Durumu = 2;
+        tikla(t, R.id.arsivle);
+        metniBekle(t, "Kayıt bulunamadı.");
+        assertEquals(2, pano.Durumu);
+    }
+
+    @Test
+    public void kartlarAranir() throws Exception {
+        Tahta.Liste l = liste(pano("ayse", "Proje"), "Yapılacaklar", 1);
+        kart(l, "Rapor yaz", 1);
+        kart(l, "Toplantı", 2);
+        kart(liste(pano("mehmet", "Gizli"), "Liste", 1), "Rapor gizli", 1);
+        TahtaMainActivity t = ayse();
+
+        tikla(t, R.id.ara);
+        bekle(() -> bul(t, R.id.search_view) != null);
+        TahtaEkrani.<SearchView>bul(t, R.id.search_view).setQuery("rapor", true);
+        bekle(() -> metin(t, "Rapor yaz") != null);
+        assertNull(metin(t, "Toplantı"));
+        assertNull(metin(t, "Rapor gizli"));
+
+        tikla(t, "Rapor yaz");
+        metniBekle(t, "Proje, Yapılacaklar listesinde");
+    }
+
+    /** The first tab: the caller's cards in six due-date columns; a card opens, and its closing reloads the columns without doubling them. */
+    @Test
+    public void yaklasanKartlarGosterilir() throws Exception {
+        Tahta.Liste l = liste(pano("ayse", "Proje"), "Yapılacaklar", 1);
+        kart(l, "Geciken", 1).BitisTarihi = System.currentTimeMillis() - GUN;
+        Calendar gunSonu = Calendar.getInstance();
+        gunSonu.set(Calendar.HOUR_OF_DAY, 23);
+        gunSonu.set(Calendar.MINUTE, 59);
+        gunSonu.set(Calendar.SECOND, 59);
+        kart(l, "Bugünkü", 2).BitisTarihi = gunSonu.getTimeInMillis();
+        kart(l, "Tarihsiz", 3);
+        TahtaMainActivity t = ayse();
+
+        bekle(() -> metin(t, "Geciken") != null && metin(t, "Bugünkü") != null);
+        HorizontalAdapter<?> sutunlar = sutunlar(t);
+        assertEquals(6, sutunlar.getData().size());
+        assertEquals("Geçmiş", sutunlar.getData().get(0).getAdi());
+        assertEquals("Geciken", sutunlar.getData().get(0).getKartBilgileri().get(0).getAdi());
+        assertEquals("Bugünkü", sutunlar.getData().get(1).getKartBilgileri().get(0).getAdi());
+        assertEquals("Tarihsiz", sutunlar.getData().get(5).getKartBilgileri().get(0).getAdi());
+
+        tikla(t, "Geciken");
+        metniBekle(t, "Proje, Yapılacaklar listesinde");
+        tikla(t, R.id.back);
+        bekle(() -> bul(t, R.id.listeAdi) == null);
+        bekle(() -> metin(t, "Geciken") != null);
+        assertEquals(6, sutunlar.getData().size());
+    }
+
+    /** Board ⋮ → details shows the board's log, newest first. */
+    @Test
+    public void panoLoguGosterilir() throws Exception {
+        Tahta.Pano pano = pano("ayse", "Proje");
+        log(pano, null, 0, "ayse");
+        log(pano, null, 1, "mehmet");
+        TahtaMainActivity t = ayse();
+        ayrintilarAc(t, "Proje");
+        metniBekle(t, "Ayşe Yılmaz, Proje panosunu oluşturdu.");
+        String log = metinler(t);
+        assertTrue(log.indexOf("Mehmet Demir, Proje panosunu güncelledi.") < log.indexOf("Ayşe Yılmaz, Proje panosunu oluşturdu."));
+    }
+
+    /** Board ⋮ → details → deleted items: a deleted list and a deleted card come back. */
+    @Test
+    public void silinenListeVeKartGeriYuklenir() throws Exception {
+        Tahta.Pano pano = pano("ayse", "Proje");
+        Tahta.Liste eski = liste(pano, "Eski Liste", 2);
+        eski.Durumu = 2;
+        Tahta.Kart kart = kart(liste(pano, "Yapılacaklar", 1), "Silinen Kart", 1);
+        kart.Durumu = 2;
+        TahtaMainActivity t = ayse();
+        ayrintilarAc(t, "Proje");
+        tikla(t, R.id.silinenler);
+
+        satirda(t, "Eski Liste", R.id.geriYukle);
+        gidenBekle(t, "Eski Liste");
+        assertEquals(0, eski.Durumu);
+        satirda(t, "Silinen Kart", R.id.geriYukle);
+        gidenBekle(t, "Silinen Kart");
+        assertEquals(0, kart.Durumu);
+    }
+
+    /** Board ⋮ → details → labels: add, edit and delete the board's labels. */
+    @Test
+    public void panoEtiketleriYapilirDuzenlenirSilinir() throws Exception {
+        Tahta.Pano pano = pano("ayse", "Proje");
+        Tahta.Etiket acil = etiket(pano, "Acil", "#F64E60");
+        TahtaMainActivity t = ayse();
+        ayrintilarAc(t, "Proje");
+        tikla(t, R.id.etiketler);
+        bekle(() -> metin(t, "Acil") != null);
+
+        tikla(t, R.id.etiketEkle);
+        yaz(t, R.id.panoAdi, "Sonra");
+        tikla(t, R.id.change_folder_name_tv);
+        bekle(() -> bul(t, R.id.panoAdi) == null && metin(t, "Sonra") != null);
+
+        satirda(t, "Sonra", R.id.duzenle);
+        yaz(t, R.id.panoAdi, "Daha Sonra");
+        tikla(t, R.id.change_folder_name_tv);
+        bekle(() -> bul(t, R.id.panoAdi) == null && metin(t, "Daha Sonra") != null);
+
+        satirda(t, "Acil", R.id.sil);
+        tikla(t, R.id.create_tv);
+        gidenBekle(t, "Acil");
+        assertTrue(acil.Silindi);
+        assertEquals(1, etiketleri(pano).size());
+        assertEquals("Daha Sonra", etiketleri(pano).get(0).Adi);
+    }
+
+    @Test
+    public void kullaniciylaPaylasilir() throws Exception {
+        pano("ayse", "Proje");
+        TahtaMainActivity t = ayse();
+        ayrintilarAc(t, "Proje");
+        tikla(t, R.id.paylasim);
+        metniBekle(t, "Ayşe Yılmaz");
+
+        tikla(t, R.id.kullanicilar);
+        TahtaEkrani.<SearchView>bul(t, R.id.searchView).setQuery("Mehmet", false);
+        tikla(t, "Mehmet Demir");
+        anahtar(t, R.id.duzenleyebilir_sw);
+        tikla(t, R.id.save);
+        bekle(() -> paylasimlar().size() == 1 && bul(t, R.id.save) == null);
+        Tahta.Paylasim ps = paylasimlar().get(0);
+        assertEquals(Integer.valueOf(kullaniciId("mehmet")), ps.KullaniciRef);
+        assertTrue(ps.Duzenleyebilir);
+        assertFalse(ps.Yonetebilir);
+
+        tikla(t, R.id.back);
+        metniBekle(t, "Mehmet Demir");
+    }
+
+    @Test
+    public void paylasimYetkisiDegisirPaylasimKaldirilir() throws Exception {
+        paylas(pano("ayse", "Proje"), "mehmet", true);
+        TahtaMainActivity t = ayse();
+        ayrintilarAc(t, "Proje");
+        tikla(t, R.id.paylasim);
+        satirda(t, "Mehmet Demir", R.id.detail);
+        tikla(t, R.id.duzenle);
+        anahtar(t, R.id.yonetebilir_sw);
+        tikla(t, R.id.save);
+        bekle(() -> paylasimlar().get(0).Yonetebilir && bul(t, R.id.save) == null && metin(t, "Yönetebilir") != null);
+        assertTrue(paylasimlar().get(0).Duzenleyebilir);
+
+        satirda(t, "Mehmet Demir", R.id.detail);
+        tikla(t, R.id.sil);
+        gidenBekle(t, "Mehmet Demir");
+        assertTrue(paylasimlar().isEmpty());
+    }
+
+    @Test
+    public void grupIlePaylasilirKaldirilir() throws Exception {
+        pano("ayse", "Proje");
+        dasserver.Ayarlar.LdapNesnesi g = grup("Muhasebe", "mehmet");
+        TahtaMainActivity t = ayse();
+        ayrintilarAc(t, "Proje");
+        tikla(t, R.id.paylasim);
+        tikla(t, R.id.kullaniciGruplari);
+        tikla(t, "Muhasebe");
+        tikla(t, R.id.save);
+        bekle(() -> paylasimlar().size() == 1 && bul(t, R.id.tick) != null);
+        assertEquals(g.ID, paylasimlar().get(0).LdapRef);
+        assertNull(paylasimlar().get(0).KullaniciRef);
+
+        tikla(t, "Muhasebe");
+        bekle(() -> paylasimlar().isEmpty() && bul(t, R.id.tick) == null);
+    }
+}

@@ -1,0 +1,50 @@
+package com.miralix.android.divvydrive.paylasim;
+
+import static com.miralix.android.divvydrive.paylasim.PaylasimEkrani.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.testing.DasTestRunner;
+import com.miralix.android.divvydrive.testing.Ekran;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Issue 9: files I shared (Fragment_BenimPaylastiklarim): ayse sees and ends what she sent mehmet. */
+@RunWith(DasTestRunner.class)
+public class BenimPaylastiklarimTest {
+
+    @Test
+    public void paylastigimDosyaListelenirAliciGorulur() throws Exception {
+        dosyaPaylas(dosya("rapor.txt", "rapor 1"), MEHMET);
+        MainActivity m = sayfa("ayse", R.id.benim_paylastiklarim, "rapor.txt");
+        satirda(m, "rapor.txt", R.id.detail);
+        assertTrue(Ekran.bul(m, R.id.copy) == null);
+        bas(m, R.id.detail);
+        Ekran.metniBekle(m, "Mehmet Demir");
+    }
+
+    @Test
+    public void paylastigimFotografAcilir() throws Exception {
+        dosyaPaylas(dosya("deniz.jpg", "jpg"), MEHMET);
+        MainActivity m = sayfa("ayse", R.id.benim_paylastiklarim, "deniz.jpg");
+        satirda(m, "deniz.jpg", R.id.relative);
+        Ekran.bekle(() -> Ekran.bul(m, R.id.pager) != null);
+        assertEquals("deniz.jpg", ((TextView) Ekran.bul(m, R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void paylasimDurdurulur() throws Exception {
+        dosyaPaylas(dosya("rapor.txt", "rapor 1"), MEHMET);
+        MainActivity m = sayfa("ayse", R.id.benim_paylastiklarim, "rapor.txt");
+        satirda(m, "rapor.txt", R.id.detail);
+        bas(m, R.id.cancel);
+        Ekran.metniBekle(m, m.getString(R.string.success));
+        Ekran.bekle(() -> metin(m, "rapor.txt") == null);
+        assertTrue(store().dosyaDeposu.dosyaPaylasimlari.isEmpty());
+    }
+}
