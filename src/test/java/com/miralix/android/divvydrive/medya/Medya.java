@@ -50,8 +50,9 @@ final class Medya {
 
     private static byte[] png() throws Exception {
         BufferedImage b = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
-        b.getGraphics().setColor(Color.BLUE);
-        b.getGraphics().fillRect(0, 0, 60, 40);
+        java.awt.Graphics g = b.getGraphics();
+        g.setColor(Color.BLUE);
+        g.fillRect(0, 0, 60, 40);
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         ImageIO.write(b, "png", o);
         return o.toByteArray();

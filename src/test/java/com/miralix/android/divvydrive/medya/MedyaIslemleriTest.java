@@ -26,6 +26,8 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * What the media pages do beyond listing: the all-media search and paging, the viewer's actions on the
@@ -138,6 +140,24 @@ public class MedyaIslemleriTest {
         Ekran.metniBekle(m, m.getString(R.string.permanently_delete_success_message));
         Ekran.bekle(() -> l.getAdapter().getCount() == 0);
         assertNull(Medya.dosya("kayıt.m4a"));
+    }
+
+    /** Play in the viewer downloads the audio, then plays and pauses it (the device's player knows its length). */
+    @Test
+    public void sesGoruntuleyicideIndirilipCalinir() throws Exception {
+        Medya.yukle("marş.mp3");
+        MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
+        String yol = new File(CommonFeaturesController.GetDownloadPath(), "marş.mp3").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(yol), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        AbsListView l = Medya.sayfayiAc(m, R.id.nav_sesler, 1);
+        l.getChildAt(0).performClick();
+        MedyaItemActivity v = Medya.ac(m);
+        Ekran.metniBekle(v, v.getString(R.string.md_play));
+        Ekran.tikla(v, R.id.play);
+        Ekran.metniBekle(v, v.getString(R.string.md_pause));
+        assertEquals("marş.mp3".getBytes().length, new File(yol).length());
+        Ekran.tikla(v, R.id.play);
+        Ekran.metniBekle(v, v.getString(R.string.md_play));
     }
 
     /** Opens the file sheet of the row with this name and taps the item. */

@@ -29,7 +29,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Stack;
@@ -64,7 +63,7 @@ final class Aktarim {
 
     /** The shown list row (a RecyclerView item) that holds this text, or null. */
     static View satir(Activity a, String metin) {
-        for (View kok : kokler(a)) {
+        for (View kok : Ekran.kokler(a)) {
             View v = bul(kok, metin);
             if (v != null) {
                 while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
@@ -112,7 +111,8 @@ final class Aktarim {
     static void dosyaMenusu(Activity a, String dosya, int secenek) {
         Ekran.bekle(() -> satir(a, dosya) != null);
         satir(a, dosya).findViewById(R.id.detay).performClick();
-        tikla(a, secenek);
+        Ekran.bekle(() -> Ekran.bul(a, secenek) != null);
+        Ekran.tikla(a, secenek);
     }
 
     /** Waits for the app to hand a file to a viewer (ACTION_VIEW); returns that intent. */
@@ -145,63 +145,6 @@ final class Aktarim {
         Field f = FileProvider.class.getDeclaredField("sCache");
         f.setAccessible(true);
         ((Map<?, ?>) f.get(null)).clear();
-    }
-
-    /** The activity's own window and its dialogs (Ekran.kokler leaves the former out while a dialog shows). */
-    static List<View> kokler(Activity a) {
-        List<View> l = new ArrayList<>(Ekran.kokler(a));
-        if (!l.contains(a.getWindow().getDecorView())) {
-            l.add(0, a.getWindow().getDecorView());
-        }
-        return l;
-    }
-
-    /** The shown view with this id on the activity's windows, or null. */
-    @SuppressWarnings("unchecked")
-    static <T extends View> T bul(Activity a, int id) {
-        for (View kok : kokler(a)) {
-            View v = kok.findViewById(id);
-            if (v != null && v.isShown()) {
-                return (T) v;
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the shown view with this id and clicks it. */
-    static void tikla(Activity a, int id) {
-        Ekran.bekle(() -> bul(a, id) != null);
-        bul(a, id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until some shown text of the activity's windows contains this text. */
-    static void metniBekle(Activity a, String metin) {
-        Ekran.bekle(() -> {
-            for (View kok : kokler(a)) {
-                if (icerir(kok, metin)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
-    private static boolean icerir(View v, String metin) {
-        if (!v.isShown()) {
-            return false;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(metin)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (icerir(((ViewGroup) v).getChildAt(i), metin)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static View bul(View v, String metin) {

@@ -57,12 +57,12 @@ public class IndirmeTest {
     public void dosyaIndirilirIkinciKezZatenIndirildi() throws Exception {
         MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
         Aktarim.dosyaMenusu(m, "veri.bin", R.id.download);
-        Aktarim.metniBekle(m, m.getString(R.string.file_download_success));
+        Ekran.metniBekle(m, m.getString(R.string.file_download_success));
         assertArrayEquals(icerik, Files.readAllBytes(indirilen("veri.bin").toPath()));
 
         // "already downloaded": no new progress dialog, no second copy; the listener reports success
         Aktarim.dosyaMenusu(m, "veri.bin", R.id.download);
-        Aktarim.metniBekle(m, m.getString(R.string.file_download_success));
+        Ekran.metniBekle(m, m.getString(R.string.file_download_success));
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count());
         assertEquals(icerik.length, indirilen("veri.bin").length());
     }
@@ -75,7 +75,7 @@ public class IndirmeTest {
         ProgressDialog d = (ProgressDialog) ShadowDialog.getLatestDialog();
         Ekran.bekle(() -> d.getProgress() > 0);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Aktarim.metniBekle(m, m.getString(R.string.file_download_cancel));
+        Ekran.metniBekle(m, m.getString(R.string.file_download_cancel));
         Ekran.bekle(() -> !indirilen("veri.bin").exists());
         assertFalse(d.isShowing());
     }
@@ -97,7 +97,7 @@ public class IndirmeTest {
         // back from the viewer, the user closes the "downloading" box that stays behind (back key)
         DosyayiAcFragment.getInstance().getDialog().onBackPressed();
         Aktarim.satiraTikla(m, "veri.bin");
-        Aktarim.metniBekle(m, m.getString(R.string.file_previously_downloaded));
+        Ekran.metniBekle(m, m.getString(R.string.file_previously_downloaded));
         AlertDialog soru = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).reduce((a, b) -> b).get();
         assertEquals(m.getString(R.string.open_from_the_my_phone), soru.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         soru.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -114,7 +114,7 @@ public class IndirmeTest {
     public void indirilenlerSayfasi() throws Exception {
         MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
         Aktarim.dosyaMenusu(m, "veri.bin", R.id.download);
-        Aktarim.metniBekle(m, m.getString(R.string.file_download_success));
+        Ekran.metniBekle(m, m.getString(R.string.file_download_success));
 
         m.sayfaAc(R.id.nav_indirilenler);
         Aktarim.satiraTikla(m, "veri.bin");

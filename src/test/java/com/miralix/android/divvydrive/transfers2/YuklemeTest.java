@@ -49,7 +49,7 @@ public class YuklemeTest {
 
     @Before
     public void yeniSurec() throws Exception {
-        // a new app process: no upload state left from an earlier test in this JVM
+        // a new app process: no upload state left from an earlier test of this class
         Aktarim.yeniSurec();
     }
 
@@ -65,8 +65,8 @@ public class YuklemeTest {
         dosyaSec(m, "rapor.bin", icerik);
         UploadService servis = servisiCalistir();
 
-        Aktarim.metniBekle(m, m.getString(R.string.file_uploaded));
-        Aktarim.metniBekle(m, "rapor.bin");
+        Ekran.metniBekle(m, m.getString(R.string.file_uploaded));
+        Ekran.metniBekle(m, "rapor.bin");
         DosyaDeposu.Dosya d = s.dosyaDeposu.klasordekiDosya(klasor.ID, "rapor.bin");
         assertArrayEquals(icerik, Files.readAllBytes(DosyaDeposu.veri(s, DosyaDeposu.sonVersiyon(d)).toPath()));
         assertEquals(3, s.aktarimDeposu.yukleme(Integer.toString(d.ID)).ParcaSayisi);
@@ -87,30 +87,30 @@ public class YuklemeTest {
         MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
         m.getSharedPreferences("SYNC_SETTINGS", 0).edit().putBoolean("only_wifi_settings", true).apply();
         dosyaSec(m, "not.bin", Aktarim.rastgele(1000));
-        Aktarim.metniBekle(m, "Yükleme duraklatıldı");
+        Ekran.metniBekle(m, "Yükleme duraklatıldı");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
         ConnectivityManager cm = (ConnectivityManager) m.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Aktarim.tikla(m, R.id.footer_upload_progress);
-        Aktarim.tikla(m, R.id.devamEt);
+        Ekran.tikla(m, R.id.footer_upload_progress);
+        Ekran.tikla(m, R.id.devamEt);
         servisiCalistir();
-        Aktarim.metniBekle(m, m.getString(R.string.file_uploaded));
+        Ekran.metniBekle(m, m.getString(R.string.file_uploaded));
         assertNotNull(s.dosyaDeposu.klasordekiDosya(s.ozelKlasor(s.kullanici("ayse").ID).ID, "not.bin"));
     }
 
-    /** Cancel on the upload screen's row drops the waiting file: nothing reaches the server, the footer goes. */
+    /** Cancel on the upload screen's row drops a file waiting (for Wi-Fi): nothing reaches the server, the footer goes. */
     @Test
     public void yuklemeIptalEdilir() throws Exception {
         MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
         m.getSharedPreferences("SYNC_SETTINGS", 0).edit().putBoolean("only_wifi_settings", true).apply();
         dosyaSec(m, "iptal.bin", Aktarim.rastgele(1000));
-        Aktarim.tikla(m, R.id.footer_upload_progress);
+        Ekran.tikla(m, R.id.footer_upload_progress);
         Ekran.bekle(() -> Aktarim.satir(m, "iptal.bin") != null);
         Aktarim.satir(m, "iptal.bin").findViewById(R.id.upload_cancel).performClick();
 
-        Ekran.bekle(() -> Aktarim.bul(m, R.id.footer_upload_progress) == null && Aktarim.satir(m, "iptal.bin") == null);
+        Ekran.bekle(() -> Ekran.bul(m, R.id.footer_upload_progress) == null && Aktarim.satir(m, "iptal.bin") == null);
         assertTrue(UploadController.getAllLocalFiles().isEmpty());
         assertTrue(s.aktarimDeposu.yuklemeler.isEmpty());
     }
@@ -122,8 +122,8 @@ public class YuklemeTest {
         MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
         dosyaSec(m, "buyuk.bin", Aktarim.rastgele(2000));
         servisiCalistir();
-        Aktarim.metniBekle(m, "Kota aşıldı");
-        Ekran.bekle(() -> Aktarim.bul(m, R.id.footer_upload_progress) == null);
+        Ekran.metniBekle(m, "Kota aşıldı");
+        Ekran.bekle(() -> Ekran.bul(m, R.id.footer_upload_progress) == null);
         assertTrue(s.aktarimDeposu.yuklemeler.isEmpty());
         assertFalse(s.dosyaDeposu.dosyalar.stream().anyMatch(d -> d.DosyaAdi.equals("buyuk.bin")));
     }
@@ -131,12 +131,12 @@ public class YuklemeTest {
     /** Upload footer → pick (the picker's answer delivered as Android does) a file the phone holds. */
     private static void dosyaSec(MainActivity m, String ad, byte[] icerik) throws Exception {
         File dosya = Aktarim.yerelDosya(m, ad, icerik);
-        MainActivity.fab.performClick();
-        Aktarim.tikla(m, R.id.upload_dosya_yukle);
+        Ekran.tikla(m, R.id.fab);
+        Ekran.tikla(m, R.id.upload_dosya_yukle);
         Intent secici = shadowOf(m).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, secici.getAction());
         shadowOf(m).receiveResult(secici, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(dosya)));
-        Ekran.bekle(() -> Aktarim.bul(m, R.id.footer_upload_progress) != null);
+        Ekran.bekle(() -> Ekran.bul(m, R.id.footer_upload_progress) != null);
     }
 
     /** Robolectric runs no service by itself: start UploadService the way the app asked for it. */
