@@ -250,6 +250,7 @@ public class PaylasilanKlasorlerTest {
         assertEquals(MEHMET, d.KaydiOlusturanKullaniciRef);
     }
 
+    /** With nobody picked the server's refusal shows; a picked user joins the share. */
     @Test
     public void paylasimaKullaniciEklenir() throws Exception {
         paylas("AltKlasorlerdePaylasilsinMi", "KlasorPaylasilanKullaniciEkleyebilsinMi");
@@ -257,6 +258,8 @@ public class PaylasilanKlasorlerTest {
         m.sayfaAc(R.id.nav_paylasilanklasorler);
         secenek(m, "Projeler", R.id.folder_sharing_add_user);
         Ekran.bekle(() -> Ekran.bul(m, R.id.searchView) != null);
+        Ekran.tikla(m, R.id.paylas);
+        Ekran.metniBekle(m, "Eklenecek kullanıcı seçilmedi.");
         ((SearchView) Ekran.bul(m, R.id.searchView)).setQuery("zey", false);
         tikla(m, "Zeynep Kaya");
         bas(m, R.id.paylas);

@@ -1,26 +1,42 @@
 package com.miralix.android.divvydrive.paylasim;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.WebRequest;
 import com.miralix.android.divvydrive.testing.Ekran;
 
 import dasserver.DasServer;
 import dasserver.DosyaDeposu;
 import dasserver.Store;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
-/** Shares between the seed users as the files area stores them, and what the shares tests tap. */
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** Shares between the seed users (ayse shares, mehmet sees), and what the shares tests tap. */
 final class PaylasimEkrani {
 
     static final int AYSE = 11, MEHMET = 12, ZEYNEP = 13;
@@ -32,16 +48,7 @@ final class PaylasimEkrani {
         return DasServer.get().store();
     }
 
-    /** A file in ayse's "Duvarım". */
-    static DosyaDeposu.Dosya dosya(String ad, String icerik) throws Exception {
-        Store s = store();
-        synchronized (s) {
-            s.dosyaDeposu.dosyaEkle(s, s.ozelKlasor(AYSE).ID, ad, icerik.getBytes(StandardCharsets.UTF_8), AYSE);
-            return s.dosyaDeposu.klasordekiDosya(s.ozelKlasor(AYSE).ID, ad);
-        }
-    }
-
-    /** A folder under ayse's "Duvarım" (or under ust). */
+    /** A folder of ayse under ust (her "Duvarım" when null). */
     static Store.Klasor klasor(Store.Klasor ust, String ad) {
         Store s = store();
         synchronized (s) {
@@ -49,23 +56,50 @@ final class PaylasimEkrani {
         }
     }
 
-    /** ayse sends the file to the user (as DosyaPaylas records it). */
-    static DosyaDeposu.DosyaPaylasimi dosyaPaylas(DosyaDeposu.Dosya d, int alici) {
+    /** A folder in mehmet's "Duvarım" (where he copies or moves things to). */
+    static Store.Klasor mehmetKlasoru(String ad) {
         Store s = store();
         synchronized (s) {
-            DosyaDeposu.DosyaPaylasimi p = new DosyaDeposu.DosyaPaylasimi();
-            p.ID = s.yeniId();
-            p.DosyaID = d.ID;
-            p.GonderenKullaniciRef = AYSE;
-            p.AliciKullaniciRef = alici;
-            p.Mesaj = "";
-            p.Tarih = System.currentTimeMillis();
-            s.dosyaDeposu.dosyaPaylasimlari.add(p);
-            return p;
+            return s.dosyaDeposu.klasorEkle(s, s.ozelKlasor(MEHMET), ad, MEHMET);
         }
     }
 
-    /** ayse shares the folder with the users (as KlasoruKurumIciPaylas records it): list and open files, and all the rights given. */
+    /** A file of ayse in the folder (her "Duvarım" when null). */
+    static DosyaDeposu.Dosya dosya(Store.Klasor f, String ad, String icerik) throws Exception {
+        Store s = store();
+        synchronized (s) {
+            int id = f == null ? s.ozelKlasor(AYSE).ID : f.ID;
+            s.dosyaDeposu.dosyaEkle(s, id, ad, icerik.getBytes(StandardCharsets.UTF_8), AYSE);
+            return s.dosyaDeposu.klasordekiDosya(id, ad);
+        }
+    }
+
+    static DosyaDeposu.Dosya dosya(String ad, String icerik) throws Exception {
+        return dosya(null, ad, icerik);
+    }
+
+    /**
+     * ayse sends the file to the user from her own phone: the files area's DosyaPaylas call under a
+     * session of hers (the app under test is signed in as the other user).
+     */
+    static DosyaDeposu.DosyaPaylasimi dosyaPaylas(DosyaDeposu.Dosya d, int alici) {
+        Store s = store();
+        Store.Oturum o = new Store.Oturum();
+        o.Ticket = UUID.randomUUID().toString();
+        o.KullaniciId = AYSE;
+        o.KullaniciAdi = "ayse";
+        o.Zaman = System.currentTimeMillis();
+        synchronized (s) {
+            s.oturumlar.put(o.Ticket, o);
+        }
+        assertEquals("true", WebRequest.getInstance().makeWebServiceCall("https://" + DasServer.get().adres()
+                + "/DasMobileServices/Service.svc/DosyaPaylas", o.Ticket + "~null~" + d.ID + "~[\"" + alici + "\"]~"));
+        synchronized (s) {
+            return s.dosyaDeposu.dosyaPaylasimlari.get(s.dosyaDeposu.dosyaPaylasimlari.size() - 1);
+        }
+    }
+
+    /** ayse shares the folder with the users as KlasoruKurumIciPaylas records it: listing, opening and these rights. */
     static DosyaDeposu.KurumIciPaylasim klasorPaylas(Store.Klasor f, String[] haklar, int... kullanicilar) throws Exception {
         Store s = store();
         synchronized (s) {
@@ -91,24 +125,7 @@ final class PaylasimEkrani {
         }
     }
 
-    /** A folder in mehmet's "Duvarım" (where he copies or moves things to). */
-    static Store.Klasor mehmetKlasoru(String ad) {
-        Store s = store();
-        synchronized (s) {
-            return s.dosyaDeposu.klasorEkle(s, s.ozelKlasor(MEHMET), ad, MEHMET);
-        }
-    }
-
-    /** A file in a folder of ayse. */
-    static DosyaDeposu.Dosya dosya(Store.Klasor f, String ad, String icerik) throws Exception {
-        Store s = store();
-        synchronized (s) {
-            s.dosyaDeposu.dosyaEkle(s, f.ID, ad, icerik.getBytes(StandardCharsets.UTF_8), AYSE);
-            return s.dosyaDeposu.klasordekiDosya(f.ID, ad);
-        }
-    }
-
-    /** A download link of ayse to a file or folder (as DosyaIndirmeLinkiKaydetDate / KlasorIndirmeLinkiKaydet record it). */
+    /** ayse's download link (5 downloads, no expiry) to a file or folder, as the files area records it. */
     static DosyaDeposu.IndirmeLinki link(int ref, boolean klasorMu, String linkId) {
         Store s = store();
         synchronized (s) {
@@ -126,27 +143,19 @@ final class PaylasimEkrani {
         }
     }
 
-    /** Signs the user in and opens the sharing menu from the bottom bar. */
-    static MainActivity menu(String kullanici) throws Exception {
+    /** Signs the user in, opens the sharing menu from the bottom bar, taps one of its rows and waits for the text. */
+    static MainActivity sayfa(String kullanici, int satir, String beklenen) throws Exception {
         MainActivity m = Ekran.girisYap(kullanici, kullanici.equals("ayse") ? "Ayse.1234" : "Mehmet.1234");
         MainActivity.bottomNavigationView.setSelectedItemId(R.id.paylasimlar);
-        Ekran.bekle(() -> Ekran.bul(m, R.id.bana_paylasinlar) != null);
-        return m;
-    }
-
-    /** Signs the user in, opens the sharing menu and taps one of its rows; waits for the text. */
-    static MainActivity sayfa(String kullanici, int satir, String beklenen) throws Exception {
-        MainActivity m = menu(kullanici);
-        Ekran.tikla(m, satir);
+        bas(m, satir);
         Ekran.bekle(() -> metin(m, beklenen) != null);
         return m;
     }
 
-    /** The shown text view with exactly this text, on the top-most window that has one; or null. */
+    /** The shown text view with exactly this text, on the top-most window that has one (Ekran.kokler: topmost first); or null. */
     static TextView metin(Activity a, String metin) {
-        List<View> kokler = Ekran.kokler(a);
-        for (int i = kokler.size() - 1; i >= 0; i--) {
-            TextView t = ara(kokler.get(i), metin);
+        for (View kok : Ekran.kokler(a)) {
+            TextView t = ara(kok, metin);
             if (t != null) {
                 return t;
             }
@@ -176,13 +185,13 @@ final class PaylasimEkrani {
     static View satir(Activity a, String ad) {
         Ekran.bekle(() -> metin(a, ad) != null);
         View v = metin(a, ad);
-        while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof android.widget.AbsListView)) {
+        while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof AbsListView)) {
             v = (View) v.getParent();
         }
         return v;
     }
 
-    /** Taps what shows this text: a list row (as its list does), else the text's first clickable view. */
+    /** Taps what shows this text: the first view up from it that listens to clicks, else its list row. */
     static void tikla(Activity a, String yazi) {
         Ekran.bekle(() -> metin(a, yazi) != null);
         View v = metin(a, yazi);
@@ -191,8 +200,8 @@ final class PaylasimEkrani {
                 v.performClick();
                 break;
             }
-            if (v.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> liste = (android.widget.AdapterView<?>) v.getParent();
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> liste = (AdapterView<?>) v.getParent();
                 int konum = liste.getPositionForView(v);
                 liste.performItemClick(v, konum, liste.getItemIdAtPosition(konum));
                 break;
@@ -213,11 +222,11 @@ final class PaylasimEkrani {
 
     /** Chooses the item with this title in the popup menu shown last. */
     static void menudenSec(String baslik) {
-        android.widget.PopupMenu p = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
         for (int i = 0; i < p.getMenu().size(); i++) {
-            android.view.MenuItem mi = p.getMenu().getItem(i);
+            MenuItem mi = p.getMenu().getItem(i);
             if (baslik.contentEquals(mi.getTitle())) {
-                org.robolectric.Shadows.shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(mi);
+                shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(mi);
                 p.dismiss();
                 Ekran.bekle(() -> true);
                 return;
@@ -228,18 +237,18 @@ final class PaylasimEkrani {
 
     /** Waits for the app to hand a file to a viewer (ACTION_VIEW); returns what the viewer reads. */
     static String goruntulenen() throws Exception {
-        android.content.Intent[] bulunan = new android.content.Intent[1];
+        Intent[] bulunan = new Intent[1];
         Ekran.bekle(() -> {
-            android.content.Intent i;
-            while ((i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (android.content.Intent.ACTION_VIEW.equals(i.getAction())) {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_VIEW.equals(i.getAction())) {
                     bulunan[0] = i;
                 }
             }
             return bulunan[0] != null;
         });
         // not closed: Robolectric's close of a provider's stream needs java.io opened to it on Java 17
-        java.io.InputStream in = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().openInputStream(bulunan[0].getData());
+        InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(bulunan[0].getData());
         return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
 
@@ -249,12 +258,12 @@ final class PaylasimEkrani {
      * providers again with this test's folders.)
      */
     static void depolamaIzni() throws Exception {
-        java.lang.reflect.Field f = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        Field f = FileProvider.class.getDeclaredField("sCache");
         f.setAccessible(true);
-        ((java.util.Map<?, ?>) f.get(null)).clear();
+        ((Map<?, ?>) f.get(null)).clear();
         Ekran.saglayicilariKur();
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /** Waits for the view, then types into it. */
