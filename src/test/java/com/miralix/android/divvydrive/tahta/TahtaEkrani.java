@@ -1,4 +1,4 @@
-package com.miralix.android.divvydrive.boards2;
+package com.miralix.android.divvydrive.tahta;
 
 import static org.robolectric.Shadows.shadowOf;
 

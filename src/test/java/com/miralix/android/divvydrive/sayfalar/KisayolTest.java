@@ -1,4 +1,4 @@
-package com.miralix.android.divvydrive.pages2;
+package com.miralix.android.divvydrive.sayfalar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,4 @@
-package com.miralix.android.divvydrive.pages2;
+package com.miralix.android.divvydrive.sayfalar;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +15,7 @@ import com.miralix.android.divvydrive.testing.Ekran;
 
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** What the pages2 tests do on list rows and their menus. */
+/** What the pages tests do on list rows and their menus. */
 final class Dokun {
 
     private Dokun() {

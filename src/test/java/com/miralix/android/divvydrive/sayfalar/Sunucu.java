@@ -1,4 +1,4 @@
-package com.miralix.android.divvydrive.pages2;
+package com.miralix.android.divvydrive.sayfalar;
 
 import com.miralix.android.divvydrive.WebRequest;
 
@@ -8,7 +8,7 @@ import dasserver.Store;
 import java.util.UUID;
 
 /**
- * Seed data for the pages2 tests, made through the stand-in server's own services under a user's
+ * Seed data for the pages tests, made through the stand-in server's own services under a user's
  * session (as that user's app would), so the store changes the way the real calls change it.
  */
 final class Sunucu {

@@ -1,4 +1,4 @@
-package com.miralix.android.divvydrive.files2;
+package com.miralix.android.divvydrive.dosyalar;
 
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,4 +1,4 @@
-package com.miralix.android.divvydrive.transfers2;
+package com.miralix.android.divvydrive.aktarim;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
-package com.miralix.android.divvydrive.boards2;
+package com.miralix.android.divvydrive.tahta;
 
-import static com.miralix.android.divvydrive.boards2.TahtaEkrani.*;
+import static com.miralix.android.divvydrive.tahta.TahtaEkrani.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,4 +1,4 @@
-package com.miralix.android.divvydrive.settings2;
+package com.miralix.android.divvydrive.ayarlar;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +12,7 @@ import com.miralix.android.divvydrive.testing.Ekran;
 import dasserver.DasServer;
 import dasserver.Store;
 
-/** Steps the settings2 tests share: open a page from the drawer, read a field, tidy up. */
+/** Steps the settings tests share: open a page from the drawer, read a field, tidy up. */
 final class Ayar {
 
     private Ayar() {

@@ -1,4 +1,4 @@
-package com.miralix.android.divvydrive.settings2;
+package com.miralix.android.divvydrive.ayarlar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

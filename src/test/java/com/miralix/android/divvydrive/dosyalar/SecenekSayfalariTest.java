@@ -1,6 +1,6 @@
-package com.miralix.android.divvydrive.files2;
+package com.miralix.android.divvydrive.dosyalar;
 
-import static com.miralix.android.divvydrive.files2.DosyaEkrani.*;
+import static com.miralix.android.divvydrive.dosyalar.DosyaEkrani.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
