@@ -3,12 +3,8 @@ package com.miralix.android.divvydrive.dosyalar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -25,8 +21,6 @@ import dasserver.Store;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The files page as the tests of this area use it: seed the stand-in's store, sign in, find and tap what is shown. */
 final class DosyaEkrani {
@@ -112,96 +106,19 @@ final class DosyaEkrani {
         return t == null ? "" : t.getText().toString();
     }
 
-    /**
-     * The activity's window and the shown windows on top of it (dialogs, sheets), bottom to top.
-     * (Ekran.kokler leaves the activity's own window out while a dialog shows.)
-     */
-    static List<View> pencereler(Activity a) {
-        List<View> l = new ArrayList<>();
-        View ana = a.getWindow().getDecorView();
-        l.add(ana);
-        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-            Context c = v.getContext();
-            while (c instanceof ContextWrapper && !(c instanceof Activity)) {
-                c = ((ContextWrapper) c).getBaseContext();
-            }
-            if (v != ana && v.isShown() && c == a) {
-                l.add(v);
-            }
-        }
-        return l;
-    }
-
     /** The shown text view with exactly this text, on the top-most window that has one; or null. */
     static TextView metin(Activity a, String metin) {
-        List<View> kokler = pencereler(a);
-        for (int i = kokler.size() - 1; i >= 0; i--) {
-            TextView t = ara(kokler.get(i), metin);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
+        return Ekran.metin(a, metin);
     }
 
     /** Waits until a shown text on any window of the activity contains the given text. */
     static void metniBekle(Activity a, String parca) {
-        Ekran.bekle(() -> {
-            for (View kok : pencereler(a)) {
-                if (icerir(kok, parca)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
-    private static boolean icerir(View v, String parca) {
-        if (!v.isShown()) {
-            return false;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(parca)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (icerir(((ViewGroup) v).getChildAt(i), parca)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        Ekran.metniBekle(a, parca);
     }
 
     /** The shown view with this id on the top-most window that has one, or null. */
-    @SuppressWarnings("unchecked")
     static <T extends View> T bul(Activity a, int id) {
-        List<View> kokler = pencereler(a);
-        for (int i = kokler.size() - 1; i >= 0; i--) {
-            View v = kokler.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
-                return (T) v;
-            }
-        }
-        return null;
-    }
-
-    private static TextView ara(View v, String metin) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(metin)) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = ara(((ViewGroup) v).getChildAt(i), metin);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return Ekran.bul(a, id);
     }
 
     /**

@@ -9,13 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miralix.android.divvydrive.MainActivity;
@@ -28,9 +26,7 @@ import dasserver.DosyaDeposu;
 import dasserver.Store;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 import java.util.UUID;
 
 import org.robolectric.RuntimeEnvironment;
@@ -154,31 +150,7 @@ final class PaylasimEkrani {
 
     /** The shown text view with exactly this text, on the top-most window that has one (Ekran.kokler: topmost first); or null. */
     static TextView metin(Activity a, String metin) {
-        for (View kok : Ekran.kokler(a)) {
-            TextView t = ara(kok, metin);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    private static TextView ara(View v, String metin) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(metin)) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = ara(((ViewGroup) v).getChildAt(i), metin);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return Ekran.metin(a, metin);
     }
 
     /** The row of a list (recycler or list view) that shows this text. */
@@ -252,15 +224,8 @@ final class PaylasimEkrani {
         return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /**
-     * The user allowed storage access earlier. (Also empties FileProvider's static cache of folder
-     * roots, which would outlive the previous test's folders in the shared sandbox, and makes the
-     * providers again with this test's folders.)
-     */
+    /** The user allowed storage access earlier (and the providers are made again with this test's folders). */
     static void depolamaIzni() throws Exception {
-        Field f = FileProvider.class.getDeclaredField("sCache");
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
         Ekran.saglayicilariKur();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

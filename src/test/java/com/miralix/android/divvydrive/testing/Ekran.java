@@ -26,8 +26,14 @@ public final class Ekran {
     private Ekran() {
     }
 
-    /** Creates the manifest's content providers, as Android does when the app's process starts. */
+    /**
+     * Creates the manifest's content providers, as Android does when the app's process starts (and
+     * empties FileProvider's static cache of folder roots, which would outlive an earlier test's folders).
+     */
     public static void saglayicilariKur() throws Exception {
+        java.lang.reflect.Field onbellek = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        onbellek.setAccessible(true);
+        ((java.util.Map<?, ?>) onbellek.get(null)).clear();
         android.content.Context c = RuntimeEnvironment.getApplication();
         android.content.pm.PackageInfo pi = c.getPackageManager().getPackageInfo(c.getPackageName(),
                 android.content.pm.PackageManager.GET_PROVIDERS);
@@ -117,6 +123,35 @@ public final class Ekran {
                 topla(g.getChildAt(i), l);
             }
         }
+    }
+
+    /** The shown text view with exactly this text, on the top-most window that has one; or null. */
+    public static TextView metin(Activity a, String metin) {
+        for (View kok : kokler(a)) {
+            TextView t = ara(kok, metin);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static TextView ara(View v, String metin) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(metin)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = ara(((ViewGroup) v).getChildAt(i), metin);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
     }
 
     /** The shown view with this id on any window of the activity, or null. */
