@@ -153,35 +153,12 @@ final class PaylasimEkrani {
         return Ekran.metin(a, metin);
     }
 
-    /** The row of a list (recycler or list view) that shows this text. */
     static View satir(Activity a, String ad) {
-        Ekran.bekle(() -> metin(a, ad) != null);
-        View v = metin(a, ad);
-        while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof AbsListView)) {
-            v = (View) v.getParent();
-        }
-        return v;
+        return Ekran.satir(a, ad);
     }
 
-    /** Taps what shows this text: the first view up from it that listens to clicks, else its list row. */
     static void tikla(Activity a, String yazi) {
-        Ekran.bekle(() -> metin(a, yazi) != null);
-        View v = metin(a, yazi);
-        while (v != null) {
-            if (v.hasOnClickListeners()) {
-                v.performClick();
-                break;
-            }
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> liste = (AdapterView<?>) v.getParent();
-                int konum = liste.getPositionForView(v);
-                liste.performItemClick(v, konum, liste.getItemIdAtPosition(konum));
-                break;
-            }
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        assertNotNull("nothing to tap at " + yazi, v);
-        Ekran.bekle(() -> true);
+        Ekran.tikla(a, yazi);
     }
 
     /** Clicks the view with this id in the row that shows the text. */

@@ -136,7 +136,8 @@ public final class Ekran {
         return null;
     }
 
-    private static TextView ara(View v, String metin) {
+    /** The shown text view with exactly this text under v, or null. */
+    public static TextView ara(View v, String metin) {
         if (!v.isShown()) {
             return null;
         }
@@ -152,6 +153,37 @@ public final class Ekran {
             }
         }
         return null;
+    }
+
+    /** The row of a list (recycler or list view) that shows this text. */
+    public static View satir(Activity a, String ad) {
+        Ekran.bekle(() -> metin(a, ad) != null);
+        View v = metin(a, ad);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView || v.getParent() instanceof android.widget.AbsListView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Taps what shows this text: the first view up from it that listens to clicks, else its list row. */
+    public static void tikla(Activity a, String yazi) {
+        Ekran.bekle(() -> metin(a, yazi) != null);
+        View v = metin(a, yazi);
+        while (v != null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> liste = (android.widget.AdapterView<?>) v.getParent();
+                int konum = liste.getPositionForView(v);
+                liste.performItemClick(v, konum, liste.getItemIdAtPosition(konum));
+                break;
+            }
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        org.junit.Assert.assertNotNull("nothing to tap at " + yazi, v);
+        Ekran.bekle(() -> true);
     }
 
     /** The shown view with this id on any window of the activity, or null. */
