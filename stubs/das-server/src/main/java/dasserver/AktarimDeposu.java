@@ -15,6 +15,12 @@ public class AktarimDeposu {
 
     public List<Yukleme> yuklemeler = new ArrayList<>();
 
+    /**
+     * For tests of a slow upload: a new piece that arrives when its upload already holds this many
+     * pieces waits (at most 15 s) until the value changes; -1 lets every piece through.
+     */
+    public volatile int parcaSiniri = -1;
+
     public static class Yukleme {
         /** The id handed to the app; the stored file gets this id when it is a new file. */
         public String DosyaMetaDataID;

@@ -102,6 +102,10 @@ public class TransfersHandler implements ServisHandler {
         if (y == null || y.KullaniciRef != k.ID || y.Yayinlandi || no < 0 || no >= y.ParcaSayisi) {
             return hata("Parça yüklenemedi.");
         }
+        for (int i = 0; i < 150 && y.parcalar.size() == s.aktarimDeposu.parcaSiniri && !y.parcalar.containsKey(no); i++) {
+            // the handlers run holding the store: waiting on it lets the other calls through meanwhile
+            s.wait(100);
+        }
         String gelen = md5(veri);
         if (gelen.equalsIgnoreCase(hash.trim()) && uzun(uzunluk) == veri.length) {
             y.parcalar.put(no, veri);

@@ -85,7 +85,7 @@ import java.util.UUID;
  * The files page ("Duvarım"): lists one folder of the user's private tree (menuSecim "Duvar") or of
  * the common folders (menuSecim "Ortak", root "-1"), folders first, then files. A tap enters a
  * folder or opens a file, the detail icon opens the file or folder sheet, a long press starts
- * multi-selection (move). The shown folder and the way back are kept in the statics
+ * multi-selection (move, download). The shown folder and the way back are kept in the statics
  * selectedFolderID / main_id_list, so another page can open the files page at a folder by setting
  * selectedFolderID first.
  */
@@ -337,7 +337,7 @@ public class Fragment_Folders extends Fragment {
         }
     }
 
-    /** A long press starts the multi-selection (moved together through MoveFragment). */
+    /** A long press starts the multi-selection (moved together through MoveFragment, or downloaded). */
     public void itemLongClick(int position) {
         if (dosyaVersiyonuSayfasiMi || position < 0 || position >= Viewed.size() || adapter.isMultiSelect)
             return;
@@ -348,6 +348,7 @@ public class Fragment_Folders extends Fragment {
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 menu.add(0, 1, 0, R.string.file_move).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                menu.add(0, 2, 0, R.string.fp_download).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 return true;
             }
 
@@ -358,6 +359,17 @@ public class Fragment_Folders extends Fragment {
 
             @Override
             public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                if (item.getItemId() == 2) {
+                    // The selected files (not folders) go to the download queue together.
+                    List<File_Folder> dosyalar = new ArrayList<>();
+                    for (File_Folder f : selectFolderListModel)
+                        if (!f.getDosyaTuru().equals(""))
+                            dosyalar.add(f);
+                    mode.finish();
+                    if (!dosyalar.isEmpty())
+                        DosyaIndirFragment.getInstance().setParameter(activity, dosyalar, indirmeSonucu());
+                    return true;
+                }
                 isMovePageOpened = true;
                 MoveFragment.get_move_frag().setParameterList(new ArrayList<>(selectFolderListModel), tasimaListener(), false);
                 MoveFragment.get_move_frag().show(getParentFragmentManager(), "TopluTasi");
@@ -423,7 +435,6 @@ public class Fragment_Folders extends Fragment {
             linklePaylasDialog.setParameter(clickedFile);
             linklePaylasDialog.show(getParentFragmentManager(), "LinklePaylas");
         });
-        secenek(file_dialog, R.id.download, this::dosyaIndir);
         secenek(file_dialog, R.id.move, () -> tasimaSayfasi(0, false));
         secenek(file_dialog, R.id.copy, () -> tasimaSayfasi(1, false));
         secenek(file_dialog, R.id.lock_file, this::dosyaKilidi);
@@ -433,6 +444,13 @@ public class Fragment_Folders extends Fragment {
             dosyaGecmisi.setParameter(clickedFile, null);
             dosyaGecmisi.show(getParentFragmentManager(), "DosyaGecmisi");
         });
+        ortakDosyaSecenekleri();
+        file_dialog.show();
+    }
+
+    /** The items the file sheet and the versions sheet share. */
+    private void ortakDosyaSecenekleri() {
+        secenek(file_dialog, R.id.download, this::dosyaIndir);
         secenek(file_dialog, R.id.delete, () -> silmeOnayi(false));
         secenek(file_dialog, R.id.permanent_delete, () -> silmeOnayi(true));
         secenek(file_dialog, R.id.file_information, () -> {
@@ -442,7 +460,6 @@ public class Fragment_Folders extends Fragment {
         });
         secenek(file_dialog, R.id.cancel, () -> {
         });
-        file_dialog.show();
     }
 
     /** The sheet closes first, then the action runs. */
@@ -471,7 +488,11 @@ public class Fragment_Folders extends Fragment {
     }
 
     private void dosyaIndir() {
-        DosyaIndirFragment.getInstance().setParameter(activity, clickedFile, new DosyaIndirFragment.DosyaIndirListener() {
+        DosyaIndirFragment.getInstance().setParameter(activity, clickedFile, indirmeSonucu());
+    }
+
+    private DosyaIndirFragment.DosyaIndirListener indirmeSonucu() {
+        return new DosyaIndirFragment.DosyaIndirListener() {
             @Override
             public void onSuccess() {
                 sneaker.success(getString(R.string.file_download_success));
@@ -488,39 +509,37 @@ public class Fragment_Folders extends Fragment {
                     sneaker.warning(getString(R.string.warning_title), getString(R.string.file_download_cancel));
                 is_canceled = value;
             }
-        });
+        };
     }
 
     /** A locked file shows who locked it and offers unlocking; an unlocked one can be locked. */
     private void dosyaKilidi() {
         if (clickedFile.isKilitliMi()) {
-            DosyaKilidiAcFragment.getInstance().setParameter(clickedFile, new DosyaKilidiAcFragment.DosyaKilidiAcListener() {
-                @Override
-                public void onSuccess() {
-                    sneaker.success(getString(R.string.dosya_kilidi_acildi));
-                    new GetFolders().execute();
-                }
-
-                @Override
-                public void onError() {
-                    sneaker.error(getString(R.string.not_success));
-                }
-            });
+            DosyaKilidiAcFragment.getInstance().setParameter(clickedFile, new KilitSonucu(R.string.dosya_kilidi_acildi));
             DosyaKilidiAcFragment.getInstance().show(getParentFragmentManager(), "DosyaKilidiAc");
         } else {
-            DosyayiKilitleFragment.getInstance().setParameter(clickedFile, new DosyayiKilitleFragment.DosyaKilitleListener() {
-                @Override
-                public void onSuccess() {
-                    sneaker.success(getString(R.string.dosya_kilitlendi));
-                    new GetFolders().execute();
-                }
-
-                @Override
-                public void onError() {
-                    sneaker.error(getString(R.string.not_success));
-                }
-            });
+            DosyayiKilitleFragment.getInstance().setParameter(clickedFile, new KilitSonucu(R.string.dosya_kilitlendi));
             DosyayiKilitleFragment.getInstance().show(getParentFragmentManager(), "DosyayiKilitle");
+        }
+    }
+
+    /** The answer of unlocking or locking: its message and a reload, or the error. */
+    private class KilitSonucu implements DosyaKilidiAcFragment.DosyaKilidiAcListener, DosyayiKilitleFragment.DosyaKilitleListener {
+        private final int mesaj;
+
+        KilitSonucu(int mesaj) {
+            this.mesaj = mesaj;
+        }
+
+        @Override
+        public void onSuccess() {
+            sneaker.success(getString(mesaj));
+            new GetFolders().execute();
+        }
+
+        @Override
+        public void onError() {
+            sneaker.error(getString(R.string.not_success));
         }
     }
 
@@ -550,7 +569,12 @@ public class Fragment_Folders extends Fragment {
     }
 
     private void silmeOnayi(boolean kalici) {
-        String mesaj = clickedFile.getAdi() + " " + getString(kalici ? R.string.permanent_delete_comfirmation : R.string.delete_comfirmation);
+        silmeyiOnayla(kalici, true, getString(kalici ? R.string.permanent_delete_comfirmation : R.string.delete_comfirmation));
+    }
+
+    /** Asks, then deletes clickedFile (a file or version, or a folder) and reloads what is shown. */
+    private void silmeyiOnayla(boolean kalici, boolean dosyaMi, String soru) {
+        String mesaj = clickedFile.getAdi() + " " + soru;
         Functions.alertDialog(activity, getString(R.string.warning_title), mesaj, getString(R.string.delete_alert), getString(R.string.alert_abort),
                 new Functions.AlertDialogListener() {
                     @Override
@@ -561,11 +585,14 @@ public class Fragment_Folders extends Fragment {
                     @Override
                     public void positiveListener(Dialog dialog) {
                         dialog.dismiss();
-                        new DosyaSilTask(kalici, true, dosyaVersiyonuSayfasiMi, activity, clickedFile, null, new DosyaSilTask.SilTaskListener() {
+                        new DosyaSilTask(kalici, dosyaMi, dosyaMi && dosyaVersiyonuSayfasiMi, activity, clickedFile, null, new DosyaSilTask.SilTaskListener() {
                             @Override
                             public void success(String message) {
                                 sneaker.success(message);
-                                yenile();
+                                if (dosyaMi)
+                                    yenile();
+                                else
+                                    new GetFolders().execute();
                             }
 
                             @Override
@@ -618,16 +645,7 @@ public class Fragment_Folders extends Fragment {
         for (int id : new int[]{R.id.share, R.id.sendlink, R.id.copy, R.id.move})
             file_dialog.findViewById(id).setVisibility(View.GONE);
         secenek(file_dialog, R.id.make_latest_version, () -> new SonVersiyonYap().execute());
-        secenek(file_dialog, R.id.download, this::dosyaIndir);
-        secenek(file_dialog, R.id.delete, () -> silmeOnayi(false));
-        secenek(file_dialog, R.id.permanent_delete, () -> silmeOnayi(true));
-        secenek(file_dialog, R.id.file_information, () -> {
-            DosyaOzellikleriFragment dosyaOzellikleri = new DosyaOzellikleriFragment();
-            dosyaOzellikleri.setParameter(clickedFile);
-            dosyaOzellikleri.show(getParentFragmentManager(), "DosyaOzellikleri");
-        });
-        secenek(file_dialog, R.id.cancel, () -> {
-        });
+        ortakDosyaSecenekleri();
         file_dialog.show();
     }
     //endregion
@@ -705,35 +723,7 @@ public class Fragment_Folders extends Fragment {
     }
 
     private void klasorSilmeOnayi(boolean kalici) {
-        String mesaj = clickedFile.getAdi() + " " + getString(kalici ? R.string.permanent_delete_folder_alert_tail : R.string.delete_comfirmation_folder);
-        Functions.alertDialog(activity, getString(R.string.warning_title), mesaj, getString(R.string.delete_alert), getString(R.string.alert_abort),
-                new Functions.AlertDialogListener() {
-                    @Override
-                    public void negativeListener(Dialog dialog) {
-                        dialog.dismiss();
-                    }
-
-                    @Override
-                    public void positiveListener(Dialog dialog) {
-                        dialog.dismiss();
-                        new DosyaSilTask(kalici, false, false, activity, clickedFile, null, new DosyaSilTask.SilTaskListener() {
-                            @Override
-                            public void success(String message) {
-                                sneaker.success(message);
-                                new GetFolders().execute();
-                            }
-
-                            @Override
-                            public void error(String message) {
-                                sneaker.error(message);
-                            }
-
-                            @Override
-                            public void finish() {
-                            }
-                        }).execute();
-                    }
-                });
+        silmeyiOnayla(kalici, false, getString(kalici ? R.string.permanent_delete_folder_alert_tail : R.string.delete_comfirmation_folder));
     }
 
     private KlasorPaylasFragment.KlasorPaylasListener paylasimSonucu() {
@@ -745,14 +735,8 @@ public class Fragment_Folders extends Fragment {
 
     /** The folder's shares: a tap shows one, the detail icon offers editing it or removing a user. */
     private void paylasimlariGoster(List<clsKlasorKurumIciPaylasim> paylasimlar) {
-        View liste = getLayoutInflater().inflate(R.layout.klasor_paylasimlari_dialog, null);
         Dialog dialog = new Dialog(activity);
-        dialog.setContentView(liste);
-        ((TextView) liste.findViewById(R.id.dosyaAdi)).setText(clickedFile.getAdi());
-        liste.findViewById(R.id.cancel_tv).setOnClickListener(v -> dialog.dismiss());
-        RecyclerView rw = liste.findViewById(R.id.paylasimlar);
-        rw.setLayoutManager(new LinearLayoutManager(activity));
-        rw.setAdapter(new KlasorPaylasimBilgileriAdapter(activity, paylasimlar, new KlasorPaylasimBilgileriAdapter.CustomItemClickListener() {
+        listeDialogu(dialog).setAdapter(new KlasorPaylasimBilgileriAdapter(activity, paylasimlar, new KlasorPaylasimBilgileriAdapter.CustomItemClickListener() {
             @Override
             public void onItemClick(View v, clsKlasorKurumIciPaylasim paylasim, int position) {
                 dialog.dismiss();
@@ -775,6 +759,17 @@ public class Fragment_Folders extends Fragment {
             }
         }));
         dialog.show();
+    }
+
+    /** The folder's list dialog (shares, permissions): its name on top, cancel closes it; returns the list. */
+    private RecyclerView listeDialogu(Dialog dialog) {
+        View liste = getLayoutInflater().inflate(R.layout.klasor_paylasimlari_dialog, null);
+        dialog.setContentView(liste);
+        ((TextView) liste.findViewById(R.id.dosyaAdi)).setText(clickedFile.getAdi());
+        liste.findViewById(R.id.cancel_tv).setOnClickListener(v -> dialog.dismiss());
+        RecyclerView rw = liste.findViewById(R.id.paylasimlar);
+        rw.setLayoutManager(new LinearLayoutManager(activity));
+        return rw;
     }
 
     private void paylasimKullanicisiKaldir(clsKlasorKurumIciPaylasim paylasim) {
@@ -803,14 +798,8 @@ public class Fragment_Folders extends Fragment {
             satir.setLdapNesneAdi(yetki.getLdapNesneAdi());
             satirlar.add(satir);
         }
-        View liste = getLayoutInflater().inflate(R.layout.klasor_paylasimlari_dialog, null);
         Dialog dialog = new Dialog(activity);
-        dialog.setContentView(liste);
-        ((TextView) liste.findViewById(R.id.dosyaAdi)).setText(clickedFile.getAdi());
-        liste.findViewById(R.id.cancel_tv).setOnClickListener(v -> dialog.dismiss());
-        RecyclerView rw = liste.findViewById(R.id.paylasimlar);
-        rw.setLayoutManager(new LinearLayoutManager(activity));
-        rw.setAdapter(new KullaniciYetkileriAdapter(activity, satirlar, new KullaniciYetkileriAdapter.KullaniciYetkileriListener() {
+        listeDialogu(dialog).setAdapter(new KullaniciYetkileriAdapter(activity, satirlar, new KullaniciYetkileriAdapter.KullaniciYetkileriListener() {
             @Override
             public void onRemove(int position) {
             }
@@ -865,16 +854,25 @@ public class Fragment_Folders extends Fragment {
 
     //region tasks
 
+    /** A call of this page behind the spinner: shown before it starts; each task closes it on the answer. */
+    private abstract class BeklemeliGorev<T> extends AsyncTask<String, Void, T> {
+        protected CircularProgress cp;
+
+        @Override
+        protected void onPreExecute() {
+            cp = new CircularProgress(activity);
+            cp.ShowCircularProgress();
+        }
+    }
+
     /** Lists the shown folder: its sub-folders, then (below the common root) its files. */
-    public class GetFolders extends AsyncTask<String, Void, ArrayList<File_Folder>> {
-        private CircularProgress cp;
+    public class GetFolders extends BeklemeliGorev<ArrayList<File_Folder>> {
         private final String klasorID = selectedFolderID;
 
         @Override
         protected void onPreExecute() {
             onRefreshState = true;
-            cp = new CircularProgress(activity);
-            cp.ShowCircularProgress();
+            super.onPreExecute();
         }
 
         @Override
@@ -929,18 +927,11 @@ public class Fragment_Folders extends Fragment {
         }
     }
 
-    public class Call_Add_Folder extends AsyncTask<String, Void, String> {
-        private CircularProgress cp;
+    public class Call_Add_Folder extends BeklemeliGorev<String> {
         private final String yeniAd;
 
         public Call_Add_Folder(String yeniAd) {
             this.yeniAd = yeniAd;
-        }
-
-        @Override
-        protected void onPreExecute() {
-            cp = new CircularProgress(activity);
-            cp.ShowCircularProgress();
         }
 
         @Override
@@ -965,14 +956,7 @@ public class Fragment_Folders extends Fragment {
     }
 
     /** Makes the version clicked in the versions list the file's latest version. */
-    public class SonVersiyonYap extends AsyncTask<String, Void, String> {
-        private CircularProgress cp;
-
-        @Override
-        protected void onPreExecute() {
-            cp = new CircularProgress(activity);
-            cp.ShowCircularProgress();
-        }
+    public class SonVersiyonYap extends BeklemeliGorev<String> {
 
         @Override
         protected String doInBackground(String... strings) {
@@ -999,14 +983,7 @@ public class Fragment_Folders extends Fragment {
     }
 
     /** Who can see clickedFile (a folder): a list with picture, name and title. */
-    public class KlasoruGorebilenKullanicilarTask extends AsyncTask<String, Void, String> {
-        private CircularProgress cp;
-
-        @Override
-        protected void onPreExecute() {
-            cp = new CircularProgress(activity);
-            cp.ShowCircularProgress();
-        }
+    public class KlasoruGorebilenKullanicilarTask extends BeklemeliGorev<String> {
 
         @Override
         protected String doInBackground(String... strings) {
@@ -1034,14 +1011,7 @@ public class Fragment_Folders extends Fragment {
     }
 
     /** The in-organisation shares of clickedFile (a folder). */
-    public class KlasorPaylasimlariGetir extends AsyncTask<String, Void, String> {
-        private CircularProgress cp;
-
-        @Override
-        protected void onPreExecute() {
-            cp = new CircularProgress(activity);
-            cp.ShowCircularProgress();
-        }
+    public class KlasorPaylasimlariGetir extends BeklemeliGorev<String> {
 
         @Override
         protected String doInBackground(String... strings) {
@@ -1066,14 +1036,7 @@ public class Fragment_Folders extends Fragment {
     }
 
     /** Permission records of clickedFile (a common folder). */
-    public class KlasorYetkileriniGetir extends AsyncTask<String, Void, List<clsKlasorYetkileri>> {
-        private CircularProgress cp;
-
-        @Override
-        protected void onPreExecute() {
-            cp = new CircularProgress(activity);
-            cp.ShowCircularProgress();
-        }
+    public class KlasorYetkileriniGetir extends BeklemeliGorev<List<clsKlasorYetkileri>> {
 
         @Override
         protected List<clsKlasorYetkileri> doInBackground(String... strings) {

@@ -36,7 +36,7 @@ import java.util.Stack;
 import org.robolectric.RuntimeEnvironment;
 
 /** Small helpers of the transfer tests: seed folders and files, local files, list rows. */
-final class Aktarim {
+public final class Aktarim {
 
     private Aktarim() {
     }
@@ -75,6 +75,13 @@ final class Aktarim {
         return null;
     }
 
+    /** Waits for a shown text (e.g. an action bar item) and taps it. */
+    static void metneTikla(Activity a, String metin) {
+        View[] v = new View[1];
+        Ekran.bekle(() -> Ekran.kokler(a).stream().map(k -> v[0] = bul(k, metin)).anyMatch(x -> x != null));
+        v[0].performClick();
+    }
+
     /** Waits for the row with this text and taps it. */
     static void satiraTikla(Activity a, String metin) {
         Ekran.bekle(() -> satir(a, metin) != null);
@@ -88,7 +95,7 @@ final class Aktarim {
      * notification's manager, the upload screen) keep their state in statics; a new app process
      * starts without them, a test in the shared sandbox doesn't.
      */
-    static void yeniSurec() throws Exception {
+    public static void yeniSurec() throws Exception {
         Fragment_Folders.selectedFolderID = "-1";
         Fragment_Folders.main_id_list.clear();
         for (String ad : new String[]{"instance", "context", "isNotif", "kalanDosyaKontrol"}) {

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.DosyayiAc.DosyayiAcFragment;
 import com.miralix.android.divvydrive.MainActivity;
@@ -65,6 +67,27 @@ public class IndirmeTest {
         Ekran.metniBekle(m, m.getString(R.string.file_download_success));
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count());
         assertEquals(icerik.length, indirilen("veri.bin").length());
+    }
+
+    /** A long press selects a file, a tap adds a second one; the action bar's "download" writes both. */
+    @Test
+    public void seciliDosyalarIndirilir() throws Exception {
+        Store s = DasServer.get().store();
+        Store.Kullanici k = s.kullanici("ayse");
+        byte[] ikinci = Aktarim.rastgele(3000);
+        s.dosyaDeposu.dosyaEkle(s, s.ozelKlasor(k.ID).ID, "ikinci.bin", ikinci, k.ID);
+        MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
+        Ekran.bekle(() -> Aktarim.satir(m, "veri.bin") != null);
+        Aktarim.satir(m, "veri.bin").performLongClick();
+        // the rows are bound again for the selection before a tap counts
+        Ekran.bekle(() -> ((RecyclerView) Aktarim.satir(m, "ikinci.bin").getParent()).getChildAdapterPosition(Aktarim.satir(m, "ikinci.bin")) >= 0);
+        Aktarim.satir(m, "ikinci.bin").performClick();
+        Ekran.metniBekle(m, m.getString(R.string.secili_oge_sayisi, 2));
+        Aktarim.metneTikla(m, m.getString(R.string.fp_download));
+
+        Ekran.metniBekle(m, m.getString(R.string.file_download_success));
+        assertArrayEquals(icerik, Files.readAllBytes(indirilen("veri.bin").toPath()));
+        assertArrayEquals(ikinci, Files.readAllBytes(indirilen("ikinci.bin").toPath()));
     }
 
     /** Cancel on the progress dialog stops the download and leaves no partial file. */

@@ -100,6 +100,37 @@ public class YuklemeTest {
         assertNotNull(s.dosyaDeposu.klasordekiDosya(s.ozelKlasor(s.kullanici("ayse").ID).ID, "not.bin"));
     }
 
+    /**
+     * A row's pause stops that file midway (the server is slow with its third piece meanwhile):
+     * nothing is published; the row's play uploads the rest and the file arrives whole.
+     */
+    @Test
+    public void satirDuraklatilirVeDevamEder() throws Exception {
+        s.aktarimDeposu.parcaSiniri = 2;
+        MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
+        byte[] icerik = Aktarim.rastgele(5 * 512 * 1024);
+        dosyaSec(m, "ara.bin", icerik);
+        servisiCalistir();
+        Ekran.bekle(() -> {
+            synchronized (s) {
+                return s.aktarimDeposu.yuklemeler.size() == 1 && s.aktarimDeposu.yuklemeler.get(0).parcalar.size() == 2;
+            }
+        });
+
+        Ekran.tikla(m, R.id.footer_upload_progress);
+        Ekran.bekle(() -> Aktarim.satir(m, "ara.bin") != null && Aktarim.satir(m, "ara.bin").findViewById(R.id.upload_pause).isShown());
+        Aktarim.satir(m, "ara.bin").findViewById(R.id.upload_pause).performClick();
+        s.aktarimDeposu.parcaSiniri = -1;
+        Ekran.bekle(() -> UploadService.yuklemedekiler.isEmpty());
+        Ekran.metniBekle(m, "Duraklatıldı.");
+        assertNull(s.dosyaDeposu.klasordekiDosya(s.ozelKlasor(s.kullanici("ayse").ID).ID, "ara.bin"));
+
+        Aktarim.satir(m, "ara.bin").findViewById(R.id.upload_play).performClick();
+        Ekran.metniBekle(m, m.getString(R.string.file_uploaded));
+        DosyaDeposu.Dosya d = s.dosyaDeposu.klasordekiDosya(s.ozelKlasor(s.kullanici("ayse").ID).ID, "ara.bin");
+        assertArrayEquals(icerik, Files.readAllBytes(DosyaDeposu.veri(s, DosyaDeposu.sonVersiyon(d)).toPath()));
+    }
+
     /** Cancel on the upload screen's row drops a file waiting (for Wi-Fi): nothing reaches the server, the footer goes. */
     @Test
     public void yuklemeIptalEdilir() throws Exception {
@@ -111,6 +142,23 @@ public class YuklemeTest {
         Aktarim.satir(m, "iptal.bin").findViewById(R.id.upload_cancel).performClick();
 
         Ekran.bekle(() -> Ekran.bul(m, R.id.footer_upload_progress) == null && Aktarim.satir(m, "iptal.bin") == null);
+        assertTrue(UploadController.getAllLocalFiles().isEmpty());
+        assertTrue(s.aktarimDeposu.yuklemeler.isEmpty());
+    }
+
+    /** "Clear all" on the upload screen, once confirmed, drops every waiting upload. */
+    @Test
+    public void tumYuklemelerTemizlenir() throws Exception {
+        MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
+        m.getSharedPreferences("SYNC_SETTINGS", 0).edit().putBoolean("only_wifi_settings", true).apply();
+        dosyaSec(m, "bir.bin", Aktarim.rastgele(1000));
+        dosyaSec(m, "iki.bin", Aktarim.rastgele(1000));
+        Ekran.tikla(m, R.id.footer_upload_progress);
+        Ekran.bekle(() -> Aktarim.satir(m, "iki.bin") != null);
+        Ekran.tikla(m, R.id.tumunuTemizle);
+        Ekran.tikla(m, R.id.create_tv);
+
+        Ekran.bekle(() -> Ekran.bul(m, R.id.footer_upload_progress) == null && Aktarim.satir(m, "bir.bin") == null);
         assertTrue(UploadController.getAllLocalFiles().isEmpty());
         assertTrue(s.aktarimDeposu.yuklemeler.isEmpty());
     }
