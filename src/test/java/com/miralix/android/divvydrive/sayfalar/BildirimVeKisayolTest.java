@@ -20,9 +20,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Notifications (BildirimlerFragment), opened from the main toolbar's bell with its unread badge. */
+/**
+ * Notifications (BildirimlerFragment), opened from the main toolbar's bell with its unread badge, and
+ * shortcuts (UserDeckFragment), opened from the bottom bar's "Kısayollar".
+ */
 @RunWith(DasTestRunner.class)
-public class BildirimTest {
+public class BildirimVeKisayolTest {
 
     private MainActivity m;
 
@@ -99,5 +102,52 @@ public class BildirimTest {
         synchronized (Sunucu.store()) {
             assertFalse(bildirimler().get(0).OkunduMu);
         }
+    }
+
+    private String t;
+
+    /** Ayse's folder "Projeler" (with plan.txt) gets a shortcut; she signs in and opens her shortcuts. */
+    private void kisayollariAc() throws Exception {
+        t = Sunucu.oturum("ayse");
+        int f = Sunucu.klasor(t, "ayse", "Projeler");
+        synchronized (Sunucu.store()) {
+            Sunucu.store().dosyaDeposu.dosyaEkle(Sunucu.store(), f, "plan.txt", new byte[3], Sunucu.kullaniciId("ayse"));
+        }
+        Sunucu.cagir("KisaYolEkle", t, Sunucu.kullaniciId("ayse"), f, "Projelerim", "TR");
+        m = Ekran.girisYap("ayse", "Ayse.1234");
+        MainActivity.bottomNavigationView.setSelectedItemId(R.id.kisayollar);
+        Ekran.metniBekle(m, "Projelerim");
+    }
+
+    @Test
+    public void kisayolunKlasoruAcilir() throws Exception {
+        kisayollariAc();
+        Dokun.satir(m, "Projelerim").performClick();
+        Ekran.metniBekle(m, "plan.txt");
+        assertEquals(R.id.duvarim, MainActivity.bottomNavigationView.getSelectedItemId());
+    }
+
+    @Test
+    public void kisayolSilinir() throws Exception {
+        kisayollariAc();
+        Dokun.tikla(m, "Projelerim", R.id.shortcut_detail_action);
+        Dokun.menudenSec(m.getString(R.string.shortcut_remove));
+        Ekran.metniBekle(m, m.getString(R.string.shortcut_removed));
+        Ekran.bekle(() -> Ekran.bul(m, R.id.empty_shortcut) != null);
+        synchronized (Sunucu.store()) {
+            assertTrue(Sunucu.store().dosyaDeposu.kisaYollar.isEmpty());
+        }
+    }
+
+    @Test
+    public void baskaCihazdaSilinenKisayolHataVerir() throws Exception {
+        kisayollariAc();
+        synchronized (Sunucu.store()) {
+            Sunucu.store().dosyaDeposu.kisaYollar.clear();
+        }
+        Dokun.tikla(m, "Projelerim", R.id.shortcut_detail_action);
+        Dokun.menudenSec(m.getString(R.string.shortcut_remove));
+        Ekran.metniBekle(m, m.getString(R.string.not_success));
+        assertTrue(Ekran.metinler(m).contains("Projelerim"));
     }
 }
