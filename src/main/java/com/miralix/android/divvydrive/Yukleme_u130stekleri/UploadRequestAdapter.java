@@ -86,7 +86,7 @@ public class UploadRequestAdapter  extends RecyclerView.Adapter<UploadRequestAda
         // An expiry date containing 2100 is shown as unlimited.
         if(last_download.contains("2100"))
         {
-            kalan_sure = activity.getString(R.string.unlimited);
+            last_download = activity.getString(R.string.unlimited);
         }
         else
         {

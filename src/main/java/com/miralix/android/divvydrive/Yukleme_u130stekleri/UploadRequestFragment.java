@@ -855,9 +855,9 @@ public class UploadRequestFragment extends Fragment {
             super.onPreExecute();
 
             cp = new CircularProgress(context);
-            // Each run starts from a fresh list, so the previous rows are dropped and only this
-            // page's rows are shown.
-            uploads = new ArrayList<Upload>();
+            // The first page starts a fresh list; later pages are added below the rows shown.
+            if (page_number == 1)
+                uploads = new ArrayList<Upload>();
             if(!onRefreshState)
                 cp.ShowCircularProgress();
         }
@@ -891,7 +891,8 @@ public class UploadRequestFragment extends Fragment {
                     } else {
                         if (!onRefreshState) {
                             if (uploads != null && temp_list != null && temp_list.size() > 0) {
-                                uploads = new ArrayList<Upload>();
+                                if (page_number == 1)
+                                    uploads = new ArrayList<Upload>();
                                 uploads.addAll(uploads.size(), temp_list);
                             }
                         }
@@ -970,6 +971,11 @@ public class UploadRequestFragment extends Fragment {
 
                             if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                                 fab.hide();
+                                // At the end of the list the next page is loaded, while there is one.
+                                if (total_page_numbers != null && new BigInteger(page_count + "").compareTo(total_page_numbers) < 0) {
+                                    page_count++;
+                                    new UpdateListview(page_count, false).execute();
+                                }
                             }
 
                         } else {
@@ -1156,15 +1162,15 @@ public class UploadRequestFragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             cp.DismissCircularProgress();
-            // Leaves selection mode if it is still active, then reloads the current page.
+            // Leaves selection mode if it is still active, then reloads the list from its first page.
             if (isMultiSelect) {
                 mActionMode.finish();
                 uploads = new ArrayList<>();
-                new UpdateListview(page_count, false).execute();
+                new UpdateListview(page_count = 1, false).execute();
             } else {
                 if (!isMultiSelect) {
                     uploads = new ArrayList<>();
-                    new UpdateListview(page_count, false).execute();
+                    new UpdateListview(page_count = 1, false).execute();
                 }
             }
         }
@@ -1307,7 +1313,7 @@ public class UploadRequestFragment extends Fragment {
                 sneaker.success(getString(R.string.upload_request_success));
                 total_page_numbers = null;
                 uploads = new ArrayList<>();
-                new UpdateListview(page_count, false).execute();
+                new UpdateListview(page_count = 1, false).execute();
 
                 if(getString(R.string.kurum_id).equals("B0A6502F-6338-4AF1-84A4-D2EF0F88FF1C")){
                     String packageName = getActivity().getPackageName();
