@@ -15,7 +15,8 @@ import java.util.UUID;
  * DASMain: IBIslemBaslamaKoduUretPlatform, IsBankasiTicketAl, IsBankasiKullaniciBilgileriGetir,
  * MusteriHesaplariGetir, UrunDetayListesiGetir(YetkiIDIle), DivvyDriveTicketAlBaslatma,
  * IsBankasiDogrulamaSMSGonder, IsBankasiKullaniciDogrulama, IsBankasiKullaniciTanimlaEmailIleSozlemeOnayli.
- * Tenant without a ticket: IsBankasiSifreBelirle, DivvyDriveTicketAl. Tenant with a ticket: the
+ * Tenant without a ticket: IsBankasiSifreBelirle, DivvyDriveTicketAl, and the login screen's
+ * KullaniciPasifMi, KullanicininSifreDegisitirildiMi. Tenant with a ticket: the
  * subscription, payment, card, receipt and closing calls.
  */
 public class BankHandler implements ServisHandler {
@@ -37,6 +38,18 @@ public class BankHandler implements ServisHandler {
                     return sifreBelirle(r, s, b);
                 case "DivvyDriveTicketAl":
                     return ticketAl(r, s, b);
+                case "KullaniciPasifMi": {
+                    // encryptToBase64(user) ~ language: Sonuc true when the account went passive (unpaid 30 days)
+                    Store.Kullanici k = s.kullaniciAdi(String.valueOf(DasSifre.decryptToBase64(r.alan(0))));
+                    BankDeposu.Uyelik u = k == null ? null : b.uyelikler.get(k.KullaniciAdi);
+                    boolean pasif = u != null && u.ToplamBorc > 0 && System.currentTimeMillis() - u.BorcZamani >= 30 * GUN;
+                    return Cevap.json(LoginHandler.boolSonuc(pasif, "", null));
+                }
+                case "KullanicininSifreDegisitirildiMi": {
+                    // ?param={KullaniciAdiSfr, Dil}: Sonuc false while a bank-made user has not chosen a password
+                    Store.Kullanici k = s.kullaniciAdi(String.valueOf(DasSifre.decryptToBase64(r.paramAlan("KullaniciAdiSfr"))));
+                    return Cevap.json(LoginHandler.boolSonuc(k != null && k.SifreDegistirildiMi, "", null));
+                }
                 default:
                     break;
             }
@@ -213,6 +226,7 @@ public class BankHandler implements ServisHandler {
         }
         if (sfr != null) {
             k.Sifre = sfr;
+            k.SifreDegistirildiMi = true;
         }
         String ozel = UUID.randomUUID().toString();
         b.ozelTicketlar.put(ozel, k.KullaniciAdi);
@@ -266,6 +280,7 @@ public class BankHandler implements ServisHandler {
             return Cevap.json(LoginHandler.boolSonuc(false, m == null ? "İş Bankası girişiniz bulunamadı." : "Kayıtlı kullanıcı bulunamadı.", null));
         }
         k.Sifre = sfr;
+        k.SifreDegistirildiMi = true;
         return Cevap.json(LoginHandler.boolSonuc(true, "", null));
     }
 
@@ -292,13 +307,14 @@ public class BankHandler implements ServisHandler {
         return Cevap.json(j);
     }
 
-    /** A new tenant user with its private root folder (as Store.yukle makes them); password unknown. */
-    private static Store.Kullanici kullaniciOlustur(Store s, String ad, String adSoyad, String eposta, String telefon, String adres, int tip) {
+    /** A new tenant user with its private root folder (as Store.yukle makes them); password unknown (not chosen yet). */
+    public static Store.Kullanici kullaniciOlustur(Store s, String ad, String adSoyad, String eposta, String telefon, String adres, int tip) {
         long simdi = System.currentTimeMillis();
         Store.Kullanici k = new Store.Kullanici();
         k.ID = s.yeniId();
         k.KullaniciAdi = ad;
         k.Sifre = UUID.randomUUID().toString();
+        k.SifreDegistirildiMi = false;
         k.AdiSoyadi = adSoyad;
         k.EMail = eposta;
         k.Telefon = telefon;

@@ -55,6 +55,7 @@ import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorPaylas.model.clsKla
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.RootFragment1;
 import com.miralix.android.divvydrive.Fotograflar_Sayfasi.RootFragment2;
 import com.miralix.android.divvydrive.Gecmis_Sayfasi.Fragment_GecmisListesi;
+import com.miralix.android.divvydrive.IsBankasi.PaketVeHesapIslemleri_Sayfasi.KullaniciOdemeBilgileriOzetGetirFragment;
 import com.miralix.android.divvydrive.Kisayollar_Sayfasi.UserDeckFragment;
 import com.miralix.android.divvydrive.Medyalar_Sayfasi.MedyalarFragment;
 import com.miralix.android.divvydrive.NewUploadManager.Controller.UploadController;
@@ -214,6 +215,9 @@ public class MainActivity extends AppCompatActivity {
         new KotaBilgileriGetir().execute();
         new BildirimSayisiGetir().execute();
         bekleyenYuklemeleriBaslat();
+        // The bank tenant's payment banner (its package and payment state) at start.
+        if (getString(R.string.kurum_id).equals("B0A6502F-6338-4AF1-84A4-D2EF0F88FF1C"))
+            new KullaniciOdemeBilgileriOzetGetirFragment(this);
     }
 
     @Override

@@ -1774,10 +1774,10 @@ public class ConvertTypes {
                     if (i == 0) {
                         u.setSafe_size("1GB");
                         u.setKotaMiktariMB(1024);
-                    } else if (i == 0) {
+                    } else if (i == 1) {
                         u.setSafe_size("25GB");
                         u.setKotaMiktariMB(25600);
-                    } else if (i == 1) {
+                    } else if (i == 2) {
                         u.setSafe_size("100GB");
                         u.setKotaMiktariMB(102400);
                     } else {

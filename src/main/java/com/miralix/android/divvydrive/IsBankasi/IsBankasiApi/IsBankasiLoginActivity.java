@@ -442,6 +442,7 @@ public class IsBankasiLoginActivity extends AppCompatActivity {
                 kullaniciBilgileri.setKayitliMi(jsonObject.getJSONObject("data").getBoolean("KullaniciKayitliMi"));
             } catch (JSONException e) {
                 hata(null);
+                return;
             }
 
             if (isBankasiKullaniciIslemTipi.equals("sifre"))
