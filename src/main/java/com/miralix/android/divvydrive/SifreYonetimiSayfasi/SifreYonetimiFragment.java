@@ -166,6 +166,7 @@ public class SifreYonetimiFragment extends Fragment {
         MainActivity.setToolbar(getString(R.string.divvy_keychain));
         sneaker = new Sneaker(getActivity());
 
+        if (MainActivity.toolbar_searchview != null) // null when opened for autofill without the main screen
         searchSearchForToolbar(view);
         View feedBackButton = view.findViewById(R.id.accessibility_icon);
 
@@ -208,6 +209,7 @@ public class SifreYonetimiFragment extends Fragment {
             }
         });
 
+        if (MainActivity.toolbar_search_icon != null) // null when opened for autofill without the main screen
         MainActivity.toolbar_search_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -470,6 +472,7 @@ public class SifreYonetimiFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (MainActivity.fab != null) // null when opened for autofill without the main screen
         MainActivity.fab.show();
         AppConnectController.getInstance().viewStarted(getActivity(),"SifreYonetimiFragment");
         if(isAutofillScreen){
@@ -620,6 +623,7 @@ public class SifreYonetimiFragment extends Fragment {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                    if (MainActivity.fab == null) return; // opened for autofill without the main screen
                     if (dy > 0) {
                         int visibleItemCount = linearLayoutManager.getChildCount();
                         int totalItemCount = linearLayoutManager.getItemCount();
