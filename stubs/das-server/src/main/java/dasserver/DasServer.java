@@ -76,6 +76,7 @@ public final class DasServer {
         handlerlar.add(new NotesHandler());
         handlerlar.add(new MailHandler());
         handlerlar.add(new BankHandler());
+        handlerlar.add(new AppConnectHandler());
     }
 
     /** Starts the server once per JVM (later calls return the running one). */

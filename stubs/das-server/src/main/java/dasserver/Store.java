@@ -79,6 +79,9 @@ public class Store {
     /** Bank tenant area (BankHandler): the bank's customers and packages, bank sign-ins, users' subscriptions, payments and receipts. */
     public BankDeposu bankDeposu = new BankDeposu();
 
+    /** Push SDK's server (AppConnectHandler): the push messages' reports, oldest first. */
+    public List<AppConnectHandler.PushOlayi> pushOlaylari = new ArrayList<>();
+
     /** Entry area (EntryHandler): the special tickets of e-mailed password links. */
     public List<EntryHandler.OzelTicket> ozelTicketlar = new ArrayList<>();
 

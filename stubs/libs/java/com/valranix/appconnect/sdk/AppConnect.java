@@ -1,9 +1,9 @@
 /*
  * Stand-in for the vendor push/analytics SDK's entry point (the SDK's AAR is not available).
  * Keeps everything in memory: the current user, the collected events and APM records (lists that
- * can be read back), a fixed default configuration and a push client that only logs. Nothing is
- * sent over the network; the only HTTP use is the SDK's own notification-image download, whose
- * server URL comes from AppConnectConfig (system property, default a local address).
+ * can be read back), a fixed default configuration and a push client that reports push messages to
+ * the SDK's server; that and the SDK's own notification-image download are its only HTTP use, the
+ * server URL coming from AppConnectConfig (a setting: the app's own server, the stand-in).
  */
 package com.valranix.appconnect.sdk;
 

@@ -1,9 +1,12 @@
 /*
  * Stand-in for the vendor SDK's configuration (part of the AppConnect stand-in). Fixed defaults:
- * empty SDK key, framework "NATIVE", server URL from the system property "appconnect.server.url"
- * (default http://127.0.0.1/), pinning and custom trust off, default notification settings.
+ * empty SDK key, framework "NATIVE", server URL from the system property "appconnect.server.url",
+ * else the app's own server setting (its string resources "protocol" + "domain", path /AppConnect/,
+ * where the stand-in server answers), pinning and custom trust off, default notification settings.
  */
 package com.valranix.appconnect.sdk;
+
+import android.content.Context;
 
 import com.valranix.appconnect.sdk.network.networkconfig.AppConnectNetworkConfig;
 import com.valranix.appconnect.sdk.notifications.AppConnectNotificationConfig;
@@ -25,7 +28,12 @@ public final class AppConnectConfig {
     }
 
     public String getServerUrl() {
-        return System.getProperty("appconnect.server.url", "http://127.0.0.1/");
+        String url = System.getProperty("appconnect.server.url");
+        if (url != null)
+            return url;
+        Context c = ApplicationContextProvider.getInstance().getContext();
+        return c.getString(c.getResources().getIdentifier("protocol", "string", c.getPackageName()))
+                + c.getString(c.getResources().getIdentifier("domain", "string", c.getPackageName())) + "/AppConnect/";
     }
 
     public AppConnectNetworkConfig getNetworkConfig() {

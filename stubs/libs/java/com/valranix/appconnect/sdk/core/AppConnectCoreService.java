@@ -1,8 +1,21 @@
 /*
- * Stand-in for the vendor SDK's core Retrofit service (part of the AppConnect stand-in). No calls:
- * the stand-in keeps its data in memory.
+ * Stand-in for the vendor SDK's core Retrofit service (part of the AppConnect stand-in): the one
+ * call the stand-in makes, telling the SDK's server (AppConnectConfig.getServerUrl) what became of
+ * a push message ("received", "open", "dismiss", "button").
  */
 package com.valranix.appconnect.sdk.core;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
 public interface AppConnectCoreService {
+
+    @FormUrlEncoded
+    @POST("push/{olay}")
+    Call<ResponseBody> notifyPush(@Path("olay") String olay, @Field("notificationId") String notificationId,
+                                  @Field("scheduleId") String scheduleId, @Field("buttonId") String buttonId);
 }

@@ -1449,7 +1449,7 @@ public class UploadController {
 
     /**
      * When the Wi-Fi-only setting is on and Wi-Fi is off, uploads are paused instead of started.
-     * Otherwise the cancel list is cleared and the service is started.
+     * Otherwise the cancel and pause lists are cleared and the service is started.
      */
     public static void TumYuklemeleriBaslat() {
         if (wifiDurumuAktifVeWifiKapaliMi()) {
@@ -1458,6 +1458,7 @@ public class UploadController {
             MainActivity.yuklemeDurdurulduMu = false;
             UploadService.tumYuklemelerDuraklatildiMi = false;
             UploadService.iptalEdilecekler = new ArrayList<>();
+            UploadService.durdurulacaklar = new ArrayList<>();
             UploadHelper.getInstance().startUploadService(context);
         }
     }
