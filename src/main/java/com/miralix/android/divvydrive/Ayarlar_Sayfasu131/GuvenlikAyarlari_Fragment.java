@@ -2,15 +2,12 @@ package com.miralix.android.divvydrive.Ayarlar_Sayfasu131;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.miralix.android.divvydrive.App_Lock_Page.AppLockInfo;
@@ -22,10 +19,9 @@ import com.miralix.android.divvydrive.R;
  * (Password_Fragment) or open the app-lock settings (LockPassword_Fragment, which gets its
  * listener here). The line under the app-lock row tells whether the app lock is on.
  */
-public class GuvenlikAyarlari_Fragment extends Fragment {
+public class GuvenlikAyarlari_Fragment extends AyarSayfasi {
 
     private static GuvenlikAyarlari_Fragment instance;
-    private View view;
 
     public static GuvenlikAyarlari_Fragment getInstance() {
         if (instance == null) {
@@ -75,17 +71,6 @@ public class GuvenlikAyarlari_Fragment extends Fragment {
         durum.setText(AppLockInfo.isAppLockEnabled(getActivity()) ? R.string.uygulama_kilidi_acik : R.string.uygulama_kilidi_kapali);
     }
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setHasOptionsMenu(true);
-    }
-
-    @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        menu.clear();
-    }
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -105,17 +90,5 @@ public class GuvenlikAyarlari_Fragment extends Fragment {
         });
         initSuccesMessage();
         return view;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        MainActivity.fab.hide();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        view = null;
     }
 }

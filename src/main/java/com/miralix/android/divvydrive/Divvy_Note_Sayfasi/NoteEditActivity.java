@@ -7,21 +7,19 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.miralix.android.divvydrive.Divvy_Note_Sayfasi.model.Notlar;
-import com.miralix.android.divvydrive.Model.clsBoolSonuc;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.ServiceUrls;
 import com.miralix.android.divvydrive.Sneaker;
 import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.Utils.CircularProgress;
+import com.miralix.android.divvydrive.Utils.TamEkranDialog;
 import com.miralix.android.divvydrive.WebRequest;
 import com.miralix.android.divvydrive.clsEnumsDiller;
 
@@ -31,7 +29,7 @@ import com.miralix.android.divvydrive.clsEnumsDiller;
  * send ticket ~ the note as JSON (server field names) ~ language, and read {Sonuc}. The content is
  * kept as HTML (NotIcerik): line breaks become &lt;br&gt;.
  */
-public class NoteEditActivity extends DialogFragment {
+public class NoteEditActivity extends TamEkranDialog {
 
     private int position = -1;
     private Fragment_Note.FragmentNoteListener listener;
@@ -42,12 +40,6 @@ public class NoteEditActivity extends DialogFragment {
     public void setParameter(int position, Fragment_Note.FragmentNoteListener listener) {
         this.position = position;
         this.listener = listener;
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
     }
 
     @Nullable
@@ -62,12 +54,7 @@ public class NoteEditActivity extends DialogFragment {
             baslik.setText(not.getBaslik());
             icerik.setText(Html.fromHtml(not.getNotIcerik() == null ? "" : not.getNotIcerik()));
         }
-        view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        geriKapatir(view);
         view.findViewById(R.id.kaydet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,14 +68,6 @@ public class NoteEditActivity extends DialogFragment {
             }
         });
         return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (getDialog() != null) {
-            getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        }
     }
 
     public class NotKaydet extends AsyncTask<String, Void, String> {
@@ -116,12 +95,7 @@ public class NoteEditActivity extends DialogFragment {
         @Override
         protected void onPostExecute(String res) {
             cp.DismissCircularProgress();
-            clsBoolSonuc sonuc = null;
-            try {
-                sonuc = new Gson().fromJson(res, clsBoolSonuc.class);
-            } catch (Exception ignored) {
-            }
-            if (sonuc != null && sonuc.isSonuc()) {
+            if (basarili(res)) {
                 String mesaj = getString(R.string.notes_not_kaydedildi);
                 dismiss();
                 listener.onFinish(true, mesaj);

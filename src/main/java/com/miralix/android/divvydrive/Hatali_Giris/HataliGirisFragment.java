@@ -3,8 +3,6 @@ package com.miralix.android.divvydrive.Hatali_Giris;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -13,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.AyarSayfasi;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.ServiceUrls;
@@ -32,23 +30,11 @@ import java.util.List;
  * Failed logins of the user (HataliGirisListesiGetir, body ticket~language), opened from
  * HesapAyarlari_Fragment. One line per attempt: date, failure type and client.
  */
-public class HataliGirisFragment extends Fragment {
+public class HataliGirisFragment extends AyarSayfasi {
 
-    private View view;
     private ListView listView;
     private TextView bosListe;
     private Sneaker sneaker;
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setHasOptionsMenu(true);
-    }
-
-    @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        menu.clear();
-    }
 
     @Nullable
     @Override
@@ -62,17 +48,6 @@ public class HataliGirisFragment extends Fragment {
         return view;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        MainActivity.fab.hide();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        view = null;
-    }
 
     public class HataliGirisListesiGetir extends AsyncTask<String, Void, String> {
         private CircularProgress cp;

@@ -5,21 +5,19 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
-import com.miralix.android.divvydrive.Model.clsBoolSonuc;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.ServiceUrls;
 import com.miralix.android.divvydrive.Sneaker;
 import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.Utils.Functions;
+import com.miralix.android.divvydrive.Utils.TamEkranDialog;
 import com.miralix.android.divvydrive.WebRequest;
 
 import java.util.Locale;
@@ -30,7 +28,7 @@ import java.util.Locale;
  * ~ language to S/KeyChainEkle or S/KeyChainGuncelle and reads {Sonuc}. User name, password and URL
  * travel as Functions.encryptToBase64 values, as the list and the autofill screens read them.
  */
-public class SifreBilgileriDialog extends DialogFragment {
+public class SifreBilgileriDialog extends TamEkranDialog {
 
     private SifreClass sifre;
     private SifreBilgileriListener listener;
@@ -46,12 +44,6 @@ public class SifreBilgileriDialog extends DialogFragment {
         this.listener = listener;
     }
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
-    }
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -62,12 +54,7 @@ public class SifreBilgileriDialog extends DialogFragment {
         kullaniciAdi = view.findViewById(R.id.kullanici_adi);
         sfr = view.findViewById(R.id.sifre);
         aciklama = view.findViewById(R.id.aciklama);
-        view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        geriKapatir(view);
         view.findViewById(R.id.kaydet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,14 +78,6 @@ public class SifreBilgileriDialog extends DialogFragment {
             new KeyChainGetir(sifre.getId()).execute();
         }
         return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (getDialog() != null) {
-            getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        }
     }
 
     private void goster(SifreClass s) {
@@ -176,12 +155,7 @@ public class SifreBilgileriDialog extends DialogFragment {
         @Override
         protected void onPostExecute(String res) {
             cp.DismissCircularProgress();
-            clsBoolSonuc sonuc = null;
-            try {
-                sonuc = new Gson().fromJson(res, clsBoolSonuc.class);
-            } catch (Exception ignored) {
-            }
-            if (sonuc != null && sonuc.isSonuc()) {
+            if (basarili(res)) {
                 dismiss();
                 listener.onFinish(true);
             } else {

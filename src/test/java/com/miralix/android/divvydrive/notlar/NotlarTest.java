@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.NewUploadManager.Service.UploadService;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.testing.DasTestRunner;
 import com.miralix.android.divvydrive.testing.Ekran;
@@ -24,6 +25,7 @@ import com.miralix.android.divvydrive.testing.Ekran;
 import dasserver.DasServer;
 import dasserver.DasSifre;
 import dasserver.NotDeposu;
+import dasserver.Store;
 
 import java.time.Duration;
 
@@ -42,20 +44,9 @@ public class NotlarTest {
     static View metinli(Activity a, String metin) {
         java.util.List<View> k = Ekran.kokler(a);
         for (int i = k.size() - 1; i >= 0; i--) {
-            View v = ara(k.get(i), metin);
+            View v = Ekran.ara(k.get(i), metin);
             if (v != null) return v;
         }
-        return null;
-    }
-
-    static View ara(View v, String metin) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(metin)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = ara(((ViewGroup) v).getChildAt(i), metin);
-                if (r != null) return r;
-            }
         return null;
     }
 
@@ -128,6 +119,8 @@ public class NotlarTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // the files page's folder and the upload pipeline's queues (the voice note goes through it)
+        com.miralix.android.divvydrive.aktarim.Aktarim.yeniSurec();
     }
 
     @Test
@@ -275,5 +268,142 @@ public class NotlarTest {
         assertNull(metinli(a, "Banka"));
         for (int id : new int[]{R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4}) tikla(a, id);
         Ekran.metniBekle(a, "ayse.b");
+    }
+
+    static void sifreKoy(String ad, String kullanici, long zaman) {
+        synchronized (DasServer.get().store()) {
+            NotDeposu.KeyChain c = new NotDeposu.KeyChain();
+            c.ID = Integer.toString(DasServer.get().store().yeniId()); c.SfrAdi = ad;
+            c.KullaniciAdi = DasSifre.encryptToBase64(kullanici); c.Sfr = DasSifre.encryptToBase64("x");
+            c.Url = DasSifre.encryptToBase64("example.com");
+            c.KullaniciRef = Integer.toString(DasServer.get().store().kullanici("ayse").ID);
+            c.Tarih = dasserver.Cevap.wcfTarih(zaman);
+            depo().keyChain.add(c);
+        }
+    }
+
+    static String ilkSifre(RecyclerView rv) {
+        return ((TextView) rv.getChildAt(0).findViewById(R.id.adi)).getText().toString();
+    }
+
+    @Test
+    public void sifreAraSirala() throws Exception {
+        sifreKoy("Banka", "ayse.b", 1000);
+        sifreKoy("Okul", "ayse.o", 2000);
+        MainActivity a = Ekran.girisYap("ayse", "Ayse.1234");
+        menu(a, R.id.nav_sifreyonetimi);
+        Ekran.metniBekle(a, "ayse.o");
+        RecyclerView rv = (RecyclerView) Ekran.bul(a, R.id.recycler_view);
+        MainActivity.toolbar_search_icon.performClick();
+        idle();
+        // the filter reads the name (user names are kept encrypted)
+        MainActivity.toolbar_searchview.setQuery("Bank", true);
+        idle();
+        Ekran.bekle(() -> !gorunur(a, "ayse.o"));
+        assertEquals("Banka", ilkSifre(rv));
+        MainActivity.toolbar_close_icon.performClick();
+        idle();
+        Ekran.metniBekle(a, "ayse.o");
+
+        tikla(a, R.id.sirala);
+        popupSec(a.getString(R.string.keychain_sort_new_by_name));
+        Ekran.bekle(() -> "Okul".equals(ilkSifre(rv)));
+        tikla(a, R.id.sirala);
+        popupSec(a.getString(R.string.keychain_sort_by_name_az));
+        Ekran.bekle(() -> "Banka".equals(ilkSifre(rv)));
+    }
+
+    /**
+     * Sign-up's contracts dialog, over the login screen as the bank tenant's sign-ups show it (their
+     * card and SMS steps are the bank area's): each contract read and approved in turn; the
+     * approvals go in one call, reported once.
+     */
+    @Test
+    public void sozlesmelerOnaylanirBirKezBildirilir() throws Exception {
+        Store s = DasServer.get().store();
+        synchronized (s) {
+            Store.Logo g = new Store.Logo();
+            g.ID = 302; g.TurAdi = "KullaniciSozlesmesiPDFDosyasi_TR"; g.Tur = 7; g.SiraNo = 2;
+            g.Baslik = "Gizlilik Sözleşmesi"; g.Dosya = "Gizlilik metni {AdiSoyadi}";
+            s.logolar.add(g);
+        }
+        Activity giris = Ekran.launcherBaslat();
+        Ekran.bekle(() -> Ekran.bul(giris, R.id.sign_in_id) != null);
+        Ekran.tikla(giris, R.id.sign_in_id);
+        int[] cevap = {0};
+        new com.miralix.android.divvydrive.Sozlesmeler_Sayfasi.Sozlesmeler_Dialog(
+                com.miralix.android.divvydrive.Model.KullaniciTipi.Standart, "Ali Veli", "aliveli",
+                "ali@example.com", "5551112233", "Ankara", d -> cevap[0]++)
+                .show(((androidx.fragment.app.FragmentActivity) giris).getSupportFragmentManager(), "");
+        idle();
+        // going on without approving the shown contract is refused
+        Ekran.bekle(() -> metinli(giris, "Kullanıcı Sözleşmesi") != null);
+        Ekran.tikla(giris, R.id.onaylaButton);
+        Ekran.metniBekle(giris, giris.getString(R.string.confirm_all_contacts));
+        for (String ad : new String[]{"Kullanıcı Sözleşmesi", "Gizlilik Sözleşmesi"}) {
+            Ekran.bekle(() -> metinli(giris, ad) != null);
+            metinli(giris, ad).performClick();
+            idle();
+            Ekran.bekle(() -> Ekran.bul(giris, R.id.webView) != null);
+            Ekran.tikla(giris, R.id.onaylaButton); // the viewer's, on top
+            Ekran.bekle(() -> Ekran.bul(giris, R.id.webView) == null);
+            Ekran.tikla(giris, R.id.onaylaButton);
+        }
+        Ekran.bekle(() -> cevap[0] > 0);
+        idle();
+        assertEquals(1, cevap[0]);
+        java.util.List<String> onaylar = new java.util.ArrayList<>();
+        depo().sozlesmeOnaylari.forEach(o -> onaylar.add(o.KullaniciAdi + ":" + o.LogolarRef));
+        assertEquals(java.util.List.of("aliveli:301", "aliveli:302"), onaylar);
+        assertNull(metinli(giris, "Gizlilik Sözleşmesi"));
+    }
+
+    /** Voice note: upload footer → record, stop, play back, name it; it is uploaded into the open folder. */
+    @Test
+    public void sesNotuKlasoreYuklenir() throws Exception {
+        Store s = DasServer.get().store();
+        Store.Klasor klasor;
+        synchronized (s) {
+            int id = s.kullanici("ayse").ID;
+            klasor = s.dosyaDeposu.klasorEkle(s, s.ozelKlasor(id), "Sesler", id);
+        }
+        MainActivity a = Ekran.girisYap("ayse", "Ayse.1234");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Ekran.bekle(() -> metinli(a, "Sesler") != null);
+        View v = metinli(a, "Sesler");
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Ekran.bekle(() -> "Sesler".equals(MainActivity.toolbar_title.getText().toString()) && MainActivity.fab.isShown());
+        Ekran.tikla(a, R.id.fab);
+        Ekran.tikla(a, R.id.upload_ses_kaydi);
+
+        tikla(a, R.id.record_audio);
+        // the microphone's clip (the host records nothing)
+        java.lang.reflect.Field f = com.miralix.android.divvydrive.VoiceRecordDialog.VoiceRecordDialog.class.getDeclaredField("outputFile");
+        f.setAccessible(true);
+        String yol = (String) f.get(null);
+        byte[] ses = "ses kaydi".getBytes();
+        java.nio.file.Files.write(new java.io.File(yol).toPath(), ses);
+        tikla(a, R.id.pause_audio);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(yol),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        tikla(a, R.id.play_media);
+        assertNotNull(ustten(a, R.id.pause_media));
+        tikla(a, R.id.pause_media);
+        tikla(a, R.id.upload_record);
+        yaz(a, R.id.t_edittext, "");
+        tikla(a, R.id.tamam);
+        Ekran.metniBekle(a, a.getString(R.string.record_name_error));
+        yaz(a, R.id.t_edittext, "Toplantı notu");
+        tikla(a, R.id.tamam);
+
+        android.content.Intent[] istek = new android.content.Intent[1];
+        Ekran.bekle(() -> (istek[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        org.robolectric.Robolectric.buildService(UploadService.class, istek[0]).create().startCommand(0, 1);
+        Ekran.metniBekle(a, "Toplantı notu.mp3");
+        dasserver.DosyaDeposu.Dosya d = s.dosyaDeposu.klasordekiDosya(klasor.ID, "Toplantı notu.mp3");
+        assertNotNull(d);
+        org.junit.Assert.assertArrayEquals(ses, java.nio.file.Files.readAllBytes(dasserver.DosyaDeposu.veri(s, dasserver.DosyaDeposu.sonVersiyon(d)).toPath()));
     }
 }
