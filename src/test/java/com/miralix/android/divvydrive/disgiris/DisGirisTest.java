@@ -257,6 +257,27 @@ public class DisGirisTest {
         assertEquals(2, store().oturumSayisi("ayse"));
     }
 
+    /** Autofill with nobody signed in: the locked entry sends the user to the login screen, whose sign-in opens the list. */
+    @Test
+    public void oturumYokkenOtomatikDoldurmaGiristenSonraDoldurur() throws Exception {
+        bankaSifresi();
+        EditText[] form = girisFormu();
+        Intent dokunus = kilitliGirdi(Robolectric.buildService(DebugService.class).create().get(), form[1]);
+        Activity a = Robolectric.buildActivity(SimpleAuthActivity.class, dokunus).setup().get();
+        Ekran.metniBekle(a, a.getString(R.string.autofill_continue_must_logged_in).replace("{0}", a.getString(R.string.application_name)));
+        Ekran.tikla(a, R.id.create_tv);
+
+        ShadowActivity.IntentForResult istek = shadowOf(a).getNextStartedActivityForResult();
+        Activity g = Robolectric.buildActivity(Giris_Sayfasi.class, istek.intent).setup().get();
+        girisYap(g);
+        Ekran.bekle(g::isFinishing);
+        shadowOf(a).receiveResult(istek.intent, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
+        satiraDokun(a, "Banka");
+
+        Dataset d = doldurulan(a).getDatasets().get(0);
+        assertEquals("Gizli.1", d.getFieldValues().get(d.getFieldIds().indexOf(form[1].getAutofillId())).getTextValue().toString());
+    }
+
     /** The first autofill service (v1): its locked response signs in again and returns its sample datasets. */
     @Test
     public void ilkOtomatikDoldurmaGiristenSonraDoldurur() throws Exception {

@@ -285,7 +285,9 @@ public class SimpleAuthActivity extends AppCompatActivity {
                 // APP_LOGIN_RESULT_CODE.
                 Intent divvyDriveAppIntent = getPackageManager().getLaunchIntentForPackage("com.miralix.android.tcddtasimacilik");
                 if (divvyDriveAppIntent != null) {
-                    divvyDriveAppIntent.putExtra(SimpleAuthActivity.class.getSimpleName(), true); // Optional parameters
+                    // the login screen returns a result only for this extra, and only in this task
+                    divvyDriveAppIntent.setFlags(0);
+                    divvyDriveAppIntent.putExtra(SimpleAuthActivityNotLogin.class.getSimpleName(), true); // Optional parameters
                     startActivityForResult(divvyDriveAppIntent, APP_LOGIN_RESULT_CODE);
                 } else {
                     Toast.makeText(SimpleAuthActivity.this, "Uygulama bulunamadı", Toast.LENGTH_LONG).show();
