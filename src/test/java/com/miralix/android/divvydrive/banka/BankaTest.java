@@ -508,6 +508,15 @@ public class BankaTest {
      * no customer data of goes back to the login with an error (no password form); a bank sign-in
      * for a package change by another customer than the signed-in user is refused.
      */
+    /** In this tenant a password link opened from outside goes on to the reset screen with the whole link. */
+    @Test
+    public void sifreLinkiSifirlamaEkraninaIletilir() {
+        String link = "https://localhost:48443/sifreyenileme/abc123";
+        Activity d = Robolectric.buildActivity(com.miralix.android.divvydrive.DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup().get();
+        assertEquals(link, Ekran.baslatilaniBekle(d, com.miralix.android.divvydrive.SifreSifirlaActivity.class).getStringExtra("data"));
+    }
+
     @Test
     public void bankaGirisiKurallari() throws Exception {
         Store.Kullanici yeni = BankHandler.kullaniciOlustur(store(), "34567891238", "Can Demir", "", "905343334455", "İzmir", 0);
