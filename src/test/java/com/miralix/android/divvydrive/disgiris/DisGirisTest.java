@@ -264,15 +264,7 @@ public class DisGirisTest {
         EditText[] form = girisFormu();
         Intent dokunus = kilitliGirdi(Robolectric.buildService(DebugService.class).create().get(), form[1]);
         Activity a = Robolectric.buildActivity(SimpleAuthActivity.class, dokunus).setup().get();
-        Ekran.metniBekle(a, a.getString(R.string.autofill_continue_must_logged_in).replace("{0}", a.getString(R.string.application_name)));
-        Ekran.tikla(a, R.id.create_tv);
-
-        ShadowActivity.IntentForResult istek = shadowOf(a).getNextStartedActivityForResult();
-        Activity g = Robolectric.buildActivity(Giris_Sayfasi.class, istek.intent).setup().get();
-        girisYap(g);
-        Ekran.bekle(g::isFinishing);
-        shadowOf(a).receiveResult(istek.intent, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
-        satiraDokun(a, "Banka");
+        girisSonrasiSec(a);
 
         Dataset d = doldurulan(a).getDatasets().get(0);
         assertEquals("Gizli.1", d.getFieldValues().get(d.getFieldIds().indexOf(form[1].getAutofillId())).getTextValue().toString());
@@ -322,15 +314,7 @@ public class DisGirisTest {
         MyAccessibilityService servis = erisilebilirlik(alanlar);
         Activity a = Robolectric.buildActivity(SimpleAuthActivityNotLogin.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        Ekran.metniBekle(a, a.getString(R.string.autofill_continue_must_logged_in).replace("{0}", a.getString(R.string.application_name)));
-        Ekran.tikla(a, R.id.create_tv);
-
-        ShadowActivity.IntentForResult istek = shadowOf(a).getNextStartedActivityForResult();
-        Activity g = Robolectric.buildActivity(Giris_Sayfasi.class, istek.intent).setup().get();
-        girisYap(g);
-        Ekran.bekle(g::isFinishing);
-        shadowOf(a).receiveResult(istek.intent, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
-        satiraDokun(a, "Banka");
+        girisSonrasiSec(a);
 
         yazilaniGor(servis, a, alanlar);
         assertEquals(1, store().oturumSayisi("ayse"));
@@ -450,6 +434,19 @@ public class DisGirisTest {
         }
         v.performClick();
         Ekran.bekle(a::isFinishing);
+    }
+
+    /** The "log in first" warning's OK opens the login screen for a result; ayse signs in there, then picks her bank's entry. */
+    private static void girisSonrasiSec(Activity a) {
+        Ekran.metniBekle(a, a.getString(R.string.autofill_continue_must_logged_in).replace("{0}", a.getString(R.string.application_name)));
+        Ekran.tikla(a, R.id.create_tv);
+
+        ShadowActivity.IntentForResult istek = shadowOf(a).getNextStartedActivityForResult();
+        Activity g = Robolectric.buildActivity(Giris_Sayfasi.class, istek.intent).setup().get();
+        girisYap(g);
+        Ekran.bekle(g::isFinishing);
+        shadowOf(a).receiveResult(istek.intent, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
+        satiraDokun(a, "Banka");
     }
 
     /** ayse signs in on the start screen (past the intro slides). */
