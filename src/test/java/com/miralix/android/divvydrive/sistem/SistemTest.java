@@ -1,6 +1,7 @@
 package com.miralix.android.divvydrive.sistem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,7 +183,7 @@ public class SistemTest {
         Ekran.metniBekle(m, "deniz.jpg");
     }
 
-    /** Connection lost: the offline dialog, the running upload paused; back online: dialog gone, the row's "play" resumes it. */
+    /** Connection lost: the offline dialog, the running upload paused; back online: dialog gone, the footer's "Devam Et" resumes it. */
     @Test
     public void baglantiKopunceYuklemeDurur() throws Exception {
         MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
@@ -205,8 +206,9 @@ public class SistemTest {
         ag(ConnectivityManager.TYPE_WIFI);
         m.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Ekran.bekle(() -> NetworkStateReceiver.dialog == null);
-        // the upload footer's "resume"
+        // the upload footer's "resume"; while all are paused the rows offer no "play" of their own
         Ekran.tikla(m, R.id.footer_upload_progress);
+        assertFalse(((androidx.recyclerview.widget.RecyclerView) Ekran.bul(m, R.id.recyclerView)).getChildAt(0).findViewById(R.id.upload_play).isShown());
         Ekran.tikla(m, R.id.devamEt);
         servisiCalistir();
         Ekran.bekle(() -> s.dosyaDeposu.klasordekiDosya(s.ozelKlasor(s.kullanici("ayse").ID).ID, "rapor.bin") != null);
