@@ -1,10 +1,7 @@
 package dasserver;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-
 /**
- * The push SDK's server (stand-in): {@code POST /AppConnect/push/<olay>} with the form fields
+ * The push SDK's server (stand-in): {@code POST /AppConnect/push/<olay>} with the query fields
  * notificationId, scheduleId, buttonId, sent by the SDK's push client when a push message is
  * received, opened, dismissed or one of its buttons tapped ("received", "open", "dismiss",
  * "button"). Each report is kept in {@link Store#pushOlaylari}; the answer is empty.
@@ -25,17 +22,9 @@ public class AppConnectHandler implements ServisHandler {
         }
         PushOlayi o = new PushOlayi();
         o.Olay = r.servis;
-        for (String alan : r.govde.split("&")) {
-            int e = alan.indexOf('=');
-            String ad = e < 0 ? alan : alan.substring(0, e);
-            String deger = e < 0 ? "" : URLDecoder.decode(alan.substring(e + 1), StandardCharsets.UTF_8);
-            switch (ad) {
-                case "notificationId": o.NotificationId = deger; break;
-                case "scheduleId": o.ScheduleId = deger; break;
-                case "buttonId": o.ButtonId = deger; break;
-                default: break;
-            }
-        }
+        o.NotificationId = r.sorguAlan("notificationId");
+        o.ScheduleId = r.sorguAlan("scheduleId");
+        o.ButtonId = r.sorguAlan("buttonId");
         s.pushOlaylari.add(o);
         return Cevap.metin("");
     }

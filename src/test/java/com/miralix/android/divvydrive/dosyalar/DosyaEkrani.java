@@ -48,26 +48,8 @@ final class DosyaEkrani {
     }
 
     /** A share of the folder by ayse with these users (they may list and open files). */
-    static DosyaDeposu.KurumIciPaylasim paylas(Store.Klasor f, int... kullanicilar) {
-        Store s = store();
-        synchronized (s) {
-            DosyaDeposu.KurumIciPaylasim p = new DosyaDeposu.KurumIciPaylasim();
-            p.ID = s.yeniId();
-            p.KlasorID = f.ID;
-            p.PaylasanKullaniciRef = AYSE;
-            p.PaylasimTarihi = System.currentTimeMillis();
-            p.DosyaAcma = p.DosyaAdiniListeleyebilme = true;
-            for (int k : kullanicilar) {
-                p.kullanicilar.add(k);
-                Store.KlasorPaylasimi x = new Store.KlasorPaylasimi();
-                x.ID = s.yeniId();
-                x.KlasorID = f.ID;
-                x.KullaniciRef = k;
-                s.klasorPaylasimlari.add(x);
-            }
-            s.dosyaDeposu.kurumIciPaylasimlar.add(p);
-            return p;
-        }
+    static DosyaDeposu.KurumIciPaylasim paylas(Store.Klasor f, int... kullanicilar) throws Exception {
+        return com.miralix.android.divvydrive.paylasim.PaylasimEkrani.klasorPaylas(f, new String[0], kullanicilar);
     }
 
     static byte[] bayt(String metin) {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Shares between the seed users (ayse shares, mehmet sees), and what the shares tests tap. */
-final class PaylasimEkrani {
+public final class PaylasimEkrani {
 
     static final int AYSE = 11, MEHMET = 12, ZEYNEP = 13;
 
@@ -96,7 +96,7 @@ final class PaylasimEkrani {
     }
 
     /** ayse shares the folder with the users as KlasoruKurumIciPaylas records it: listing, opening and these rights. */
-    static DosyaDeposu.KurumIciPaylasim klasorPaylas(Store.Klasor f, String[] haklar, int... kullanicilar) throws Exception {
+    public static DosyaDeposu.KurumIciPaylasim klasorPaylas(Store.Klasor f, String[] haklar, int... kullanicilar) throws Exception {
         Store s = store();
         synchronized (s) {
             DosyaDeposu.KurumIciPaylasim p = new DosyaDeposu.KurumIciPaylasim();

@@ -7,15 +7,13 @@ package com.valranix.appconnect.sdk.core;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface AppConnectCoreService {
 
-    @FormUrlEncoded
     @POST("push/{olay}")
-    Call<ResponseBody> notifyPush(@Path("olay") String olay, @Field("notificationId") String notificationId,
-                                  @Field("scheduleId") String scheduleId, @Field("buttonId") String buttonId);
+    Call<ResponseBody> notifyPush(@Path("olay") String olay, @Query("notificationId") String notificationId,
+                                  @Query("scheduleId") String scheduleId, @Query("buttonId") String buttonId);
 }
