@@ -497,7 +497,9 @@ public class DisGirisTest {
         Ekran.bekle(() -> (istek[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
         assertEquals(UploadService.class.getName(), istek[0].getComponent().getClassName());
         Robolectric.buildService(UploadService.class, istek[0]).create().startCommand(0, 1);
-        Ekran.bekle(() -> Arrays.stream(dosyalar).allMatch(d -> store().dosyaDeposu.klasordekiDosya(klasor, d) != null));
-        Ekran.metniBekle(m, m.getString(R.string.file_uploaded));
+        // the banner may show (and hide again) before the last file is stored: it is remembered once seen
+        boolean[] goruldu = new boolean[1];
+        Ekran.bekle(() -> (goruldu[0] |= String.join("\n", Ekran.metinler(m)).contains(m.getString(R.string.file_uploaded)))
+                && Arrays.stream(dosyalar).allMatch(d -> store().dosyaDeposu.klasordekiDosya(klasor, d) != null));
     }
 }
