@@ -477,7 +477,7 @@ public class MailHandler implements ServisHandler {
         if (ek == null || f == null || f.Silindi || !TransfersHandler.klasoreErisir(s, f, k)) {
             return sonuc(false, "Dosya eki kaydedilemedi.");
         }
-        if (TransfersHandler.kullanilanAlan(s, k.ID) + ek.Icerik.length > s.kullaniciKotasi) {
+        if (TransfersHandler.kullanilanAlan(s, k.ID) + ek.Icerik.length > s.kota(k)) {
             return sonuc(false, "Kota aşıldı.");
         }
         return sonuc(s.dosyaDeposu.dosyaEkle(s, f.ID, ek.Name, ek.Icerik, k.ID) != null, "Dosya kilitli.");

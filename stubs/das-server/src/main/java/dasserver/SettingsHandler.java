@@ -60,7 +60,7 @@ public class SettingsHandler implements ServisHandler {
             case "DosyaIstatistikleriniGetir":
                 return Cevap.json(dosyaIstatistikleri(s, k));
             case "KotaBilgileriGetir":
-                return Cevap.json(kota(s, TransfersHandler.kullanilanAlan(s, k.ID)));
+                return Cevap.json(kota(s.kota(k), TransfersHandler.kullanilanAlan(s, k.ID)));
             case "KullanicininSozlesmeListesiniGetir":
                 return Cevap.json(sozlesmeler(s, LoginHandler.sayi(r.alan(3), 7)));
             case "LDAPNesneleriListesiGetir":
@@ -235,8 +235,7 @@ public class SettingsHandler implements ServisHandler {
     }
 
     /** Kota as the app reads it: used share in whole percent, sizes in bytes and as text. */
-    private static JsonObject kota(Store s, long kullanilan) {
-        long toplam = s.kullaniciKotasi;
+    private static JsonObject kota(long toplam, long kullanilan) {
         JsonObject j = new JsonObject();
         j.addProperty("ToplamKota", toplam);
         j.addProperty("KullanilanKota", kullanilan);

@@ -44,8 +44,14 @@ public class Store {
 
     // ---- settings area (SettingsHandler) ------------------------------------------------------
 
-    /** Quota of every user in bytes (the tenant's package). */
+    /** Quota in bytes of a user who has no package of their own (see {@link #kota}). */
     public long kullaniciKotasi = 5368709120L;
+    /** The user's quota in bytes: their package's (BankDeposu.Uyelik) where they have one, else {@link #kullaniciKotasi}. */
+    public long kota(Kullanici k) {
+        BankDeposu.Uyelik u = bankDeposu.uyelikler.get(k.KullaniciAdi);
+        BankDeposu.Urun paket = u == null ? null : bankDeposu.urun(u.PaketKriterKodu);
+        return paket == null ? kullaniciKotasi : paket.KotaMiktariMB * 1024L * 1024L;
+    }
     /** Codes sent for e-mail changes, until verified. */
     public List<Ayarlar.EpostaTokeni> epostaTokenleri = new ArrayList<>();
     /** User groups and other LDAP objects. */

@@ -14,7 +14,8 @@ import java.util.Set;
 
 /**
  * Transfers area of the tenant service: chunked uploads (NewUploadManager's Retrofit calls and
- * UploadManager2's base64 pieces) and downloads in 1 MiB parts (DownloadManager). Files and folders
+ * UploadManager2's base64 pieces) and downloads in 1 MiB parts (DownloadManager) or in one stream
+ * (DownloadFile, the share page's Download_File_Service). Files and folders
  * are the files area's (Store.dosyaDeposu, Store.klasorler); open uploads are Store.aktarimDeposu.
  * <p>
  * Upload: DosyaMetaDataKaydiOlusturHashsiz opens a record (quota checked), each piece comes with the
@@ -32,7 +33,7 @@ public class TransfersHandler implements ServisHandler {
 
     private static final Set<String> SERVISLER = new HashSet<>(Arrays.asList(
             "DosyaMetaDataKaydiOlusturHashsiz", "UploadFileParcaliHashsizStream", "UploadFileParcaliHashsizbase64",
-            "ParcaliDosyalariYayinlaVeLoglaHashsizKotaKontrol", "DosyaBilgileriGetir", "DosyaParcalariniIndir"));
+            "ParcaliDosyalariYayinlaVeLoglaHashsizKotaKontrol", "DosyaBilgileriGetir", "DosyaParcalariniIndir", "DownloadFile"));
 
     @Override
     public Cevap handle(Istek r, Store s) throws Exception {
@@ -60,6 +61,11 @@ public class TransfersHandler implements ServisHandler {
                 return dosyaBilgileri(r, s, k);
             case "DosyaParcalariniIndir":
                 return dosyaParcasi(r, s, k);
+            case "DownloadFile": {
+                // ticket ~ file id ~ user name ~ full name ~ user id ~ ip ~ mac ~ device ~ file name: the whole file in one stream
+                DosyaDeposu.Versiyon v = indirilecek(s, k, r.alan(1));
+                return v == null ? new Cevap(404, new byte[0], "text/plain") : Cevap.bayt(Files.readAllBytes(DosyaDeposu.veri(s, v).toPath()), "application/octet-stream");
+            }
             default:
                 return null;
         }
@@ -77,7 +83,7 @@ public class TransfersHandler implements ServisHandler {
                 || boyut < 1 || parcaSayisi < 1) {
             return hata("Dosya yüklenemedi.");
         }
-        if (kullanilanAlan(s, k.ID) + boyut > s.kullaniciKotasi) {
+        if (kullanilanAlan(s, k.ID) + boyut > s.kota(k)) {
             return yuklemeCevabi("Kota aşıldı. Dosya için yeterli alanınız yok.", 1, null);
         }
         AktarimDeposu.Yukleme y = new AktarimDeposu.Yukleme();
@@ -138,7 +144,7 @@ public class TransfersHandler implements ServisHandler {
         if (konum != icerik.length || f == null || f.Silindi) {
             return hata("Dosya yayınlanamadı.");
         }
-        if (kullanilanAlan(s, k.ID) + icerik.length > s.kullaniciKotasi) {
+        if (kullanilanAlan(s, k.ID) + icerik.length > s.kota(k)) {
             return yuklemeCevabi("Kota aşıldı. Dosya için yeterli alanınız yok.", 1, null);
         }
         DosyaDeposu d = s.dosyaDeposu;

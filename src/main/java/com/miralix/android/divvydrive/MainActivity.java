@@ -322,6 +322,7 @@ public class MainActivity extends AppCompatActivity {
                 fragment = new Fragment_SesFolders();
                 break;
             case R.id.nav_indirilenler:
+                baslik = getString(R.string.main_nav_indirilenler);
                 fragment = new DownloadFragment();
                 break;
             case R.id.nav_gecmis:
@@ -333,6 +334,7 @@ public class MainActivity extends AppCompatActivity {
                 fragment = new Fragment_SilinenDosyalarListesi();
                 break;
             case R.id.nav_notlar:
+                baslik = getString(R.string.main_nav_notlar);
                 fragment = Fragment_Note.getInstance();
                 break;
             case R.id.nav_sifreyonetimi:
@@ -347,6 +349,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(this, TahtaMainActivity.class));
                 return false;
             case R.id.nav_kullanicigruplari:
+                baslik = getString(R.string.main_nav_kullanici_gruplari);
                 fragment = new UserGroupsFragment();
                 break;
             case R.id.nav_ayarlar:

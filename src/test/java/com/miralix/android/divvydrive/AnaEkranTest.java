@@ -28,5 +28,12 @@ public class AnaEkranTest {
 
         m.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.kisayollar);
         Ekran.bekle(() -> MainActivity.toolbar_title.getText().toString().equals(m.getString(R.string.shorcuts)));
+
+        // drawer pages that have no title of their own show their item's
+        for (int[] sayfa : new int[][] {{R.id.nav_notlar, R.string.main_nav_notlar}, {R.id.nav_indirilenler, R.string.main_nav_indirilenler},
+                {R.id.nav_kullanicigruplari, R.string.main_nav_kullanici_gruplari}}) {
+            m.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(sayfa[0], 0);
+            Ekran.bekle(() -> MainActivity.toolbar_title.getText().toString().equals(m.getString(sayfa[1])));
+        }
     }
 }

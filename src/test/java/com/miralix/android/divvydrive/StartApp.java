@@ -17,8 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command (not part of the test run): starts the stand-in server, launches the
- * manifest's LAUNCHER activity under Robolectric, waits for its first screen, prints the title and
- * the visible texts, and saves a picture of it as target/start-screen.png.
+ * manifest's LAUNCHER activity under Robolectric, prints the title and visible texts of each screen
+ * up to the login form, and saves a picture of that form as target/start-screen.png.
  */
 @RunWith(DasTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,11 +27,19 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Activity a = Ekran.launcherBaslat();
-        // the intro slides on a first run, else the login screen
-        Ekran.bekle(() -> Ekran.bul(a, R.id.sign_in_id) != null || Ekran.bul(a, R.id.login_action_button) != null);
-        System.out.println("== " + a.getClass().getSimpleName() + ": " + a.getTitle());
-        for (String metin : Ekran.metinler(a)) {
-            System.out.println("   " + metin);
+        // the intro slides on a first run, else the login screen; the bank tenant first warns of a debuggable build
+        Ekran.bekle(() -> Ekran.metin(a, "Tamam") != null || Ekran.bul(a, R.id.sign_in_id) != null || Ekran.bul(a, R.id.login_action_button) != null);
+        if (Ekran.metin(a, "Tamam") != null) {
+            yaz(a);
+            Ekran.metin(a, "Tamam").performClick();
+            Ekran.bekle(() -> Ekran.bul(a, R.id.sign_in_id) != null || Ekran.bul(a, R.id.login_action_button) != null);
+        }
+        yaz(a);
+        // past the intro, as the user goes on, to the login form
+        if (Ekran.bul(a, R.id.login_action_button) == null) {
+            Ekran.tikla(a, R.id.sign_in_id);
+            Ekran.bekle(() -> Ekran.bul(a, R.id.login_action_button) != null);
+            yaz(a);
         }
         View kok = a.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(Math.max(kok.getWidth(), 1), Math.max(kok.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -41,5 +49,13 @@ public class StartApp {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen saved to " + png);
+    }
+
+    /** Prints the screen's title and its visible texts. */
+    private static void yaz(Activity a) {
+        System.out.println("== " + a.getClass().getSimpleName() + ": " + a.getTitle());
+        for (String metin : Ekran.metinler(a)) {
+            System.out.println("   " + metin);
+        }
     }
 }

@@ -1018,6 +1018,8 @@ public class Fragment_SilinenDosyalarListesi extends Fragment {
                                             new KlasoruKaliciOlarakSil(selectFolderListModel.get(0)).execute();
                                         else
                                             new DosyayiKaliciOlarakSil(selectFolderListModel.get(0)).execute();
+                                        mActionMode.finish();
+                                        dialog.dismiss();
                                     } else if (selectFolderListModel.size() > 0) {
                                         List<Integer> klasorler = new ArrayList<>();
                                         List<String> dosyalar = new ArrayList<>();

@@ -3,12 +3,10 @@ package com.miralix.android.divvydrive.banka;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,44 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowResources;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
-/** The bank tenant's jobs (IsBankasi/): bank sign-in, e-mail sign-up, packages, payments, receipts, closing. */
+/** The bank tenant's jobs (IsBankasi/), run in its build (mvn -Pdijitalkasa): bank sign-in, e-mail sign-up, packages, payments, receipts, closing. */
 @RunWith(DasTestRunner.class)
-@Config(shadows = BankaTest.BankaKurumu.class)
 public class BankaTest {
-
-    static final String BANKA_KURUM_ID = "B0A6502F-6338-4AF1-84A4-D2EF0F88FF1C";
-
-    /**
-     * The app is built per tenant: its tenant id and name are the build's resources R.string.kurum_id
-     * and R.string.application_name. This test-only shadow gives these tests the bank tenant's build
-     * values; the shipped values stay.
-     */
-    @Implements(Resources.class)
-    public static class BankaKurumu extends ShadowResources {
-        @RealObject
-        Resources gercek;
-
-        @Implementation
-        protected CharSequence getText(int id) {
-            return id == R.string.kurum_id ? BANKA_KURUM_ID : id == R.string.application_name ? "Dijital Kasa"
-                    : reflector(Kaynak.class, gercek).getText(id);
-        }
-    }
-
-    @ForType(Resources.class)
-    interface Kaynak {
-        @Direct
-        CharSequence getText(int id);
-    }
 
     private static Store store() {
         return DasServer.get().store();
@@ -104,12 +69,9 @@ public class BankaTest {
         return g;
     }
 
-    /** The bank tenant's feature switches (read by the package and payment screens) as that build has them on. */
+    /** Statics of the package page and the main frame left by an earlier test. */
     @Before
-    public void kurumAyarlari() {
-        MainActivity.paketHesapApiLoginiAktifMi = true;
-        MainActivity.paketHesapSecimiAktifMi = true;
-        MainActivity.pobKartIslemleriAktifMi = true;
+    public void sifirla() {
         PaketBilgisi_Fragment.instance = null;
         MainActivity.kota = null;
     }
@@ -187,6 +149,8 @@ public class BankaTest {
         store().bankDeposu.kartEslestir(k, "454360******1234");
         yonlendir(ana, "dijitalkasa://kart?pobkart=true");
         Ekran.metniBekle(ana, ana.getString(R.string.pob_package_change_success));
+        // the quota is the new package's
+        Ekran.bekle(() -> ((TextView) Ekran.bul(ana, R.id.kalanAlan)).getText().toString().equals("Kalan boş alan: 100 GB"));
         BankDeposu.Uyelik u = store().bankDeposu.uyelik(k.KullaniciAdi);
         assertEquals("100GB", u.PaketKriterKodu);
         assertEquals(false, u.DefaultMu);
@@ -254,7 +218,8 @@ public class BankaTest {
         Store.Kullanici k = borcluKartKullanicisi();
         store().bankDeposu.uyelik(k.KullaniciAdi).BorcZamani -= 25L * 24 * 3600 * 1000;
         MainActivity ana = gir(k.KullaniciAdi, "Eda.1234");
-        Ekran.metniBekle(ana, "5.99 TL");
+        Ekran.bekle(() -> Ekran.metinler(ana).stream().anyMatch(m -> m.matches(
+                "Toplam 5\\.99 TL borcunuz bulunmaktadır\\. Hesabınız \\d\\d\\.\\d\\d\\.\\d{4} tarihinde pasife alınacaktır\\..*")));
         Ekran.metniBekle(ana, ana.getString(R.string.pay_now));
     }
 

@@ -123,17 +123,25 @@ public class CopKutusuVeGecmisTest {
     @Test
     public void seciliOgelerKaliciSilinir() throws Exception {
         int[] id = copKutusunuAc("a.txt", "b.txt");
+        // a selection of one: deleted, the dialog closes and the selection ends
+        Dokun.satir(m, "b.txt").findViewById(R.id.fileLine).performClick();
+        Ekran.bekle(() -> Ekran.bul(m, R.id.action_delete) != null);
+        Ekran.tikla(m, R.id.action_delete);
+        Ekran.metniBekle(m, m.getString(R.string.selected_file_delete_permanent));
+        Ekran.tikla(m, R.id.create_tv);
+        Ekran.bekle(() -> liste().getAdapter().getItemCount() == 2 && Ekran.bul(m, R.id.action_delete) == null
+                && Ekran.metin(m, m.getString(R.string.selected_file_delete_permanent)) == null);
         Dokun.satir(m, "Arşiv").findViewById(R.id.fileLine).performClick();
         Dokun.satir(m, "a.txt").findViewById(R.id.fileLine).performClick();
         Ekran.tikla(m, R.id.action_delete);
         Ekran.metniBekle(m, m.getString(R.string.selected_file_delete_permanent));
         Ekran.tikla(m, R.id.create_tv);
         Ekran.metniBekle(m, m.getString(R.string.success));
-        Ekran.bekle(() -> liste().getAdapter().getItemCount() == 1);
+        Ekran.bekle(() -> liste().getAdapter().getItemCount() == 0);
         synchronized (Sunucu.store()) {
             assertNull(Sunucu.store().klasor(id[0]));
             assertNull(Sunucu.store().dosyaDeposu.dosya(id[1]));
-            assertTrue(Sunucu.store().dosyaDeposu.dosya(id[2]).Silindi);
+            assertNull(Sunucu.store().dosyaDeposu.dosya(id[2]));
         }
     }
 

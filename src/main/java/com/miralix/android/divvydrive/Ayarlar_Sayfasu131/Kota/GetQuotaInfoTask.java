@@ -5,12 +5,13 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.miralix.android.divvydrive.CommonFeaturesController;
+import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.ServiceUrls;
 import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.WebRequest;
 
 /**
- * Reads the user's quota (KotaBilgileriGetir, body ticket~schema params). Callers either wait with
+ * Reads the user's quota (KotaBilgileriGetir, body ticket~schema params) into MainActivity.kota. Callers either wait with
  * execute().get() or pass a KotaListener that gets the result on the main thread.
  */
 public class GetQuotaInfoTask extends AsyncTask<String, Void, Kota> {
@@ -32,7 +33,11 @@ public class GetQuotaInfoTask extends AsyncTask<String, Void, Kota> {
         String wholeTicket = Ticket.getWholeTicket(activity) + "~" + CommonFeaturesController.getSchema_param();
         String result = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getKotaBilgileriGetir_url(), wholeTicket);
         try {
-            return new Gson().fromJson(result, Kota.class);
+            Kota kota = new Gson().fromJson(result, Kota.class);
+            // the app's current quota, which the pages read (a package change alters it)
+            if (kota != null)
+                MainActivity.kota = kota;
+            return kota;
         } catch (Exception e) {
             return null;
         }
