@@ -824,8 +824,9 @@ public class Fragment_BenimPaylastiklarim extends Fragment
 
         try
         {
-            // Opens the file only if an earlier download is already on disk; a name that fails the
-            // folder check, or a file that does not exist, does nothing here.
+            // Opens an earlier download that is already on disk; a file that does not exist is
+            // downloaded with the progress dialog and opened when done. A name that fails the
+            // folder check does nothing here.
             file = getDownloadTarget(new File(CommonFeaturesController.GetDownloadPath()));
             isFile = file.exists();
         }
@@ -836,6 +837,11 @@ public class Fragment_BenimPaylastiklarim extends Fragment
             doc_file = file;
             CommonFeaturesController.setFilePermission(file);
             OpenFileContent();
+        }
+        else if(file != null)
+        {
+            p_progress_dialog.show();
+            new Download_File_Service(wholeTicket + "~" + clickedFile.getId() + "~" + Ticket.getKullaniciAdi(getActivity()) + "~" + Ticket.getAdiSoyadi(getActivity()) + "~" + Ticket.getKullaniciId(getActivity()) + "~" + CommonFeaturesController.getPhoneIP(getActivity()) + "~" + CommonFeaturesController.getMacAddress(getActivity()) + "~" + CommonFeaturesController.getDeviceName() + "~" + clickedFile.getAdi()).execute();
         }
 
     }

@@ -62,9 +62,10 @@ public class IndirmeTest {
         Ekran.metniBekle(m, m.getString(R.string.file_download_success));
         assertArrayEquals(icerik, Files.readAllBytes(indirilen("veri.bin").toPath()));
 
-        // "already downloaded": no new progress dialog, no second copy; the listener reports success
+        // "already downloaded": no new progress dialog, no second copy; that warning stays, no success replaces it
         Aktarim.dosyaMenusu(m, "veri.bin", R.id.download);
-        Ekran.metniBekle(m, m.getString(R.string.file_download_success));
+        Ekran.metniBekle(m, m.getString(R.string.file_already_downloaded));
+        assertFalse(String.join("\n", Ekran.metinler(m)).contains(m.getString(R.string.file_download_success)));
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count());
         assertEquals(icerik.length, indirilen("veri.bin").length());
     }

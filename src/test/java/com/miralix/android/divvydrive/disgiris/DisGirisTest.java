@@ -10,15 +10,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.assist.AssistStructure;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Environment;
 import android.os.ICancellationSignal;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.service.autofill.AutofillService;
 import android.service.autofill.Dataset;
 import android.service.autofill.FillCallback;
@@ -62,6 +67,7 @@ import dasserver.DosyaDeposu;
 import dasserver.NotDeposu;
 import dasserver.Store;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -229,6 +235,39 @@ public class DisGirisTest {
         Ekran.bekle(() -> Ekran.bul(e2, R.id.e_add_id) != null && !((ExtensionContentActivity) e2).cp.isShowing());
         Ekran.tikla(e2, R.id.e_add_id);
         yuklemeyiBitir(e2, store().ozelKlasor(store().kullanici("ayse").ID).ID, "a.txt", "b.txt");
+    }
+
+    /** Another app's FileProvider shares a file (no "_data" column): its content goes up under its name. */
+    @Test
+    public void baskaUygulamaninSaglayicisindanPaylasilanDosyaYuklenir() throws Exception {
+        Ekran.girisYap("ayse", "Ayse.1234");
+        Uri uri = Uri.parse("content://com.baska.uygulama.provider/belgeler/7");
+        Robolectric.buildContentProvider(BaskaUygulama.class).create(uri.getAuthority());
+        // the provider's bytes (its ParcelFileDescriptor can't be closed under Robolectric on Java 17)
+        shadowOf(app().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream("fatura içeriği".getBytes("UTF-8")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        Activity e = baslat(new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uri), ExtensionContentActivity.class);
+        Ekran.bekle(() -> Ekran.bul(e, R.id.e_add_id) != null && !((ExtensionContentActivity) e).cp.isShowing());
+        Ekran.tikla(e, R.id.e_add_id);
+        int kok = store().ozelKlasor(store().kullanici("ayse").ID).ID;
+        yuklemeyiBitir(e, kok, "fatura.pdf");
+        DosyaDeposu.Dosya d = store().dosyaDeposu.klasordekiDosya(kok, "fatura.pdf");
+        assertEquals("fatura içeriği", new String(Files.readAllBytes(DosyaDeposu.veri(store(), DosyaDeposu.sonVersiyon(d)).toPath()), "UTF-8"));
+    }
+
+    /** Another app's FileProvider: a display name, no "_data" column. */
+    public static class BaskaUygulama extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            c.addRow(new Object[]{"fatura.pdf"});
+            return c;
+        }
+        @Override public String getType(Uri u) { return "application/pdf"; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     // ---- autofill ----------------------------------------------------------------------------

@@ -37,6 +37,16 @@ public class BenimPaylastiklarimTest {
         assertEquals("deniz.jpg", ((TextView) Ekran.bul(m, R.id.title)).getText().toString());
     }
 
+    /** A file not yet on the phone is downloaded (its progress dialog) and opened. */
+    @Test
+    public void paylastigimDosyaIndirilipAcilir() throws Exception {
+        dosyaPaylas(dosya("rapor.txt", "rapor 1"), MEHMET);
+        depolamaIzni();
+        MainActivity m = sayfa("ayse", R.id.benim_paylastiklarim, "rapor.txt");
+        satirda(m, "rapor.txt", R.id.relative);
+        assertEquals("rapor 1", goruntulenen());
+    }
+
     @Test
     public void paylasimDurdurulur() throws Exception {
         dosyaPaylas(dosya("rapor.txt", "rapor 1"), MEHMET);

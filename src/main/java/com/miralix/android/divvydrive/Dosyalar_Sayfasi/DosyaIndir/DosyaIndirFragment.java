@@ -29,6 +29,7 @@ public class DosyaIndirFragment {
     private ProgressDialog indirmeDialog;
     private File_Folder downloadingFile;
     private boolean iptalEdildiMi;
+    private boolean indirildiMi;
     private clsKlasorPaylasimParametreleri clsKlasorPaylasimParametreleri;
 
 
@@ -46,7 +47,8 @@ public class DosyaIndirFragment {
 
     /**
      * Resets the queue and position so the next setParameter starts fresh, then reports the
-     * outcome: only a non-cancelled run calls onSuccess. Requires dosyaIndirListener to be set.
+     * outcome: only a non-cancelled run that downloaded a file calls onSuccess (a queue of files
+     * already downloaded keeps its "already downloaded" warning). Requires dosyaIndirListener to be set.
      */
     public void clearList() {
         downloadList = new ArrayList<>();
@@ -59,8 +61,10 @@ public class DosyaIndirFragment {
             dosyaIndirListener.isCanceled(true);
         } else {
             dosyaIndirListener.isCanceled(false);
-            dosyaIndirListener.onSuccess();
+            if (indirildiMi)
+                dosyaIndirListener.onSuccess();
         }
+        indirildiMi = false;
     }
 
     private DosyaIndirListener dosyaIndirListener;
@@ -137,6 +141,7 @@ public class DosyaIndirFragment {
 
                     @Override
                     public void finish(File file) {
+                        indirildiMi = true;
                         downloadingFilePosition++;
                         init();
                     }
