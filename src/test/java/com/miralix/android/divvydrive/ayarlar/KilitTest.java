@@ -2,13 +2,18 @@ package com.miralix.android.divvydrive.ayarlar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.button.MaterialButton;
 import com.miralix.android.divvydrive.App_Lock_Page.AppLockInfo;
 import com.miralix.android.divvydrive.App_Lock_Page.LockScreenActivity;
 import com.miralix.android.divvydrive.Giris_Sayfasi;
@@ -47,6 +52,7 @@ public class KilitTest {
         Ekran.dokun(m, R.id.lock_page_switch_id);
         Ekran.bekle(() -> Ekran.bul(m, R.id.kaydet).isEnabled());
         Ekran.tikla(m, R.id.kaydet);
+        tuslarOkunur(m);
 
         pinGir(m, "2468");
         Ayar.metinBekle(m, R.id.title_tv, m.getString(R.string.enter_lock_new_pin_repeat));
@@ -126,6 +132,7 @@ public class KilitTest {
         Activity kilit = kilitEkrani();
         // the host offers no biometrics here, so the PIN pad is shown
         assertTrue(Ekran.bul(kilit, R.id.numberPanel) != null);
+        tuslarOkunur(kilit);
         pinGir(kilit, "4321");
         Ekran.metniBekle(kilit, kilit.getString(R.string.mismatch_login_error));
         Ekran.bekle(() -> ((TextView) Ekran.bul(kilit, R.id.password_et)).length() == 0);
@@ -213,6 +220,18 @@ public class KilitTest {
         int[] tuslar = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};
         for (char c : pin.toCharArray()) {
             Ekran.tikla(a, tuslar[c - '0']);
+        }
+    }
+
+    /** The pad's keys show their text in another colour than the page's, and draw no fill over the page. */
+    private static void tuslarOkunur(Activity a) {
+        View panel = Ekran.bul(a, R.id.numberPanel);
+        int sayfa = ((ColorDrawable) ((View) panel.getParent()).getBackground()).getColor();
+        int[] tuslar = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9, R.id.btndelete};
+        for (int id : tuslar) {
+            MaterialButton b = panel.findViewById(id);
+            assertNotEquals(b.getText().toString(), sayfa, b.getCurrentTextColor());
+            assertEquals(0, Color.alpha(b.getBackgroundTintList().getColorForState(b.getDrawableState(), 0)));
         }
     }
 

@@ -216,6 +216,18 @@ public class SecenekSayfalariTest {
         assertEquals("Projeler", store().bildirimDeposu.bildirimler.get(0).Ad);
     }
 
+    /** Issue 22: "Paylaş" with nobody picked says it did not work on the share dialog; nothing is stored. */
+    @Test
+    public void klasorKimseylePaylasilamaz() throws Exception {
+        tohumla();
+        MainActivity m = ac("rapor.txt");
+        secenek(m, "Projeler", R.id.folder_share_paylas);
+        bas(m, R.id.paylas);
+        metniBekle(m, m.getString(R.string.not_success));
+        assertNotNull(bul(m, R.id.searchView));
+        assertTrue(store().dosyaDeposu.kurumIciPaylasimlar.isEmpty());
+    }
+
     /** The folder's shares list, then the detail icon of a share. */
     private static void paylasimSecenegi(MainActivity m, String secenek) {
         secenek(m, "Projeler", R.id.folder_share_information);

@@ -119,6 +119,20 @@ public class LinklerTest {
         assertTrue(store().paylasimDeposu.blokeLinkler.contains("klnk-1"));
     }
 
+    /** Issue 22: the update with the expiry cleared warns on the dialog; the link keeps its date. */
+    @Test
+    public void klasorLinkiSuresizGuncellenmez() throws Exception {
+        DosyaDeposu.IndirmeLinki l = link(klasor(null, "Projeler").ID, true, "klnk-1");
+        String sonTarih = l.SonTarih;
+        MainActivity m = sayfa("ayse", R.id.menu_link_klasor, "Projeler");
+        satirda(m, "Projeler", R.id.detay);
+        bas(m, R.id.guncelle);
+        yaz(m, R.id.selectDate, "");
+        Ekran.tikla(m, R.id.create_link_tv);
+        Ekran.metniBekle(m, m.getString(R.string.should_enter_download_time));
+        assertEquals(sonTarih, l.SonTarih);
+    }
+
     @Test
     public void klasorLinkiSilinir() throws Exception {
         DosyaDeposu.IndirmeLinki l = link(klasor(null, "Projeler").ID, true, "klnk-1");
