@@ -216,7 +216,7 @@ public class SecenekSayfalariTest {
         assertEquals("Projeler", store().bildirimDeposu.bildirimler.get(0).Ad);
     }
 
-    /** Issue 22: "Paylaş" with nobody picked says it did not work on the share dialog; nothing is stored. */
+    /** "Paylaş" with nobody picked says it did not work on the share dialog; nothing is stored. */
     @Test
     public void klasorKimseylePaylasilamaz() throws Exception {
         tohumla();

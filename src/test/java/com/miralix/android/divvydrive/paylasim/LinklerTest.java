@@ -119,7 +119,7 @@ public class LinklerTest {
         assertTrue(store().paylasimDeposu.blokeLinkler.contains("klnk-1"));
     }
 
-    /** Issue 22: the update with the expiry cleared warns on the dialog; the link keeps its date. */
+    /** The update with the expiry cleared warns on the dialog; the link keeps its date. */
     @Test
     public void klasorLinkiSuresizGuncellenmez() throws Exception {
         DosyaDeposu.IndirmeLinki l = link(klasor(null, "Projeler").ID, true, "klnk-1");
