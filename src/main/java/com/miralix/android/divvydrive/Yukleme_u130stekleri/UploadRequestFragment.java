@@ -1537,7 +1537,7 @@ public class UploadRequestFragment extends Fragment {
 
         final TextView selectDate = (TextView) upload_new_link_dialog.findViewById(R.id.selectDate);
         selectTime = (TextView) upload_new_link_dialog.findViewById(R.id.selectTime);
-        Functions.getInstance(getActivity()).PaylasimTarihSaatInit(upload_new_link_dialog.getCurrentFocus(), selectDate, selectTime);
+        Functions.getInstance(getActivity()).PaylasimTarihSaatInit(new_request_layout, selectDate, selectTime);
 
 
         Button create_btn = (Button) upload_new_link_dialog.findViewById(R.id.create_id);

@@ -6,6 +6,7 @@ import static com.miralix.android.divvydrive.testing.Ekran.tikla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -265,6 +266,9 @@ public class YuklemeIstekleriTest {
         klasorSec(m, "Arşiv");
         ac(m, R.id.ek_ayarlar, R.id.extra_settings);
         ac(m, R.id.tarih_ek_ayar, R.id.endDateLinear);
+        bas(m, R.id.selectTime); // a time before a date: warned on the form, not behind it
+        Ekran.metniBekle(m, m.getString(R.string.should_select_date));
+        assertSame(Ekran.bul(m, R.id.selectDate).getRootView(), Ekran.metin(m, m.getString(R.string.should_select_date)).getRootView());
         yaz(m, R.id.selectDate, "25/12/2030");
         yaz(m, R.id.selectTime, "14:30");
         bas(m, R.id.create_id);
