@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -61,6 +63,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 10: upload requests (sharing menu → upload requests page), as the user ayse runs them. */
 @RunWith(DasTestRunner.class)
@@ -266,9 +269,17 @@ public class YuklemeIstekleriTest {
         klasorSec(m, "Arşiv");
         ac(m, R.id.ek_ayarlar, R.id.extra_settings);
         ac(m, R.id.tarih_ek_ayar, R.id.endDateLinear);
-        bas(m, R.id.selectTime); // a time before a date: warned on the form, not behind it
+        // a time before a date, then today at a time not later than now: each warned on the form, not behind it
+        bas(m, R.id.selectTime);
         Ekran.metniBekle(m, m.getString(R.string.should_select_date));
         assertSame(Ekran.bul(m, R.id.selectDate).getRootView(), Ekran.metin(m, m.getString(R.string.should_select_date)).getRootView());
+        bas(m, R.id.selectDate);
+        for (int i = 0; i < 2; i++) { // the date picker (today), then the time picker it opens (now)
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Ekran.bekle(() -> true);
+        }
+        Ekran.metniBekle(m, m.getString(R.string.should_future_time));
+        assertSame(Ekran.bul(m, R.id.selectDate).getRootView(), Ekran.metin(m, m.getString(R.string.should_future_time)).getRootView());
         yaz(m, R.id.selectDate, "25/12/2030");
         yaz(m, R.id.selectTime, "14:30");
         bas(m, R.id.create_id);
