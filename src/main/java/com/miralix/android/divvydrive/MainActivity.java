@@ -307,6 +307,7 @@ public class MainActivity extends AppCompatActivity {
                 fragment = new PaylasilanKlasorlerFragment();
                 break;
             case R.id.nav_ozelpaylasimklasorleri:
+                baslik = getString(R.string.main_nav_ozel_paylasim_klasorleri);
                 fragment = new PublicFoldersFragment();
                 break;
             case R.id.nav_fotograflar:

@@ -31,7 +31,8 @@ public class AnaEkranTest {
 
         // drawer pages that have no title of their own show their item's
         for (int[] sayfa : new int[][] {{R.id.nav_notlar, R.string.main_nav_notlar}, {R.id.nav_indirilenler, R.string.main_nav_indirilenler},
-                {R.id.nav_kullanicigruplari, R.string.main_nav_kullanici_gruplari}}) {
+                {R.id.nav_kullanicigruplari, R.string.main_nav_kullanici_gruplari},
+                {R.id.nav_ozelpaylasimklasorleri, R.string.main_nav_ozel_paylasim_klasorleri}}) {
             m.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(sayfa[0], 0);
             Ekran.bekle(() -> MainActivity.toolbar_title.getText().toString().equals(m.getString(sayfa[1])));
         }
