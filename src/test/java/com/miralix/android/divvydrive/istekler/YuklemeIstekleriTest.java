@@ -17,8 +17,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -256,12 +254,7 @@ public class YuklemeIstekleriTest {
     /** A request into an existing folder that ends on a chosen date, shared as text to another app. */
     @Test
     public void istekBitisTarihiyleOlusturulurMetinOlarakPaylasilir() throws Exception {
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = "com.example.mesaj";
-        ri.activityInfo.name = "com.example.mesaj.Gonder";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), ri);
+        Ekran.mesajUygulamasiKur();
         Store.Klasor arsiv = klasor("Arşiv");
         MainActivity m = sayfa();
         bas(m, R.id.new_req_id);
@@ -284,10 +277,7 @@ public class YuklemeIstekleriTest {
         yaz(m, R.id.selectTime, "14:30");
         bas(m, R.id.create_id);
         tikla(m, m.getString(R.string.others));
-        Intent secici = shadowOf(m).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, secici.getAction());
-        Intent hedef = secici.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("com.example.mesaj", hedef.getPackage());
+        Intent hedef = Ekran.mesajUygulamasinaPaylasilan(m);
 
         YuklemeIstegi y = son();
         assertEquals(y.YuklemeLink, hedef.getStringExtra(Intent.EXTRA_TEXT));

@@ -4,13 +4,10 @@ import static com.miralix.android.divvydrive.paylasim.PaylasimEkrani.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
@@ -21,7 +18,6 @@ import dasserver.DosyaDeposu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /** Issue 9: my file links (Fragment_LinkListesi) and folder links (Fragment_LinkListesi_Klasor). */
 @RunWith(DasTestRunner.class)
@@ -47,20 +43,12 @@ public class LinklerTest {
     /** The sheet's share hands the link to another app of the phone (ours is left out of the chooser). */
     @Test
     public void dosyaLinkiPaylasilir() throws Exception {
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = "com.example.mesaj";
-        ri.activityInfo.name = "com.example.mesaj.Gonder";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), ri);
+        Ekran.mesajUygulamasiKur();
         link(dosya("rapor.txt", "rapor 1").ID, false, "lnk-1");
         MainActivity m = sayfa("ayse", R.id.menu_link, "rapor.txt");
         satirda(m, "rapor.txt", R.id.detay);
         bas(m, R.id.l_share_link_id);
-        Intent secici = shadowOf(m).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, secici.getAction());
-        Intent hedef = secici.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("com.example.mesaj", hedef.getPackage());
+        Intent hedef = Ekran.mesajUygulamasinaPaylasilan(m);
         assertTrue(hedef.getStringExtra(Intent.EXTRA_TEXT).endsWith("/lnk-1"));
     }
 

@@ -45,6 +45,25 @@ public final class Ekran {
         }
     }
 
+    /** Makes another app of the phone ("com.example.mesaj") take shared text (ACTION_SEND text/plain). */
+    public static void mesajUygulamasiKur() {
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new android.content.pm.ActivityInfo();
+        ri.activityInfo.packageName = "com.example.mesaj";
+        ri.activityInfo.name = "com.example.mesaj.Gonder";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), ri);
+    }
+
+    /** The share that the activity handed through the chooser it started to that other app. */
+    public static Intent mesajUygulamasinaPaylasilan(Activity a) {
+        Intent secici = shadowOf(a).getNextStartedActivity();
+        org.junit.Assert.assertEquals(Intent.ACTION_CHOOSER, secici.getAction());
+        Intent hedef = secici.getParcelableExtra(Intent.EXTRA_INTENT);
+        org.junit.Assert.assertEquals("com.example.mesaj", hedef.getPackage());
+        return hedef;
+    }
+
     /** Starts the activity that the manifest's MAIN/LAUNCHER intent resolves to, as Android does. */
     public static Activity launcherBaslat() throws ClassNotFoundException {
         android.content.Context c = RuntimeEnvironment.getApplication();
