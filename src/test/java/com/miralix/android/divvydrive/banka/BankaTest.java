@@ -408,7 +408,8 @@ public class BankaTest {
         ((View) Ekran.metin(ana, "1234-5678901").getParent().getParent()).performClick();
         Ekran.tikla(ana, R.id.satinAl);
         BankDeposu.Uyelik u = store().bankDeposu.uyelik(k.KullaniciAdi);
-        Ekran.bekle(() -> "100GB".equals(u.PaketKriterKodu));
+        // read under the store's lock, which the server's handler holds until the receipt is written
+        Ekran.bekle(() -> { synchronized (store()) { return "100GB".equals(u.PaketKriterKodu); } });
         assertEquals("100200300", u.BankaHesabi.account_id);
         assertEquals("1234-5678901", u.makbuzlar.get(0).TahsilEdilenHesap);
         assertEquals("12.99", u.makbuzlar.get(0).UcretTutari);
