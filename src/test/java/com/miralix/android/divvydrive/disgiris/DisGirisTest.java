@@ -23,6 +23,7 @@ import android.os.CancellationSignal;
 import android.os.Environment;
 import android.os.ICancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.service.autofill.AutofillService;
 import android.service.autofill.Dataset;
@@ -67,8 +68,9 @@ import dasserver.DosyaDeposu;
 import dasserver.NotDeposu;
 import dasserver.Store;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -243,8 +245,6 @@ public class DisGirisTest {
         Ekran.girisYap("ayse", "Ayse.1234");
         Uri uri = Uri.parse("content://com.baska.uygulama.provider/belgeler/7");
         Robolectric.buildContentProvider(BaskaUygulama.class).create(uri.getAuthority());
-        // the provider's bytes (its ParcelFileDescriptor can't be closed under Robolectric on Java 17)
-        shadowOf(app().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream("fatura içeriği".getBytes("UTF-8")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         Activity e = baslat(new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uri), ExtensionContentActivity.class);
@@ -256,9 +256,18 @@ public class DisGirisTest {
         assertEquals("fatura içeriği", new String(Files.readAllBytes(DosyaDeposu.veri(store(), DosyaDeposu.sonVersiyon(d)).toPath()), "UTF-8"));
     }
 
-    /** Another app's FileProvider: a display name, no "_data" column. */
+    /** Another app's FileProvider: a display name, no "_data" column, the file's bytes from openFile. */
     public static class BaskaUygulama extends ContentProvider {
         @Override public boolean onCreate() { return true; }
+        @Override public ParcelFileDescriptor openFile(Uri u, String mod) throws FileNotFoundException {
+            File f = new File(getContext().getFilesDir(), "baska-uygulama-fatura");
+            try {
+                Files.write(f.toPath(), "fatura içeriği".getBytes("UTF-8"));
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.toString());
+            }
+            return ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
             c.addRow(new Object[]{"fatura.pdf"});
