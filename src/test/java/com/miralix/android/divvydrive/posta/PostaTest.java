@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.navigation.NavigationView;
 import com.miralix.android.divvydrive.DivvyMail.ui.MailHesaplariFragment;
 import com.miralix.android.divvydrive.MainActivity;
@@ -180,8 +183,21 @@ public class PostaTest {
 
         // delete after the confirmation
         kartMenusu(a, "ayse@example.com", R.id.sil);
+        onayPenceresiOkunur(a);
         tikla(a, R.id.create_tv);
         Ekran.bekle(() -> depo().hesaplar.isEmpty() && ustten(a, R.id.mail_hesaplari_bos) != null);
+    }
+
+    /** The confirm dialog spans 90 % of the screen, both its buttons have room, "Vazgeç" draws no fill under its grey text. */
+    static void onayPenceresiOkunur(Activity a) {
+        Ekran.bekle(() -> ustten(a, R.id.cancel_tv) != null);
+        MaterialButton tamam = (MaterialButton) ustten(a, R.id.create_tv), vazgec = (MaterialButton) ustten(a, R.id.cancel_tv);
+        assertTrue(tamam.getRootView().getWidth() >= a.getResources().getDisplayMetrics().widthPixels * 9 / 10);
+        for (MaterialButton b : new MaterialButton[]{tamam, vazgec}) {
+            assertTrue(b.getText() + " " + b.getWidth() + "x" + b.getHeight(), b.getWidth() > 100 && b.getHeight() > 40);
+        }
+        ColorStateList dolgu = vazgec.getBackgroundTintList();
+        assertTrue(dolgu == null || Color.alpha(dolgu.getColorForState(vazgec.getDrawableState(), 0)) == 0);
     }
 
     @Test
