@@ -465,7 +465,7 @@ public class Functions {
                 String ilkTarih[] = selectDate.getText().toString().split("/");
                 // A time no later than the captured hour and minute on today's date is refused
                 // with a warning. Any other date accepts any time.
-                if((ilkTarih[2].equals(yy + "") && ilkTarih[1].contains(currentMonth)) && ilkTarih[0].contains(currentDate) && (h >= i && mi >= i1)){
+                if((ilkTarih[2].equals(yy + "") && ilkTarih[1].contains(currentMonth)) && ilkTarih[0].contains(currentDate) && (h * 60 + mi >= i * 60 + i1)){
                     sneaker = new Sneaker(activity, v);
                     sneaker.warning(activity.getString(R.string.should_future_time));
                  }else

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -54,9 +55,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.TimeZone;
 import java.util.UUID;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +74,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class YuklemeIstekleriTest {
 
     private static final long SAAT = 3600000L;
+
+    private final TimeZone saatDilimi = TimeZone.getDefault();
+
+    @After
+    public void saatDilimiGeri() {
+        TimeZone.setDefault(saatDilimi);
+    }
 
     @Before
     public void sifirla() {
@@ -254,6 +267,9 @@ public class YuklemeIstekleriTest {
     /** A request into an existing folder that ends on a chosen date, shared as text to another app. */
     @Test
     public void istekBitisTarihiyleOlusturulurMetinOlarakPaylasilir() throws Exception {
+        // the phone's clock shows about 12:30 (a time zone set for it), so an earlier hour exists today
+        int fark = (12 * 3600 + 30 * 60 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() + 12 * 3600) % (24 * 3600) - 12 * 3600;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneId.ofOffset("GMT", ZoneOffset.ofTotalSeconds(fark / 60 * 60))));
         Ekran.mesajUygulamasiKur();
         Store.Klasor arsiv = klasor("Arşiv");
         MainActivity m = sayfa();
@@ -273,6 +289,13 @@ public class YuklemeIstekleriTest {
         }
         Ekran.metniBekle(m, m.getString(R.string.should_future_time));
         assertSame(Ekran.bul(m, R.id.selectDate).getRootView(), Ekran.metin(m, m.getString(R.string.should_future_time)).getRootView());
+        // today an hour earlier at a later minute (it is about 12:30 here): refused as well
+        bas(m, R.id.selectTime);
+        TimePickerDialog saat = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        saat.updateTime(11, 45);
+        saat.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ekran.bekle(() -> true);
+        assertEquals("", ((TextView) Ekran.bul(m, R.id.selectTime)).getText().toString());
         yaz(m, R.id.selectDate, "25/12/2030");
         yaz(m, R.id.selectTime, "14:30");
         bas(m, R.id.create_id);
