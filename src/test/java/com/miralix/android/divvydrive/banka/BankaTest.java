@@ -223,6 +223,15 @@ public class BankaTest {
         Ekran.metniBekle(ana, ana.getString(R.string.pay_now));
     }
 
+    /** A card customer whose free period ended 25 days ago without a package: asked to choose one before the account goes passive. */
+    @Test
+    public void ucretsizDonemBittiPaketSecilmedi() throws Exception {
+        Store.Kullanici k = bankaKullanicisi("45678912346", "Eda.1234", 2);
+        store().bankDeposu.uyelik(k.KullaniciAdi).UcretsizDonemBitis -= 25L * 24 * 3600 * 1000;
+        MainActivity ana = gir(k.KullaniciAdi, "Eda.1234");
+        Ekran.metniBekle(ana, ana.getString(R.string.DijitalKasaOdemeUyari4_Eposta));
+    }
+
     /**
      * "Delete my account" on the package page: refused while in debt; once the debt is collected,
      * two confirmations close the account on the server (the app then logs out after 2 s, with
