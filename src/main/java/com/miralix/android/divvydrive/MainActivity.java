@@ -373,14 +373,26 @@ public class MainActivity extends AppCompatActivity {
         id = secilenId;
         kisayolSayfasiMi = false;
         hideUploadLayout();
-        refreshToolbar();
-        if (baslik != null)
-            setToolbar(baslik);
+        FragmentManager fm = getSupportFragmentManager();
+        final Fragment sayfa = fragment;
+        final String sayfaBasligi = baslik;
+        // the page under the popped sub-pages (Ayarlar) sets its title and hides the button as it resumes: this page's come after
+        fm.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentPreAttached(@NonNull FragmentManager f, @NonNull Fragment yeni, @NonNull Context context) {
+                if (yeni != sayfa)
+                    return;
+                f.unregisterFragmentLifecycleCallbacks(this);
+                fab.show();
+                refreshToolbar();
+                if (sayfaBasligi != null)
+                    setToolbar(sayfaBasligi);
+            }
+        }, false);
         navigationView.setCheckedItem(secilenId);
         if (secilenId == R.id.nav_duvarim)
             bottomNavigationView.getMenu().findItem(R.id.duvarim).setChecked(true);
 
-        FragmentManager fm = getSupportFragmentManager();
         fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         fm.beginTransaction().replace(R.id.content_frame, fragment).commit();
         return true;

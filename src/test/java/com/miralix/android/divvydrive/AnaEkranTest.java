@@ -2,6 +2,7 @@ package com.miralix.android.divvydrive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -29,12 +30,18 @@ public class AnaEkranTest {
         m.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.kisayollar);
         Ekran.bekle(() -> MainActivity.toolbar_title.getText().toString().equals(m.getString(R.string.shorcuts)));
 
-        // drawer pages that have no title of their own show their item's
+        // drawer pages that have no title of their own show their item's, also when a settings sub-page was open
         for (int[] sayfa : new int[][] {{R.id.nav_notlar, R.string.main_nav_notlar}, {R.id.nav_indirilenler, R.string.main_nav_indirilenler},
-                {R.id.nav_kullanicigruplari, R.string.main_nav_kullanici_gruplari},
-                {R.id.nav_ozelpaylasimklasorleri, R.string.main_nav_ozel_paylasim_klasorleri}}) {
+                {R.id.nav_ozelpaylasimklasorleri, R.string.main_nav_ozel_paylasim_klasorleri},
+                {R.id.nav_kullanicigruplari, R.string.main_nav_kullanici_gruplari}}) {
+            m.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(R.id.nav_ayarlar, 0);
+            Ekran.bekle(() -> Ekran.bul(m, R.id.profile_row) != null);
+            Ekran.tikla(m, R.id.profile_row);
+            Ekran.bekle(() -> MainActivity.toolbar_title.getText().toString().equals(m.getString(R.string.ayarlar_hesap_ayarlari)));
             m.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(sayfa[0], 0);
             Ekran.bekle(() -> MainActivity.toolbar_title.getText().toString().equals(m.getString(sayfa[1])));
         }
+        // the groups page's add button
+        assertTrue(MainActivity.fab.isOrWillBeShown());
     }
 }
