@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Menu;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.miralix.android.divvydrive.testing.DasTestRunner;
@@ -21,10 +23,11 @@ public class AnaEkranTest {
         MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
         Ekran.metniBekle(m, m.getString(R.string.empty_wall));
         assertEquals(m.getString(R.string.fp_my_wall), MainActivity.toolbar_title.getText().toString());
-        assertNotNull(m.<NavigationView>findViewById(R.id.nav_view).getMenu().findItem(R.id.nav_ayarlar));
+        Menu menu = m.<NavigationView>findViewById(R.id.nav_view).getMenu();
+        assertNotNull(menu.findItem(R.id.nav_ayarlar));
         assertNotNull(MainActivity.fab);
 
-        m.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(R.id.nav_ayarlar, 0);
+        menu.performIdentifierAction(R.id.nav_ayarlar, 0);
         Ekran.bekle(() -> MainActivity.toolbar_title.getText().toString().equals(m.getString(R.string.menu_settings)));
 
         m.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.kisayollar);
@@ -34,11 +37,11 @@ public class AnaEkranTest {
         for (int[] sayfa : new int[][] {{R.id.nav_notlar, R.string.main_nav_notlar}, {R.id.nav_indirilenler, R.string.main_nav_indirilenler},
                 {R.id.nav_ozelpaylasimklasorleri, R.string.main_nav_ozel_paylasim_klasorleri},
                 {R.id.nav_kullanicigruplari, R.string.main_nav_kullanici_gruplari}}) {
-            m.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(R.id.nav_ayarlar, 0);
+            menu.performIdentifierAction(R.id.nav_ayarlar, 0);
             Ekran.bekle(() -> Ekran.bul(m, R.id.profile_row) != null);
             Ekran.tikla(m, R.id.profile_row);
             Ekran.bekle(() -> MainActivity.toolbar_title.getText().toString().equals(m.getString(R.string.ayarlar_hesap_ayarlari)));
-            m.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(sayfa[0], 0);
+            menu.performIdentifierAction(sayfa[0], 0);
             Ekran.bekle(() -> MainActivity.toolbar_title.getText().toString().equals(m.getString(sayfa[1])));
         }
         // the groups page's add button

@@ -70,7 +70,6 @@ import dasserver.Store;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -245,6 +244,7 @@ public class DisGirisTest {
         Ekran.girisYap("ayse", "Ayse.1234");
         Uri uri = Uri.parse("content://com.baska.uygulama.provider/belgeler/7");
         Robolectric.buildContentProvider(BaskaUygulama.class).create(uri.getAuthority());
+        telefondakiDosya(BaskaUygulama.DOSYA, "fatura içeriği");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         Activity e = baslat(new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uri), ExtensionContentActivity.class);
@@ -259,14 +259,10 @@ public class DisGirisTest {
     /** Another app's FileProvider: a display name, no "_data" column, the file's bytes from openFile. */
     public static class BaskaUygulama extends ContentProvider {
         @Override public boolean onCreate() { return true; }
+        static final String DOSYA = "baska-uygulama-fatura";
         @Override public ParcelFileDescriptor openFile(Uri u, String mod) throws FileNotFoundException {
-            File f = new File(getContext().getFilesDir(), "baska-uygulama-fatura");
-            try {
-                Files.write(f.toPath(), "fatura içeriği".getBytes("UTF-8"));
-            } catch (IOException e) {
-                throw new FileNotFoundException(e.toString());
-            }
-            return ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY);
+            return ParcelFileDescriptor.open(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), DOSYA),
+                    ParcelFileDescriptor.MODE_READ_ONLY);
         }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
