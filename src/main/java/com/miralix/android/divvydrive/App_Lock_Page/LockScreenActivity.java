@@ -40,6 +40,8 @@ public class LockScreenActivity extends AppCompatActivity {
 
     private Sneaker sneaker;
 
+    private final Handler handler = new Handler();
+
 
     // kaydedilmiş kilit şifresini döndürür
     public String getPassword() {
@@ -248,15 +250,11 @@ public class LockScreenActivity extends AppCompatActivity {
             @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
             @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
             @Override public void afterTextChanged(Editable editable) {
-                final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Each text change schedules one check 300 ms later.
                         isPasswordCorrect();
-                        // Each text change starts another self-repeating 300 ms check that never
-                        // stops, so several loops can run at once and each one calls
-                        // isPasswordCorrect.
-                        handler.postDelayed(this, 300);
                     }
                 }, 300);
             }
@@ -289,8 +287,7 @@ public class LockScreenActivity extends AppCompatActivity {
                 }
 
             }
-            // Clearing the field also fires afterTextChanged, which schedules one more polling
-            // loop.
+            // Clearing the field also fires afterTextChanged, which schedules one more check.
             sfrpw.setText("");
         }
     }
@@ -323,6 +320,7 @@ public class LockScreenActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
