@@ -123,7 +123,7 @@ public class LockScreenFragment extends DialogFragment {
             public void onClick(View view) {
                 // The listener must have been set through setListener before the view is shown, or
                 // this click throws.
-                listener.successListener(false);
+                if (!jumpToLockScreen) listener.successListener(false);
                 getDialog().dismiss();
             }
         });
@@ -133,8 +133,8 @@ public class LockScreenFragment extends DialogFragment {
     public void isPasswordCorrect() {
 
         // A check runs only once at least 4 characters are entered, and the pad caps input at 5. A
-        // PIN of 4 or 5 digits is therefore compared both at its 4th and at its 5th digit.
-        if (sfrpw.getText().toString().length() > 3) {
+        // PIN of 4 or 5 digits is therefore compared once all of its digits have been entered.
+        if (sfrpw.getText().toString().length() > 3 && sfrpw.getText().toString().length() >= getPassword().length()) {
             if (String.valueOf(sfrpw.getText()).equals(getPassword())) {
                 goToScreen();
             } else {
@@ -191,8 +191,8 @@ public class LockScreenFragment extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        // When jumpToLockScreen was set, every dismiss also reports failure. That includes the
-        // dismiss inside goToScreen, which comes after the true callback.
+        // When jumpToLockScreen is still set, the dismiss reports failure. goToScreen clears the
+        // flag first, so a successful unlock is not followed by a false callback.
         if (jumpToLockScreen)
             listener.successListener(false);
     }
@@ -344,7 +344,7 @@ public class LockScreenFragment extends DialogFragment {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    listener.successListener(false);
+                    if (!jumpToLockScreen) listener.successListener(false);
                     getDialog().dismiss();
 
                 }
@@ -444,7 +444,7 @@ public class LockScreenFragment extends DialogFragment {
             @SuppressLint("RestrictedApi")
             @Override
             public void onClick(View view) {
-                listener.successListener(false);
+                if (!jumpToLockScreen) listener.successListener(false);
                 getDialog().dismiss();
             }
         });
@@ -482,8 +482,9 @@ public class LockScreenFragment extends DialogFragment {
     }
 
     public void goToScreen() {
-        // The listener is notified before the dialogs close. With jumpToLockScreen set, onDismiss
-        // will then send false after this true.
+        // The listener is notified before the dialogs close. jumpToLockScreen is cleared first, so
+        // onDismiss does not send false after this true.
+        jumpToLockScreen = false;
         listener.successListener(true);
         if (sifreIleGirisDialog != null) {
             sifreIleGirisDialog.dismiss();
