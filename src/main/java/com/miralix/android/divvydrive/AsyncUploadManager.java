@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -564,8 +566,8 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * uploadPreparing runs once per selected file, so each pass builds and shows a new progress
-     * dialog. It runs only when authorized.
+     * uploadPreparing runs once after all selected files are added, so one progress dialog is
+     * built and shown. It runs only when authorized.
      */
     public AsyncUploadManager(Activity activity, String selectedFolderID, ArrayList<String> selectedFileList, ArrayList<String> selectedFileNamesList) {
         this.activity = activity;
@@ -583,8 +585,9 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
                     uploadListTotalSize += selectedFile.length();
                 } catch (Exception ex) {
                 }
-                uploadPreparing();
             }
+            if (!selectedFileList.isEmpty())
+                uploadPreparing();
         }
     }
 
@@ -642,7 +645,7 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
                 } catch (InterruptedException e) {
                 }
             }
-            // Marks a file as in progress. It stays true until MakeFileOnline moves on to the next
+            // Marks a file as in progress. It stays true until MakeFileOnline finishes with the
             // file, which holds the reading loop.
             is_uploading = true;
         }
@@ -694,15 +697,13 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
                 UpdateProgress(0);
                 is_canceled = false;
             }
-            while (is_paused){
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                }
+            if (is_paused) {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> onPostExecute(s), 100);
+                return;
             }
 
             // A reply that contains this piece's hash counts as confirmed. Any other reply,
-            // including an empty one after an exception, sends the piece again on the UI thread.
+            // including an empty one after an exception, sends the piece again in the background.
             if (s.contains(hash)) {
                 Log.i("hashDogru",parcaBoyutu+"");
                 uploadedListTotalSize += parcaBoyutu;
@@ -710,15 +711,20 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
                 UpdateProgress(uploadedListTotalSize,uploadListTotalSize,uploadingFilePosition+1,uploadListFilesPaths.size());
                 islemSayisi -= 1;
                 // Publishing starts only when the confirmed bytes of this file add up to its size.
-                // yuklenenDosyaBoyutu is not reset between files, so it is compared to the size of
-                // a file that is one of several.
+                // yuklenenDosyaBoyutu is reset when the upload moves to the next file.
                 if (yuklenenDosyaBoyutu == dosyaBoyutu) {
                     MakeFileOnline dosyaninYayinaVerilmesi = new MakeFileOnline(dosyaMetaDataID);
                     dosyaninYayinaVerilmesi.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "dosyayiYayinla");
                 }
                 cancel(true);
             } else {
-                doInBackground();
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                    String retry = doInBackground();
+                    activity.runOnUiThread(() -> {
+                        if (!isCancelled())
+                            onPostExecute(retry);
+                    });
+                });
             }
         }
     }
@@ -765,6 +771,7 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
                         uploadingFilePiecesPosition = 0;
                         dosyaParcasi = new byte[0];
                         dosyaMetaDataID = "";
+                        yuklenenDosyaBoyutu = 0;
                         // Clearing is_uploading last lets the waiting reading loop pick up the
                         // next file with reset piece state and an empty metadata ID.
                         is_uploading = false;
@@ -773,6 +780,7 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
             }
             is_canceled=false;
             is_paused=false;
+            is_uploading=false;
 
         }
     }
