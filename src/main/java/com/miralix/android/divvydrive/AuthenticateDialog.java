@@ -69,6 +69,9 @@ public class AuthenticateDialog extends DialogFragment {
         listener = listener2;
     }
 
+    public AuthenticateDialog(){
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -174,7 +177,7 @@ public class AuthenticateDialog extends DialogFragment {
                     },1200);
 
                 }
-                else if(msg.equals(getString(R.string.login_hata_SaatteEnFazlaOnSMSGonderilebilir))){
+                else if(msg != null && msg.equals(getString(R.string.login_hata_SaatteEnFazlaOnSMSGonderilebilir))){
                     sneaker.warning(getString(R.string.warning_title), msg);
                     // The progress indicator is shown again so the screen stays blocked until the
                     // delayed logout runs 2 s later.
