@@ -155,7 +155,7 @@ public class SimpleAuthActivity extends AppCompatActivity {
 
     /**
      * Fetches the ticket again on every resume: stored credentials are checked first, then the
-     * user's server route, then a login task whose second-step callbacks load the user details.
+     * user's server route, then a login task that loads the user details once a ticket is issued.
      */
     public void getTicket() {
 
@@ -177,9 +177,14 @@ public class SimpleAuthActivity extends AppCompatActivity {
 
             try {
 
-                // get() blocks the calling thread until routing finishes, because the login task
+                // Routing runs first and calls back here when it finishes, because the login task
                 // below needs the routing address that step sets.
-                String result = new CallDasMainService(username).execute().get();
+                String result = routeResult;
+                if (result == null) {
+                    new CallDasMainService(username).execute();
+                    return;
+                }
+                routeResult = null;
 
                 if (result.equals("true")) {
 
@@ -197,13 +202,13 @@ public class SimpleAuthActivity extends AppCompatActivity {
                         @Override
                         public void onAuthenticatorKodunuUretipGonderiniz() {
 
-                            new GetClient(getApplicationContext()).execute();
+                            initHata(null);
 
                         }
 
                         @Override
                         public void onSmsGonderildi() {
-                            new GetClient(getApplicationContext()).execute();
+                            initHata(null);
                         }
                     });
                     task.execute();
@@ -281,6 +286,8 @@ public class SimpleAuthActivity extends AppCompatActivity {
         onYes();
     }
 
+    private String routeResult;
+
 
     /**
      * Resolves which server this user should be served from and stores it for all further service
@@ -319,10 +326,16 @@ public class SimpleAuthActivity extends AppCompatActivity {
 
 
             main_service_url = getString(R.string.protocol) + getString(R.string.domain) + "/DASMainMobileServices/Service.svc/KullanicininHizmetAlacagiServerAdresiniGetir";
-            String responseForThisRequest = WebRequest.getInstance().makeWebServiceCall(main_service_url, this.userName);
-            // Double quotes are stripped from the reply, so a reply made only of quotes counts as
-            // empty.
-            responseForThisRequest = responseForThisRequest.replaceAll("\"", "");
+            String responseForThisRequest;
+            try {
+                responseForThisRequest = WebRequest.getInstance().makeWebServiceCall(main_service_url, this.userName);
+                // Double quotes are stripped from the reply, so a reply made only of quotes counts as
+                // empty.
+                responseForThisRequest = responseForThisRequest.replaceAll("\"", "");
+            } catch (Exception e) {
+                Log.i("", e.toString());
+                return "false";
+            }
 
             // An empty username or empty reply saves the default address settings again and
             // returns "false", which leaves the route unchanged.
@@ -344,6 +357,8 @@ public class SimpleAuthActivity extends AppCompatActivity {
 
             if (cp != null && cp.isShowing())
                 cp.DismissCircularProgress();
+            routeResult = toRemove1;
+            getTicket();
         }
     }
 
