@@ -305,11 +305,16 @@ public class SimpleAuthActivityNotLogin extends AppCompatActivity {
             String ticket = Ticket.getWholeTicket(SimpleAuthActivityNotLogin.this) + "~" + Ticket.getKullaniciID(context);
             String kullaniciBilgileri = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getKullaniciBilgileriGetir_url(), ticket);
             Gson gson = new Gson();
-            // A failed request or unexpected body makes fromJson throw on the background thread,
-            // and onPostExecute is then never reached.
-            KullaniciBilgileri kb = gson.fromJson(kullaniciBilgileri, new TypeToken<KullaniciBilgileri>() {
-            }.getType());
-            Ticket.kullaniciBilgileriSetSharedPreferences(SimpleAuthActivityNotLogin.this, kb);
+            // A failed request or unexpected body returns null so onPostExecute can show the
+            // login prompt.
+            try {
+                KullaniciBilgileri kb = gson.fromJson(kullaniciBilgileri, new TypeToken<KullaniciBilgileri>() {
+                }.getType());
+                Ticket.kullaniciBilgileriSetSharedPreferences(SimpleAuthActivityNotLogin.this, kb);
+            } catch (Exception ex) {
+                Log.i("", ex.toString());
+                return null;
+            }
             return "";
         }
 
@@ -322,6 +327,10 @@ public class SimpleAuthActivityNotLogin extends AppCompatActivity {
             if (cp.isShowing())
                 cp.DismissCircularProgress();
 
+            if (s == null) {
+                initHata(null);
+                return;
+            }
             init(false);
         }
     }
