@@ -22,6 +22,7 @@ import com.anychart.charts.Pie;
 import com.anychart.enums.Align;
 import com.anychart.enums.LegendLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.miralix.android.divvydrive.AppConnect.AppConnectController;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.Kota.Kota;
@@ -151,7 +152,11 @@ public class KullanimBilgileriFragment extends DialogFragment {
             // must parse as an integer or valueOf throws.
             if (!result.equals("")) {
                 List<clsDosyaIstatistikleri> lstDosyaIstatistikleri = new ArrayList<>();
-                lstDosyaIstatistikleri = new Gson().fromJson(result, new TypeToken<List<clsDosyaIstatistikleri>>() {}.getType());
+                try {
+                    lstDosyaIstatistikleri = new Gson().fromJson(result, new TypeToken<List<clsDosyaIstatistikleri>>() {}.getType());
+                } catch (JsonSyntaxException ex) {
+                    lstDosyaIstatistikleri = new ArrayList<>();
+                }
                 if (lstDosyaIstatistikleri.size() > 0) {
                     for (clsDosyaIstatistikleri istatistik : lstDosyaIstatistikleri) {
                         data.add(new ValueDataEntry(istatistik.getAciklama() + " (" + istatistik.getSayisi() + ")", Integer.valueOf(istatistik.getSayisi())));
@@ -201,9 +206,13 @@ public class KullanimBilgileriFragment extends DialogFragment {
 
             Kota kota = new Kota();
             // Gson returns null for empty input, which the null check below covers. Malformed JSON
-            // throws before the try block.
-            kota = new Gson().fromJson(result, new TypeToken<Kota>() {
-            }.getType());
+            // is caught and treated the same way.
+            try {
+                kota = new Gson().fromJson(result, new TypeToken<Kota>() {
+                }.getType());
+            } catch (JsonSyntaxException ex) {
+                kota = null;
+            }
             if (kota != null) {
                 try {
                     // Fields update only when the empty-space text and percent are both present;
