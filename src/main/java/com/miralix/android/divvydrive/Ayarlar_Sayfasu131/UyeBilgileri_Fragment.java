@@ -199,7 +199,7 @@ public class UyeBilgileri_Fragment extends Fragment {
         String paramEmailTokenGecerliMiStr = gson.toJson(paramEmailTokenGecerliMi);
 
         // The progress is shown before enqueue so it covers the whole round trip. onResponse
-        // dismisses it, but onFailure does not.
+        // and onFailure both dismiss it.
         cp.ShowCircularProgress();
         Call<clsSonucBool> clsSonucBool = restInterface.getEmailTokenGecerliMi(paramEmailTokenGecerliMiStr);
         clsSonucBool.enqueue(new Callback<clsSonucBool>() {
@@ -208,12 +208,11 @@ public class UyeBilgileri_Fragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A network failure before any response leaves hataKodu at -1, so no
-                        // message appears. After one earlier response, any failure shows the
-                        // generic error.
-                        if (hataKodu != -1) {
-                            sneakerDialog.error(getString(R.string.error));
+                        // Any failure dismisses the progress and shows the generic error.
+                        if (cp.isShowing()) {
+                            cp.DismissCircularProgress();
                         }
+                        sneakerDialog.error(getString(R.string.error));
                     }
                 });
             }
@@ -317,9 +316,12 @@ public class UyeBilgileri_Fragment extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // response.body() is not checked for null, so a non-2xx reply with no body
-                    // throws here on the UI thread. Any non-empty getHata() counts as failure,
-                    // whatever the code.
+                    // A reply with no body shows the generic error. Any non-empty getHata()
+                    // counts as failure, whatever the code.
+                    if (response.body() == null) {
+                        sneakerDialog.error(getString(R.string.error));
+                        return;
+                    }
                     if (response.body().getHata() != null && !response.body().getHata().equals("")) {
                         final String hataMesaji = Functions.ServisHataKodu(getActivity(), response.body().getHataKodu());
                         sneakerDialog.warning(getString(R.string.warning_title), hataMesaji);
@@ -724,8 +726,8 @@ public class UyeBilgileri_Fragment extends Fragment {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 // The MediaStore DATA column can be null or missing for some providers. A null
-                // cursor or path throws, and the outer catch swallows it while the progress stays
-                // visible.
+                // cursor or path throws, and the outer catch dismisses the progress and shows a
+                // message.
                 Cursor cursor = getContext().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 cursor.moveToFirst();
 
@@ -808,6 +810,10 @@ public class UyeBilgileri_Fragment extends Fragment {
                 }
             }
         } catch (Exception e) {
+            if (cp.isShowing())
+                cp.DismissCircularProgress();
+            Toast.makeText(getContext(), getString(R.string.not_update_profile_pic),
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
