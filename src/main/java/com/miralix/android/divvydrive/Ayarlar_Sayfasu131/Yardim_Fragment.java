@@ -98,6 +98,7 @@ public class Yardim_Fragment extends Fragment {
 
     public void init() {
 
+        sozlesmelerList.clear();
         OrtakMedyaModel ortakMedyaModelItem = new OrtakMedyaModel();
         ortakMedyaModelItem.setBaslik(getString(R.string.sss));
         sozlesmelerList.add(ortakMedyaModelItem);
