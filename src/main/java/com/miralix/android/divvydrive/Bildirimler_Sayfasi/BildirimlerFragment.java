@@ -368,6 +368,10 @@ public class BildirimlerFragment extends DialogFragment {
                     cp.DismissCircularProgress();
                 }
 
+                if (getActivity() == null) {
+                    return;
+                }
+
                 if (response.body() != null && response.body().getSonuc()){
                     // Retrofit on Android normally calls back on the main thread already;
                     // runOnUiThread keeps UI changes there either way. getActivity() is null if
@@ -405,6 +409,7 @@ public class BildirimlerFragment extends DialogFragment {
         int prev_count;
         int page_index_count;
         int page_number;
+        ArrayList<Notification> yeniSayfa;
 
         public GetNotificationList(int page_number) {
             this.page_number = page_number;
@@ -459,9 +464,8 @@ public class BildirimlerFragment extends DialogFragment {
                     // When the first page came back empty, later pages are never appended, because
                     // only a non-empty list is extended.
                     if (bildirimler_list != null && bildirimler_list.size() > 0) {
-                        // The list is changed off the UI thread while the adapter may be reading
-                        // it, until dataChanged runs in onPostExecute.
-                        bildirimler_list.addAll(bildirimler_list.size(), ConvertTypes.getInstance().ParseJsonForBildirimler(responseStr));
+                        // The page is parsed here and appended on the UI thread in onPostExecute.
+                        yeniSayfa = ConvertTypes.getInstance().ParseJsonForBildirimler(responseStr);
                     }
                 }
             }
@@ -475,6 +479,9 @@ public class BildirimlerFragment extends DialogFragment {
 
         @Override
         protected void onPostExecute(String result) {
+            if (yeniSayfa != null) {
+                bildirimler_list.addAll(bildirimler_list.size(), yeniSayfa);
+            }
             progressBar.setVisibility(View.GONE);
             refresh_layout.setVisibility(View.VISIBLE);
             // Throws if parsing produced null, because the list is dereferenced without a check.
