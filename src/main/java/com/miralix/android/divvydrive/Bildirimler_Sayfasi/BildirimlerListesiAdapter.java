@@ -90,10 +90,12 @@ public class BildirimlerListesiAdapter extends RecyclerView.Adapter<BildirimlerL
 
         holder.tarih.setText(notification.getGondermeTarihi());
 
-        // Only unread items ("false" as a string) get their alpha set to 1. Other items keep the
-        // alpha from the layout or from earlier binding.
+        // Only unread items ("false" as a string) get their alpha set to 1. Other items get the
+        // alpha from the layout.
         if ("false".equals(notification.getOkunduMu()))
             holder.bildirim_line_rl.setAlpha(1.0f);
+        else
+            holder.bildirim_line_rl.setAlpha(holder.layoutAlpha);
 
         holder.bildirim_sil.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,10 +121,12 @@ public class BildirimlerListesiAdapter extends RecyclerView.Adapter<BildirimlerL
         RelativeLayout bildirim_line_rl;
         ImageView image, bildirim_sil;
         TextView tarih, mesaj;
+        float layoutAlpha;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             bildirim_line_rl = (RelativeLayout) itemView.findViewById(R.id.relative_layout);
+            layoutAlpha = bildirim_line_rl.getAlpha();
             image = (ImageView) itemView.findViewById(R.id.image);
             bildirim_sil = (ImageView) itemView.findViewById(R.id.bildirim_sil);
             tarih = (TextView) itemView.findViewById(R.id.tarih);
