@@ -80,7 +80,7 @@ public class Cikis{
 
     public void cikis()
     {
-        File baseAppDir_RealmFolder =  new File("/data/user/0/com.miralix.android.tcddtasimacilik/files");
+        File baseAppDir_RealmFolder =  activity.getFilesDir();
 
         CommonFeaturesController.setFilePermission(baseAppDir_RealmFolder);
 
