@@ -35,7 +35,7 @@ public class DeepLinkActivity extends AppCompatActivity {
 
         // The match ignores case and looks anywhere in the link text. Both keywords lead to the
         // same screen.
-        if ((data.toString().toLowerCase(Locale.ROOT).contains("sifreyenileme") ||
+        if (data != null && (data.toString().toLowerCase(Locale.ROOT).contains("sifreyenileme") ||
                 data.toString().toLowerCase(Locale.ROOT).contains("sifrebelirleme"))
         && getString(R.string.kurum_id).equals("B0A6502F-6338-4AF1-84A4-D2EF0F88FF1C")){
                 Intent intent = new Intent(DeepLinkActivity.this,SifreSifirlaActivity.class);
