@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -162,8 +163,8 @@ public void onBindViewHolder(InboxViewHolder viewHolder, int position) {
         viewHolder.mSubject.setText("Konu yok");
     }
 
-    // Read mails get hint colours and the regular font, but nothing resets them for unread ones,
-    // so a recycled view can carry the read look into an unread row.
+    // Read mails get hint colours and the regular font; unread ones get back the layout's own
+    // colours and fonts, so a recycled view does not carry the read look into an unread row.
     if (model.getGoruldu()) {
         viewHolder.mFrom.setTextColor(ContextCompat.getColor(mContext, R.color.hintColor));
         viewHolder.mSubject.setTextColor(ContextCompat.getColor(mContext, R.color.hintColor));
@@ -176,6 +177,14 @@ public void onBindViewHolder(InboxViewHolder viewHolder, int position) {
         viewHolder.mFrom.setTypeface(font);
         viewHolder.mSubject.setTypeface(font);
 
+    } else {
+        viewHolder.mFrom.setTextColor(viewHolder.fromColors);
+        viewHolder.mSubject.setTextColor(viewHolder.subjectColors);
+        viewHolder.mMessage.setTextColor(viewHolder.messageColors);
+        viewHolder.date.setTextColor(viewHolder.dateColors);
+        viewHolder.dosyaEki.setColorFilter(viewHolder.dosyaEkiFilter);
+        viewHolder.mFrom.setTypeface(viewHolder.fromTypeface);
+        viewHolder.mSubject.setTypeface(viewHolder.subjectTypeface);
     }
 
     // Assumes the send date string has at least 10 characters; a shorter one throws.
@@ -211,10 +220,10 @@ public void onBindViewHolder(InboxViewHolder viewHolder, int position) {
         @Override
         public void onClick(View view) {
 
-            // Both star handlers show the active star at once; the flag passed on tells the
+            // Each star handler swaps the stars at once; the flag passed on tells the
             // listener the intended new state, true when the mail was not flagged.
-            viewHolder.yildizAktif.setVisibility(View.VISIBLE);
-            viewHolder.yildizPasif.setVisibility(View.GONE);
+            viewHolder.yildizAktif.setVisibility(View.GONE);
+            viewHolder.yildizPasif.setVisibility(View.VISIBLE);
             detailClickListener.onItemDetailClick(view, position, false);
         }
     });
@@ -257,6 +266,13 @@ class InboxViewHolder extends RecyclerView.ViewHolder
     private ImageView yildizAktif;
     private ImageView dosyaEki;
     private TextView date;
+    private ColorStateList fromColors;
+    private ColorStateList subjectColors;
+    private ColorStateList messageColors;
+    private ColorStateList dateColors;
+    private ColorFilter dosyaEkiFilter;
+    private Typeface fromTypeface;
+    private Typeface subjectTypeface;
 
 
     InboxViewHolder(View itemView) {
@@ -271,6 +287,13 @@ class InboxViewHolder extends RecyclerView.ViewHolder
         yildizAktif = itemView.findViewById(R.id.yildizAktif);
         dosyaEki = itemView.findViewById(R.id.dosyaEki);
         date = itemView.findViewById(R.id.tv_date);
+        fromColors = mFrom.getTextColors();
+        subjectColors = mSubject.getTextColors();
+        messageColors = mMessage.getTextColors();
+        dateColors = date.getTextColors();
+        dosyaEkiFilter = dosyaEki.getColorFilter();
+        fromTypeface = mFrom.getTypeface();
+        subjectTypeface = mSubject.getTypeface();
 
         itemView.setOnClickListener(this);
         itemView.setOnLongClickListener(this);
