@@ -80,6 +80,8 @@ public class MailKlasorleriAdapter extends RecyclerView.Adapter<MailKlasorleriAd
 
             holder.relativeLayout.setPadding(kalinlik, 0, yaziKutuSagdakiBosluk, 0);
 
+        } else {
+            holder.relativeLayout.setPadding(holder.ilkSolBosluk, holder.ilkUstBosluk, holder.ilkSagBosluk, holder.ilkAltBosluk);
         }
 
         // klasör listesindeki mail klasörüne ait fotoğraf
@@ -151,10 +153,18 @@ public class MailKlasorleriAdapter extends RecyclerView.Adapter<MailKlasorleriAd
         private RelativeLayout relativeLayout;
         public TextView klasorAdi;
         private ImageView img;
+        private int ilkSolBosluk;
+        private int ilkUstBosluk;
+        private int ilkSagBosluk;
+        private int ilkAltBosluk;
 
         public ViewHolder(View view) {
             super(view);
             relativeLayout = view.findViewById(R.id.relative);
+            ilkSolBosluk = relativeLayout.getPaddingLeft();
+            ilkUstBosluk = relativeLayout.getPaddingTop();
+            ilkSagBosluk = relativeLayout.getPaddingRight();
+            ilkAltBosluk = relativeLayout.getPaddingBottom();
             klasorAdi = (TextView) view.findViewById(R.id.klasorAdi);
             img = (ImageView) view.findViewById(R.id.image);
 
