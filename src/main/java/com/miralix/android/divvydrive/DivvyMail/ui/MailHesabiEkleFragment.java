@@ -72,6 +72,7 @@ public class MailHesabiEkleFragment extends DialogFragment {
     private boolean duzenlemeMi = false;
     private Boolean exchangeMi = false;
     private int duzenlenecekMailPosition = 0;
+    private boolean ilkSecimAtlandi = false;
     private List<clsMailKullanicisi> mailHesaplariList = new ArrayList<>();
 
     private clsMailKullanicisi clsMailKullanicisiOld;
@@ -145,6 +146,9 @@ public class MailHesabiEkleFragment extends DialogFragment {
             gidenSunucu.setText(clsMailKullanicisiOld.getSMTPServer());
             gelenPort.setText("" + clsMailKullanicisiOld.getIMAPPort());
             gidenPort.setText("" + clsMailKullanicisiOld.getSMTPPort());
+            gelenSSLSwitch.setChecked(Boolean.TRUE.equals(clsMailKullanicisiOld.getIMAPSSL()));
+            gidenSSLSwitch.setChecked(Boolean.TRUE.equals(clsMailKullanicisiOld.getSMTPSSL()));
+            exchangeMi = Boolean.TRUE.equals(clsMailKullanicisiOld.getExchangeMailMi());
         }
 
         view.setOnKeyListener(new View.OnKeyListener() {
@@ -166,9 +170,15 @@ public class MailHesabiEkleFragment extends DialogFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 // Each selection first shows the extra settings and then overwrites server, port
-                // and SSL fields from the chosen entry. This replaces any values filled in for an
-                // edit once the spinner delivers its first selection.
+                // and SSL fields from the chosen entry. In edit mode the spinner's first automatic
+                // selection is skipped so the values filled in for the edit are kept.
                 linearEkAyar.setVisibility(View.VISIBLE);
+                if (duzenlemeMi && !ilkSecimAtlandi) {
+                    ilkSecimAtlandi = true;
+                    if (exchangeMi)
+                        linearEkAyar.setVisibility(View.GONE);
+                    return;
+                }
 
                 // The position indexes list, which lines up with the spinner entries only because
                 // categories is built from list in the same order.
