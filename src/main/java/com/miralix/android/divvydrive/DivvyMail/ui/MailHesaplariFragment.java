@@ -440,9 +440,15 @@ public class MailHesaplariFragment extends DialogFragment {
                 MainActivity.mailKullanicisi = null;
             }
 
-            // The main account is appended each time this task finishes, so repeated fetches add
-            // it to MainActivity.mailKullanicisiList again.
+            // The main account is appended each time this task finishes, replacing any earlier
+            // entry with the same id in MainActivity.mailKullanicisiList.
             if (MainActivity.mailKullanicisi != null) {
+                Iterator<clsMailKullanicisi> anaHesapIterator = MainActivity.mailKullanicisiList.iterator();
+                while (anaHesapIterator.hasNext()) {
+                    if (MainActivity.mailKullanicisi.getID().equals(anaHesapIterator.next().getID())) {
+                        anaHesapIterator.remove();
+                    }
+                }
                 MainActivity.mailKullanicisiList.add(MainActivity.mailKullanicisi);
             }
 
@@ -564,9 +570,16 @@ public class MailHesaplariFragment extends DialogFragment {
                 MailHesaplariGetirTask mailHesaplariGetirTask = new MailHesaplariGetirTask();
                 mailHesaplariGetirTask.execute();
 
-                // This runs before the reload started just above has finished, so it passes the
-                // pre-delete list. MainActivity.mailKullanicisiList is also set to that same list
-                // object, which the reload later replaces with a new one.
+                // This runs before the reload started just above has finished, so the deleted
+                // account is removed from the current list first. MainActivity.mailKullanicisiList
+                // is also set to that same list object; the reload keeps it and only puts the main
+                // account back in it.
+                Iterator<clsMailKullanicisi> silinenIterator = mailList.iterator();
+                while (silinenIterator.hasNext()) {
+                    if (mailHesaplariID.equals(silinenIterator.next().getID())) {
+                        silinenIterator.remove();
+                    }
+                }
                 adapter_items.refreshAdapter(mailList);
                 MainActivity.mailKullanicisiList = mailList;
                 sneaker.success(getString(R.string.success));
