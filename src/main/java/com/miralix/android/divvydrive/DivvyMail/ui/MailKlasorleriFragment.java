@@ -82,8 +82,8 @@ public class MailKlasorleriFragment extends DialogFragment {
         // Places each subfolder directly after the first top-level entry whose full name equals
         // its parent name, at one level deeper than that parent.
         int kadem = siraliListe.size();
-        // The size is read once, so only entries present before this call can act as parents. A
-        // subfolder whose parent is another subfolder is not matched here.
+        // The bound grows with each insert, so every entry in the list, including subfolders
+        // placed earlier, can act as a parent.
         int siraliListSize = siraliListe.size();
         int altKlasorSize = altKlasorListesi.size();
         // If the loaded list is empty, no subfolder is placed and the sorted list is returned
@@ -103,6 +103,7 @@ public class MailKlasorleriFragment extends DialogFragment {
                         // parent end up in reverse input order. Children whose parent is not found
                         // are left out of the result.
                         siraliListe.add(j + 1, newDistance);
+                        siraliListSize++;
                         break;
 
                     }
