@@ -441,18 +441,18 @@ public class NewMailFragment extends DialogFragment {
 
         @Override
         protected void onPostExecute(String s) {
-            // The compose dialog closes whatever the result, so a failed send loses what the user
-            // typed.
-            getDialog().dismiss();
+            // The compose dialog closes only after a successful send, so a failed send keeps what
+            // the user typed.
             cp.DismissCircularProgress();
             boolean sonuc = false;
             // A null or non-JSON reply leaves sonuc false, and this path shows the error toast.
             try {
-                sonuc = new JSONObject(s).getBoolean("Sonuc");
+                sonuc = s != null && new JSONObject(s).getBoolean("Sonuc");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             if (sonuc) {
+                getDialog().dismiss();
                 Toast.makeText(getActivity(), "Mail gönderildi.", Toast.LENGTH_SHORT).show();
                 sneaker.success(getString(R.string.mail_send_issuccess));
             } else
@@ -475,6 +475,7 @@ public class NewMailFragment extends DialogFragment {
         private UUID linkId;
         private String link, response, linkID;
         private File_Folder file;
+        private CircularProgress cp;
 
         public LinkOlusturTask(File_Folder file, String fileID, UUID postParamsTemp) {
             this.fileID = fileID;
@@ -486,8 +487,8 @@ public class NewMailFragment extends DialogFragment {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            // This replaces the fragment's shared cp field, so after several parallel tasks cp
-            // points only at the last one created.
+            // Each task keeps its own progress dialog in its own cp field, so parallel tasks
+            // each dismiss the one they created.
             cp = new CircularProgress(getContext());
             cp.ShowCircularProgress();
             link = ServiceUrls.getInstance().getProtocol() + ServiceUrls.getInstance().getRouting_ip() + "/app/" + getString(R.string.language) + "/Dosya/Paylas/" + getString(R.string.app_type) + "/" + linkId;
@@ -510,7 +511,7 @@ public class NewMailFragment extends DialogFragment {
         protected void onPostExecute(String s) {
             // Only the exact body "true" counts as success. Any other text, including a JSON true,
             // shows the link error.
-            if (response.equals("true")) {
+            if ("true".equals(response)) {
                 String package_name = getActivity().getPackageName();
 
                 clsGonderilenDosyaEki linkFile = new clsGonderilenDosyaEki();
