@@ -121,22 +121,22 @@ public class DosyaGecmisiFragment extends DialogFragment {
                 dosyaGecmisiListView.addHeaderView(header, null, false);
                 dosyaGecmisiListView.setAdapter(new DosyaGecmisiAdapter(getActivity(), dosyaGecmisiList));
 
-                // Waits 2000 ms before reloading. get() then blocks the main thread until the
-                // request returns, and failures are ignored, so the header is always removed
-                // afterwards.
+                // Waits 2000 ms before reloading. The header is removed once the request
+                // returns, before the result is applied.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        try {
-                            String a = new DosyaGecmisiTask().execute().get();
-                        } catch (InterruptedException | ExecutionException ex) {
-                        }
-
-                        dosyaGecmisiListView.removeHeaderView(header);
-                        refresh_layout.setRefreshing(false);
-                        onRefreshState = false;
-                        dosyaGecmisiListView.setEnabled(true);
+                        new DosyaGecmisiTask() {
+                            @Override
+                            protected void onPostExecute(String result) {
+                                dosyaGecmisiListView.removeHeaderView(header);
+                                refresh_layout.setRefreshing(false);
+                                onRefreshState = false;
+                                dosyaGecmisiListView.setEnabled(true);
+                                super.onPostExecute(result);
+                            }
+                        }.execute();
                     }
                 }, 2000);
             }
@@ -205,6 +205,10 @@ public class DosyaGecmisiFragment extends DialogFragment {
             dosyaGecmisiList = ConvertTypes.getInstance().ParseJsonDosyaGecmisi(result);
 
             cp.DismissCircularProgress();
+
+            if (getActivity() == null) {
+                return;
+            }
 
             // A brand-new adapter already reads the new list, so the extra notify call that
             // follows changes nothing.
