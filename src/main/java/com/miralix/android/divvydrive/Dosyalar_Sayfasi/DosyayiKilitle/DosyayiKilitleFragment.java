@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.miralix.android.divvydrive.File_Folder;
 import com.miralix.android.divvydrive.R;
@@ -113,6 +114,7 @@ public class DosyayiKilitleFragment extends DialogFragment {
      */
     public class DosyayiKilitleTask extends AsyncTask<String, Void, String> {
         private String aciklama;
+        private FragmentActivity activity;
 
         public DosyayiKilitleTask(String aciklama) {
             this.aciklama = aciklama;
@@ -120,6 +122,7 @@ public class DosyayiKilitleFragment extends DialogFragment {
 
         @Override
         protected void onPreExecute() {
+            activity = getActivity();
             cp = new CircularProgress(getContext());
             cp.ShowCircularProgress();
         }
@@ -127,8 +130,8 @@ public class DosyayiKilitleFragment extends DialogFragment {
         @Override
         protected String doInBackground(String... strings) {
             // Service parameters are joined with '~'
-            String params = Ticket.getWholeTicket(getActivity()) + "~" +
-                    Ticket.getKullaniciId(getActivity()) + "~" +
+            String params = Ticket.getWholeTicket(activity) + "~" +
+                    Ticket.getKullaniciId(activity) + "~" +
                     clickedFile.getId() + "~" +
                     clickedFile.getKlasorRef() + "~" +
                     aciklama + "~" +
