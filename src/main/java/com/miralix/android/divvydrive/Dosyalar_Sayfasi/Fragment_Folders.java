@@ -968,6 +968,8 @@ public class Fragment_Folders extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             cp.DismissCircularProgress();
+            if (!isAdded())
+                return;
             boolean basarili = false;
             try {
                 basarili = new JSONObject(s).getBoolean("Sonuc");
