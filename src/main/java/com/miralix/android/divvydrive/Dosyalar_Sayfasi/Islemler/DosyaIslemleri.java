@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.MedyaView.Fragment_Image_View;
@@ -160,6 +161,7 @@ public class DosyaIslemleri extends Fragment {
                                     (yeniKlasorAdi_str) + "~" +
                                     (selectedFolderID) + "~" +
                                     clsEnumsDiller.TR;
+                            new DosyaYenidenAdlandirTask(params).execute();
                         } catch (Exception e) {
                             Log.i("", e.toString());
                         }
@@ -210,7 +212,7 @@ public class DosyaIslemleri extends Fragment {
             bundle.putString("fileID", clickedFile.getId());
 
             fragment.setArguments(bundle);
-            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.drawer_layout, fragment, "medyaImageFragment");
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack(null);
@@ -222,7 +224,7 @@ public class DosyaIslemleri extends Fragment {
             clickedFile.setThumbnailYolu(thumbnailyolu_str);
 
             Fragment fragment = new Fragment_Video_View(clickedFile);
-            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.drawer_layout, fragment, "medyaVideoFragment");
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack(null);
@@ -232,7 +234,7 @@ public class DosyaIslemleri extends Fragment {
             clickedFile.setThumbnailYolu(thumbnailyolu_str);
 
             Fragment fragment = new Fragment_Ses_View(clickedFile);
-            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.drawer_layout, fragment, "medyaSesFragment");
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.addToBackStack(null);
@@ -270,9 +272,9 @@ public class DosyaIslemleri extends Fragment {
             // Throws if the web call returned null.
             if (!response.equals("")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                // getActivity() is null if this fragment is not attached, which would throw here.
-                builder.setMessage(getActivity().getString(R.string.rename_file_success_message));
-                builder.setPositiveButton(getActivity().getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
+                // Uses the activity given at creation, since this fragment is never attached.
+                builder.setMessage(activity.getString(R.string.rename_file_success_message));
+                builder.setPositiveButton(activity.getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -289,8 +291,8 @@ public class DosyaIslemleri extends Fragment {
 
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setMessage(getActivity().getString(R.string.rename_file_error_message));
-                builder.setPositiveButton(getActivity().getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
+                builder.setMessage(activity.getString(R.string.rename_file_error_message));
+                builder.setPositiveButton(activity.getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
