@@ -48,6 +48,20 @@ public class KlasorGecmisiFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullDialogThemeKart);
+        if (savedInstanceState != null && klasorID == null) {
+            klasorID = savedInstanceState.getString("klasorID");
+            String paylasimJson = savedInstanceState.getString("paylasimParametreleri");
+            if (paylasimJson != null)
+                paylasimParametreleri = new Gson().fromJson(paylasimJson, clsKlasorPaylasimParametreleri.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("klasorID", klasorID);
+        if (paylasimParametreleri != null)
+            outState.putString("paylasimParametreleri", new Gson().toJson(paylasimParametreleri));
     }
 
     @Override
