@@ -50,13 +50,14 @@ public class KlasorListesiAdapter_2 extends RecyclerView.Adapter<KlasorListesiAd
     public static final int SPAN_COUNT_ONE = 1,SPAN_COUNT_THREE=2;
 
     /**
-     * filteredList is not set here, so filtering before dataChanged has been called throws a
-     * NullPointerException.
+     * filteredList starts as the given list, so filtering works before dataChanged has been
+     * called.
      */
     public KlasorListesiAdapter_2(Activity activity, List<File_Folder> list, GridLayoutManager mLayoutManager, List<File_Folder> chosenFiles, DosyaVeKlasorlerListener listener) {
 
         this.activity = activity;
         this.list = list;
+        this.filteredList = list;
         this.mLayoutManager = mLayoutManager;
         this.selectedList = chosenFiles;
         this.listener = listener;
@@ -83,6 +84,7 @@ public class KlasorListesiAdapter_2 extends RecyclerView.Adapter<KlasorListesiAd
 
     public void refreshAdapter(List<File_Folder> files, List<File_Folder> chosenFiles) {
         this.list = files;
+        this.filteredList = files;
         this.selectedList = chosenFiles;
         notifyDataSetChanged();
     }
