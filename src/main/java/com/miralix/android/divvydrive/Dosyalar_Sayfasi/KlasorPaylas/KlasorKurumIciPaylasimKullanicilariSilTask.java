@@ -84,9 +84,8 @@ public class KlasorKurumIciPaylasimKullanicilariSilTask extends AsyncTask<clsBoo
 
         cp.DismissCircularProgress();
 
-        // Assumes sonuc is non-null; a null parse result would throw here after the progress
-        // indicator is already dismissed.
-        listener.onFinish(sonuc.isSonuc());
+        // A null parse result is reported as false.
+        listener.onFinish(sonuc != null && sonuc.isSonuc());
     }
 
     public interface KlasorKurumIciPaylasimKullanicilariSilListener {
