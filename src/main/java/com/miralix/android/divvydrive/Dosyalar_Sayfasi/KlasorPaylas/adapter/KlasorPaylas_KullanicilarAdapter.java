@@ -193,15 +193,16 @@ public class KlasorPaylas_KullanicilarAdapter extends RecyclerView.Adapter<Klaso
 
             // Initials come from the first two space-separated words, e.g. "Ali Veli Can" gives
             // "AV".
-            String[] splitVal = fav.getAdiSoyadi().split(" ");
+            String adiSoyadi = fav.getAdiSoyadi() == null ? "" : fav.getAdiSoyadi().trim();
+            String[] splitVal = adiSoyadi.split(" +");
             String text = "";
 
             if (splitVal.length > 1) {
-                // A doubled or leading space yields an empty word and substring(0, 1) throws; an
-                // empty name fails the same way in the else branch.
+                // The name is trimmed and split on runs of spaces, so no word is empty; a null or
+                // empty name leaves the initials empty.
                 text = splitVal[0].toUpperCase(Locale.ROOT).substring(0, 1) + splitVal[1].toUpperCase(Locale.ROOT).substring(0, 1);
-            } else {
-                text = fav.getAdiSoyadi().toUpperCase(Locale.ROOT).substring(0, 1);
+            } else if (!adiSoyadi.isEmpty()) {
+                text = adiSoyadi.toUpperCase(Locale.ROOT).substring(0, 1);
             }
             holder.adSoyadHarf.setText(text);
         }
