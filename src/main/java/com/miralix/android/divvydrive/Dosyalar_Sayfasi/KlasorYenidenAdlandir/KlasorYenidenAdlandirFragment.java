@@ -95,16 +95,14 @@ public class KlasorYenidenAdlandirFragment extends DialogFragment {
                             klasorAdi + "~" +
                             Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT) + "~" +
                             gson.toJson(clsKlasorPaylasimParametreleri);
-                    // The dialog closes before the duplicate check, so a name clash is reported
-                    // after it is gone and the typed text is lost.
-                    getDialog().dismiss();
-
                     try {
                         // Checks the new name against the folders in Viewed; a match stops the
                         // request.
                         boolean VARMI = Functions.getInstance(getActivity())
                                 .klasorAdiVarMi(Viewed, klasorAdi);
                         if (!VARMI) {
+                            // The dialog closes only once the name is known to be free.
+                            getDialog().dismiss();
                             (new KlasorYenidenAdlandirTask()).execute();
                         } else {
                             sneaker.error(activity.getString(R.string.folder_name_available));
@@ -174,13 +172,18 @@ public class KlasorYenidenAdlandirFragment extends DialogFragment {
             getDialog().setCancelable(false);
         }
 
+        if (file == null) {
+            dismiss();
+            return;
+        }
+
         init(view);
 
     }
 
     /**
      * Must be called before the dialog is shown; init() reads file, Viewed, activity and the
-     * listener, so a missing call fails in onStart.
+     * listener, so a missing call closes the dialog in onStart.
      */
     public void setParameter(Activity _activity,
                              final File_Folder _file,
