@@ -342,9 +342,8 @@ public class KlasorLinklePaylasDialog extends DialogFragment {
                         sifre = sfrpw.getText().toString();
                     }
 
-                    // One ekGuvenlik object serves both the phone and the IP rule. When both are
-                    // filled, the IP values overwrite the phone values, and the list holds the
-                    // same object twice.
+                    // The phone and the IP rule each get their own ekGuvenlik object, so both
+                    // are kept when both are filled.
                     if (!etTelefon.getText().toString().equals("")) {
 
                         // An update refers to the existing link id. A new link uses the freshly
@@ -366,6 +365,7 @@ public class KlasorLinklePaylasDialog extends DialogFragment {
                     // An IP that is not a valid address is left out of guvenlikList here. The
                     // check below then rejects the whole submit with an error.
                     if (!etIP.getText().toString().equals("") && InetAddresses.isInetAddress(etIP.getText().toString())) {
+                        ekGuvenlik = new clsLinklerEkGuvenlik();
 
                         if (guncellemeMi)
                             ekGuvenlik.setLinklerRef(linkBilgisi.getLinkId());
