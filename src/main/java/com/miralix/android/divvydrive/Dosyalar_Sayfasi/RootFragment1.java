@@ -63,7 +63,7 @@ public class RootFragment1 extends Fragment {
 
        // The child is replaced on every onCreateView, so recreating the view also creates a new
        // Fragment_Folders under the same tag.
-       FragmentTransaction ft_for_rootFragment1 = getFragmentManager().beginTransaction();
+       FragmentTransaction ft_for_rootFragment1 = getChildFragmentManager().beginTransaction();
 
         if(!kisayollarSayfasiMi) {
             ft_for_rootFragment1.replace(R.id.root_frame, new Fragment_Folders(), "fragment1ForDuvar");

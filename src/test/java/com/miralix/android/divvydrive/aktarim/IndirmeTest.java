@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miralix.android.divvydrive.CommonFeaturesController;
@@ -48,6 +49,11 @@ public class IndirmeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Aktarim.fileProviderOnbelleginiBosalt();
+    }
+
+    /** Whether a fragment of the class is added to the manager or, nested, to one of its fragments. */
+    private static boolean acik(FragmentManager fm, Class<?> sinif) {
+        return fm.getFragments().stream().anyMatch(f -> sinif.isInstance(f) || acik(f.getChildFragmentManager(), sinif));
     }
 
     private static File indirilen(String ad) {
@@ -129,7 +135,7 @@ public class IndirmeTest {
 
         DosyayiAcFragment.getInstance().getDialog().onBackPressed();
         Aktarim.satiraTikla(m, "foto.jpg");
-        Ekran.bekle(() -> m.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MedyaItemFragment));
+        Ekran.bekle(() -> acik(m.getSupportFragmentManager(), MedyaItemFragment.class));
         assertFalse(indirilen("foto.jpg").exists());
     }
 
