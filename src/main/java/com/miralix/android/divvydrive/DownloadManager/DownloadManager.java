@@ -39,6 +39,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
@@ -110,7 +111,7 @@ public class DownloadManager {
 
             // The target part count comes from the real size, rounded up to whole 1 MiB parts. The
             // service's own part list then drives the inner loop. If the service returns an empty
-            // string, this outer loop asks again.
+            // string, the download ends as failed.
             while (dosyaParcaSayisi(Dosya.getGercekBoyut()) > ParcaNo && !isCancelled()) {
 
                 String servisParametreleri = Ticket.getWholeTicket(activity) + "~" + Ticket.getKullaniciId(activity) +
@@ -129,7 +130,7 @@ public class DownloadManager {
 
                     if (DosyaParcaIDleri.size() > 0) {
                         // ParcaNo advances only when a part request succeeds. A failed part is
-                        // requested again, so parts are always appended to the file in order.
+                        // requested once more; a second failure ends the download.
                         while (ParcaNo < Dosya_Toplam_ParcaNo && !isCancelled()) {
                             // sonParcaMi tells the service whether this is the final part. With 3
                             // parts, only index 2 sends true.
@@ -145,6 +146,8 @@ public class DownloadManager {
                                     ParcaNo++;
                                 } else if (downloadFileService(this, DosyaParcaParametreleri,Dosya)) {
                                     ParcaNo++;
+                                } else {
+                                    break;
                                 }
                                 try {
                                     // Wait 500 ms between part requests.
@@ -156,6 +159,7 @@ public class DownloadManager {
                     } else break;
 
                 }
+                break;
             }
 
             // Success needs every listed part fetched and a non-empty list. Otherwise the result
@@ -448,6 +452,8 @@ public class DownloadManager {
         FileOutputStream fileOut = null;
         OutputStream ostr = null;
         InputStream istr = null;
+        File currentFile = null;
+        long parcaOncesiBoyut = 0;
 
 
         try {
@@ -514,13 +520,13 @@ public class DownloadManager {
             responseCode = conn.getResponseCode();
 
             if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_ACCEPTED) {
-                File currentFile;
                 currentFile = CommonFeaturesController.setFilePermissionFromFile(new File(getCurrentFile(Dosya).getPath()));
+                parcaOncesiBoyut = currentFile.length();
                 islemsonucu = true;
                 fileSize = Dosya.getGercekBoyut();
                 istr = conn.getInputStream();
                 // Opened in append mode, so each successful part extends the same file. A part
-                // that failed partway leaves its bytes in the file.
+                // that fails partway is cut back to the earlier length.
                 fileOut = new FileOutputStream(currentFile, true);
 
 
@@ -559,7 +565,10 @@ public class DownloadManager {
 
         }
         catch (Exception error) {
-            error.getMessage().toString();
+            Log.i("HATA..........", String.valueOf(error.getMessage()));
+            if (currentFile != null) {
+                dosyayiKisalt(currentFile, parcaOncesiBoyut);
+            }
             return false;
         }finally { // release resources if something goes wrong or everything processed well
 
@@ -652,6 +661,22 @@ public class DownloadManager {
             throw new SecurityException("Invalid file name: " + adi);
         }
         return hedef;
+    }
+
+    private static void dosyayiKisalt(File dosya, long boyut) {
+        RandomAccessFile raf = null;
+        try {
+            raf = new RandomAccessFile(dosya, "rw");
+            raf.setLength(boyut);
+        } catch (IOException e) {
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                }
+            }
+        }
     }
 
 }
