@@ -489,7 +489,7 @@ public class ExtensionContentActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				// Popping leaves the previous folder on top; the root is never pushed twice, so
 				// popping it empties the stack and lastElement would then throw.
-				if(seleted_folder_id_stack.size() > 0){
+				if(seleted_folder_id_stack.size() > 1){
 					seleted_folder_id_stack.pop();
 					sel_folder_id = seleted_folder_id_stack.lastElement();
 					seleted_folder_name_stack.pop();
@@ -602,23 +602,29 @@ public class ExtensionContentActivity extends AppCompatActivity {
 
 		current_file_name = (TextView)findViewById(R.id.e_folder_name_id);
 		seleted_folder_id_stack = new Stack<String>();
-		try {
-
-			// This blocks the calling thread until the private folder id has been fetched; an
-			// ExecutionException closes the activity, while an empty id only shows an error and
-			// the browse continues with it.
-			ozelKlasorId = new OzelKlasoruGetir().execute().get();
-
-			if (ozelKlasorId.equals("")) {
-				sneaker.error(getString(R.string.not_success));
+		// The private folder id is fetched in the background and the browse continues once it
+		// arrives; a failed fetch closes the activity, while an empty id only shows an error and
+		// the browse continues with it.
+		new OzelKlasoruGetir() {
+			@Override
+			protected void onPostExecute(String result) {
+				super.onPostExecute(result);
+				ozelKlasorId = result;
+				if (ozelKlasorId.equals("")) {
+					sneaker.error(getString(R.string.not_success));
+				}
+				showPrivateFolder();
 			}
 
-		} catch (ExecutionException e) {
-			sneaker.error(getString(R.string.not_success));
-			finish();
-		} catch (InterruptedException e) {
-			sneaker.error(getString(R.string.not_success));
-		}
+			@Override
+			protected void onCancelled() {
+				sneaker.error(getString(R.string.not_success));
+				finish();
+			}
+		}.execute();
+	}
+
+	private void showPrivateFolder(){
 		// The folder id stack and the name stack are always pushed and popped in pairs, so the top
 		// of each describes the same folder.
 		sel_folder_id = ozelKlasorId;
@@ -1146,6 +1152,7 @@ public class ExtensionContentActivity extends AppCompatActivity {
 					{
 						filePath = CommonFeaturesController.getPath(this, data);
 					}
+					if(filePath == null) return;
 					java.io.File aFile = new java.io.File(filePath);
 					// A shared file is queued only when it has content and lies outside the app's
 					// data directory; an empty, missing or private file is dropped without any
