@@ -24,11 +24,11 @@ public class File {
         this.thumbnailYolu = thumbnailYolu;
     }
     public void setThumbnailYoluForVideoOrMusic(String thumbnailYolu) {
-        // Everything after the first '.' is replaced by dosyaTuru. For example, "a.jpg" with
-        // dosyaTuru "mp4" gives "a.mp4". String.replace changes every occurrence of that suffix.
-        // With no '.', indexOf is -1 and the whole path becomes dosyaTuru. dosyaTuru must be set
+        // Everything after the last '.' is replaced by dosyaTuru. For example, "a.jpg" with
+        // dosyaTuru "mp4" gives "a.mp4". Only that final suffix is changed.
+        // With no '.', lastIndexOf is -1 and the whole path becomes dosyaTuru. dosyaTuru must be set
         // before this is called.
-        this.thumbnailYoluForVideo = thumbnailYolu.replace(thumbnailYolu.substring(thumbnailYolu.indexOf('.')+1),getDosyaTuru());
+        this.thumbnailYoluForVideo = thumbnailYolu.substring(0, thumbnailYolu.lastIndexOf('.')+1) + getDosyaTuru();
     }
     public boolean isYuklemeIstegindenMiYuklendi() {
         return yuklemeIstegindenMiYuklendi;
