@@ -74,6 +74,7 @@ public class ImageGridFragment extends Fragment {
      */
     private int page_index_count = 50 * 1000;
     private boolean onRefreshState;
+    private boolean loading_page;
     private ArrayList<File_Folder> folder_image_list = new ArrayList<>();
 
     public void gridViewItemClick() {
@@ -128,9 +129,10 @@ public class ImageGridFragment extends Fragment {
                 if (result) {
                     sneaker.success(strDate);
                 }
-                // Reloads from the current page_count, not page 1, into a new empty list.
+                // Reloads from page 1 into a new empty list.
                 if (refresh) {
                     image_list = new ArrayList<>();
+                    page_count = 1;
                     GetImages task = new GetImages(page_count);
                     task.execute();
                 }
@@ -179,7 +181,8 @@ public class ImageGridFragment extends Fragment {
                             // Allows page_count less than or equal to the total page count;
                             // total_page_numbers must already be set, because compareTo with null
                             // throws.
-                            if (offset == 0 && ((new BigInteger(page_count + "").compareTo(total_page_numbers) == -1) || (new BigInteger(page_count + "").compareTo(total_page_numbers) == 0))) {
+                            if (!loading_page && offset == 0 && ((new BigInteger(page_count + "").compareTo(total_page_numbers) == -1) || (new BigInteger(page_count + "").compareTo(total_page_numbers) == 0))) {
+                                loading_page = true;
                                 visible_items_count = visibleItemCount;
                                 ++page_count;
                                 GetImages task = new GetImages(page_count);
@@ -258,14 +261,15 @@ public class ImageGridFragment extends Fragment {
          */
         @Override
         protected ArrayList<File_Folder> doInBackground(String... strings) {
+            ArrayList<File_Folder> page_list = new ArrayList<>();
             if (!s_params.equals("")) {
                 String res = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getTumMultiMedyaGetir(), s_params);
                 // An empty response adds nothing, but the checks below still run on the existing
                 // list.
                 if (!res.equals("")) {
-                    image_list.addAll(ConvertTypes.getInstance().ParseJsonMedyaData2(res, sessionID));
+                    page_list.addAll(ConvertTypes.getInstance().ParseJsonMedyaData2(res, sessionID));
                 }
-                if (image_list != null && image_list.size() > 0) {
+                if (image_list != null && (image_list.size() > 0 || page_list.size() > 0)) {
                     if (onRefreshState) {
                         old_files = ConvertTypes.getInstance().ParseJsonMedyaData2(res, sessionID);
                         prev_count = 0;
@@ -292,12 +296,19 @@ public class ImageGridFragment extends Fragment {
                     }
                 }
             }
-            return image_list;
+            return page_list;
         }
 
         @Override
         protected void onPostExecute(ArrayList<File_Folder> images) {
             super.onPostExecute(images);
+            image_list.addAll(images);
+            loading_page = false;
+            if (getActivity() == null) {
+                if (cp.isShowing())
+                    cp.DismissCircularProgress();
+                return;
+            }
             // Records the scroll position before the adapter is replaced, because setting a new
             // adapter resets scrolling.
             selectedPosition = grid_view.getFirstVisiblePosition();
