@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -585,9 +586,9 @@ public class Fragment_GecmisListesi extends Fragment {
 
                         is = conn.getInputStream();
                         dis = new DataInputStream(is);
-                        // The file is opened in append mode, so bytes already present at this path
-                        // stay in front of the newly downloaded bytes.
-                        fos = new FileOutputStream(CommonFeaturesController.setFilePermissionFromFile(doc_file), true);
+                        // The file is opened in overwrite mode, so bytes already present at this
+                        // path are replaced by the newly downloaded bytes.
+                        fos = new FileOutputStream(CommonFeaturesController.setFilePermissionFromFile(doc_file), false);
 
 
                         byte[] buffer = new byte[1024];
@@ -628,7 +629,9 @@ public class Fragment_GecmisListesi extends Fragment {
                     }
 
                 } catch (Exception e) {
-
+                    if (doc_file != null)
+                        doc_file.delete();
+                    throw e;
                 } finally {
                     if (is != null) try {
                         is.close();
@@ -637,6 +640,7 @@ public class Fragment_GecmisListesi extends Fragment {
                 }
 
             } catch (Exception e1) {
+                return null;
             } finally {
                 if (dos != null)
                     try {
@@ -665,8 +669,13 @@ public class Fragment_GecmisListesi extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // Runs after every download outcome, including failure and cancel, and opens whatever
-            // doc_file currently points to.
+            // Runs after every download outcome. A failed download opens nothing; otherwise,
+            // including cancel, it opens whatever doc_file currently points to.
+            if (s == null) {
+                p_progress_dialog.hide();
+                Toast.makeText(fragment_activity, fragment_activity.getString(R.string.not_success), Toast.LENGTH_SHORT).show();
+                return;
+            }
             OpenFileContent();
         }
     }
