@@ -56,6 +56,7 @@ public class GecmisListesiAdapter extends RecyclerView.Adapter<GecmisListesiAdap
         this.activity = activity;
         this.sessionIDList = sessionIDList;
         this.gecmisler = gecmisler;
+        this.filteredList = gecmisler;
         this.manager = manager;
         this.itemCount = itemCount;
         is_canceled = false;
@@ -67,6 +68,7 @@ public class GecmisListesiAdapter extends RecyclerView.Adapter<GecmisListesiAdap
      */
     public void dataChanged(ArrayList<File> gecmisler, List<String> sessionIDList) {
         this.gecmisler = gecmisler;
+        this.filteredList = gecmisler;
         this.sessionIDList = sessionIDList;
         notifyDataSetChanged();
     }
@@ -161,8 +163,8 @@ public class GecmisListesiAdapter extends RecyclerView.Adapter<GecmisListesiAdap
 
 
     /**
-     * Filtering reads filteredList, which is never filled here, so a non-empty constraint yields
-     * an empty list.
+     * Filtering reads filteredList, the full list last given to the adapter, and keeps the items
+     * whose name contains the constraint.
      */
     private class GecmisListesiFilter extends Filter {
 
@@ -172,16 +174,18 @@ public class GecmisListesiAdapter extends RecyclerView.Adapter<GecmisListesiAdap
 
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<File> tempList = new ArrayList<>();
+                String query = constraint.toString().toLowerCase();
                 for (File user : filteredList) {
-                    tempList.add(user);
+                    if (user.getAdi() != null && user.getAdi().toLowerCase().contains(query)) {
+                        tempList.add(user);
+                    }
                 }
 
                 filterResults.count = tempList.size();
                 filterResults.values = tempList;
             } else {
-                // On an empty constraint the count comes from gecmisler while the values come from
-                // filteredList, so the two can differ.
-                filterResults.count = gecmisler.size();
+                // On an empty constraint the whole list in filteredList is shown again.
+                filterResults.count = filteredList.size();
                 filterResults.values = filteredList;
             }
 
@@ -191,8 +195,8 @@ public class GecmisListesiAdapter extends RecyclerView.Adapter<GecmisListesiAdap
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // The filter result replaces gecmisler itself; the list passed to the constructor is
-            // no longer held afterwards.
+            // The filter result replaces gecmisler itself; filteredList keeps the full list, so a
+            // later filter starts from it again.
             gecmisler = (ArrayList<File>) results.values;
             notifyDataSetChanged();
         }
