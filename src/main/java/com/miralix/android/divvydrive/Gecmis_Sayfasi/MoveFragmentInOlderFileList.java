@@ -199,7 +199,9 @@ public class MoveFragmentInOlderFileList extends Fragment implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i is taken straight from the combined list, header rows included.
+        // Only folder rows open; they follow the folder header at position 0.
+        if (listed_folders == null || i < 1 || i > listed_folders.size())
+            return;
         current_folder_id = listed_file_and_folders.get(i).getId();
         title_text = listed_file_and_folders.get(i).getAdi();
         title_tv.setText(title_text);
@@ -255,6 +257,7 @@ public class MoveFragmentInOlderFileList extends Fragment implements AdapterView
             // The parsed folder list replaces the field, so the list cleared in onPreExecute is no
             // longer used.
             listed_folders = ConvertTypes.getInstance().ParseJson(response, true);
+            listed_file_and_folders = new ArrayList<>();
 
             // A header row is added only when at least one folder came back, which keeps empty
             // groups without a title.
@@ -379,7 +382,9 @@ public class MoveFragmentInOlderFileList extends Fragment implements AdapterView
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // An empty response leaves the spinner showing, because no branch here dismisses it.
+            // An empty response dismisses the spinner and keeps the current list.
+            if (response.length() == 0)
+                CircularProgress.getInstance(context).DismissCircularProgress();
             if (response.length() > 0) {
                 JSONObject jsonObject;
                 try {
@@ -432,6 +437,8 @@ public class MoveFragmentInOlderFileList extends Fragment implements AdapterView
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (response.length() == 0)
+                new Call_Get_Folders().execute();
             if (response.length() > 0) {
                 JSONObject jsonObject = null;
                 try {
