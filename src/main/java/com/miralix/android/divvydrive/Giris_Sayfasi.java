@@ -408,6 +408,7 @@ public class Giris_Sayfasi extends AppCompatActivity {
             FilterArrayTC[0] = new InputFilter.LengthFilter(11);
             InputFilter[] FilterArrayAnahtar = new InputFilter[1];
             FilterArrayAnahtar[0] = new InputFilter.LengthFilter(19);
+            final MaskWatcher anahtarMaskWatcher = new MaskWatcher("####-####-####-####");
             login_panel_linear.setVisibility(View.GONE);
             meb_login_panel_linear.setVisibility(View.VISIBLE);
 
@@ -425,7 +426,7 @@ public class Giris_Sayfasi extends AppCompatActivity {
                     kullanici_sifre.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     kullanici_sifre.setTypeface(Typeface.DEFAULT);
                     kullanici_sifre.setFilters(new InputFilter[0]);
-                    kullanici_sifre.removeTextChangedListener(new MaskWatcher(""));
+                    kullanici_sifre.removeTextChangedListener(anahtarMaskWatcher);
                 }
             });
 
@@ -442,7 +443,8 @@ public class Giris_Sayfasi extends AppCompatActivity {
                     kullanici_sifre.setHint(R.string.meb_giris_anahtari);
                     kullanici_sifre.setInputType(8177);
                     kullanici_sifre.setFilters(FilterArrayAnahtar);
-                    kullanici_sifre.addTextChangedListener(new MaskWatcher("####-####-####-####"));
+                    kullanici_sifre.removeTextChangedListener(anahtarMaskWatcher);
+                    kullanici_sifre.addTextChangedListener(anahtarMaskWatcher);
                 }
             });
             LoginState();
@@ -1687,6 +1689,7 @@ public class Giris_Sayfasi extends AppCompatActivity {
 
                 if (user_id == -1) {
                     ShowInfoDialog(message);
+                    return;
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(Giris_Sayfasi.this);
@@ -2020,13 +2023,20 @@ public class Giris_Sayfasi extends AppCompatActivity {
                 ServiceUrls.getInstance().setMedyaShowAdresi(ServiceUrls.getInstance().getProtocol() + ServiceUrls.getInstance().getRouting_ip());
             }
 
-            Ticket.kullaniciBilgileriSetSharedPreferences(Giris_Sayfasi.this, DivvyDriveApp.kullaniciBilgileri);
+            if (DivvyDriveApp.kullaniciBilgileri != null)
+                Ticket.kullaniciBilgileriSetSharedPreferences(Giris_Sayfasi.this, DivvyDriveApp.kullaniciBilgileri);
             return "";
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (DivvyDriveApp.kullaniciBilgileri == null) {
+                if (cp.isShowing())
+                    cp.DismissCircularProgress();
+                sneaker.error(getString(R.string.not_success));
+                return;
+            }
             SharedPreferences hesapPasifP = Giris_Sayfasi.this.getSharedPreferences("hesapPasifMi", Context.MODE_PRIVATE);
             //Pasif kullanici kontrolu
             SharedPreferences.Editor hesapPasifPed = hesapPasifP.edit();
