@@ -392,8 +392,10 @@ public class IsBankasiLoginActivity extends AppCompatActivity {
                 }
             }
 
-            Intent intent = new Intent(IsBankasiLoginActivity.this, Giris_Sayfasi.class);
-            startActivity(intent);
+            if (result) {
+                Intent intent = new Intent(IsBankasiLoginActivity.this, Giris_Sayfasi.class);
+                startActivity(intent);
+            }
         }
     }
 
