@@ -38,9 +38,9 @@ public class MakbuzlarAdapter extends RecyclerView.Adapter<MakbuzlarAdapter.View
         clsMakbuzBilgileri makbuzBilgileri = list.get(position);
         String makbuzTuturarStr = "";
         String[] tutar = makbuzBilgileri.getToplamTahsilatTutari().split("\\.");
-        // Unlike tutarSplit, there is no fallback here: a total with no dot or with fewer than two
-        // decimals throws while the row is bound.
-        makbuzTuturarStr = tutar[0] + "," + tutar[1].substring(0,2);
+        // A total with no dot or with fewer than two decimals is padded with zeros.
+        String kurus = tutar.length > 1 ? (tutar[1] + "00").substring(0,2) : "00";
+        makbuzTuturarStr = tutar[0] + "," + kurus;
 
 
         holder.makbuzTarihi.setText(CommonFeaturesController.createDateFormat(makbuzBilgileri.getIslemTarihi(), "dd.MM.yyyy"));
