@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
 import com.miralix.android.divvydrive.IsBankasi.IsBankasiApi.IBYetkiID;
@@ -58,8 +59,15 @@ public class HesapKapatTask extends AsyncTask<String, Void, clsBoolSonucMain>
 
         clsBoolSonucMain sonuc = new clsBoolSonucMain();
         // Gson returns null for a null or empty result, and onPostExecute turns that into a
-        // failure result. Malformed JSON throws here instead.
-        sonuc = new Gson().fromJson(result, new TypeToken<clsBoolSonucMain>() {}.getType());
+        // failure result. Malformed JSON is treated the same way.
+        try
+        {
+            sonuc = new Gson().fromJson(result, new TypeToken<clsBoolSonucMain>() {}.getType());
+        }
+        catch (JsonParseException e)
+        {
+            sonuc = null;
+        }
         return sonuc;
     }
 
