@@ -49,8 +49,7 @@ public class IsBankasiIleGirisYapmalisiniz
     }
 
     /**
-     * This constructor leaves listener null, so pressing cancel throws a NullPointerException in
-     * negativeListener.
+     * This constructor leaves listener null, so pressing cancel only dismisses the dialog.
      */
     public IsBankasiIleGirisYapmalisiniz(Activity activity, String messageContent)
     {
@@ -95,7 +94,8 @@ public class IsBankasiIleGirisYapmalisiniz
                         dialog.dismiss();
                         // The dialog is dismissed first, then the caller is told that login was
                         // cancelled.
-                        listener.onCancel();
+                        if (listener != null)
+                            listener.onCancel();
                     }
 
                     @Override
