@@ -269,9 +269,14 @@ public class MusteriHesaplari_Fragment {
                     initMakbuzBilgileriListesiGetir(rootView);
                 } else {
                     // Resolves the product code from the active package's criteria code.
-                    // getPackage returns null when no package matches, and .getProduct_code()
-                    // would then throw.
-                    String abonelikKodu = getPackage(abonelikBilgileri.getKullaniciAbonelikPaketKriterKodu()).getProduct_code();
+                    // getPackage returns null when no package matches, and the POB error is
+                    // then shown.
+                    IsBankUrunDetay aktifPaket = getPackage(abonelikBilgileri.getKullaniciAbonelikPaketKriterKodu());
+                    if (aktifPaket == null) {
+                        odemeBilgileriSneaker.error(activity.getString(R.string.pob_error_title), activity.getString(R.string.pob_error));
+                        return;
+                    }
+                    String abonelikKodu = aktifPaket.getProduct_code();
                     new PobUrunUyelikKaydetTask(activity, abonelikKodu, new PobUrunUyelikKaydetListener() {
                         @Override
                         public void onSuccess(String response) {
@@ -473,13 +478,16 @@ public class MusteriHesaplari_Fragment {
         try {
             if (paketList == null || paketList.size() == 0) {
                 // Blocks the calling thread until the package list arrives. If the task returns
-                // null, the loop below throws a NullPointerException.
+                // null, no package is returned.
                 paketList = new UrunDetayListesiGetirTask(activity).execute().get();
             }
 
 
         } catch (Exception e) {
             Log.i("hata:145", e.toString());
+        }
+        if (paketList == null) {
+            return null;
         }
         for (IsBankUrunDetay paket : paketList) {
             // Matches on the safe-size text, for example "100GB". The criteria code is compared
@@ -993,11 +1001,26 @@ public class MusteriHesaplari_Fragment {
                                         }
 
                                         @Override
-                                        public void positiveListener(Dialog dialog) {
-                                            dialog.dismiss();
-                                            // Only re-resolves the default account. No login or
-                                            // payment starts from here.
-                                            initAnindaOdemeVarsayilanHesap();
+                                        public void positiveListener(Dialog alertDialog) {
+                                            alertDialog.dismiss();
+                                            // Opens the İş Bankası login and pays from the
+                                            // selected account once it succeeds.
+                                            new IsBankasiIleGirisYapmalisiniz(activity, new IsBankasiLoginController.IsBankasiLoginListener() {
+                                                @Override
+                                                public void onCancel() {
+                                                }
+
+                                                @Override
+                                                public void onError(String message) {
+                                                    sneaker.error(message);
+                                                }
+
+                                                @Override
+                                                public void onFinish(String yetkiID) {
+                                                    IBYetkiID.getInstance().setYetkiID(activity, yetkiID);
+                                                    odemeSubmit(dialog, rootView);
+                                                }
+                                            });
                                         }
                                     });
                         }
@@ -1037,8 +1060,7 @@ public class MusteriHesaplari_Fragment {
 
         initPaketlerHeader(dialog);
 
-        // This is the only branch that checks odemeBilgileri for null. Later branches and the
-        // check further down dereference it directly.
+        // Without the payment summary (odemeBilgileri null) no notification is shown.
         if (odemeBilgileri != null && odemeBilgileri.isBorcluMu()) {
             dialog.findViewById(R.id.owe_notification).setVisibility(View.VISIBLE);
             dialog.findViewById(R.id.simdiOde).setVisibility(View.VISIBLE);
@@ -1052,7 +1074,7 @@ public class MusteriHesaplari_Fragment {
                     initAnindaOdemeButtonClick(dialog, sneaker);
                 }
             });
-        } else if (MainActivity.paketHesapApiLoginiAktifMi) {
+        } else if (odemeBilgileri != null && MainActivity.paketHesapApiLoginiAktifMi) {
 
             // User type 2 sees the card prompt only when POB card handling is on. Other types see
             // the account prompt, and tapping it starts account selection.
@@ -1124,7 +1146,7 @@ public class MusteriHesaplari_Fragment {
         };
 
         // Account changes are offered only when there is no debt.
-        if(!odemeBilgileri.isBorcluMu()){
+        if(odemeBilgileri != null && !odemeBilgileri.isBorcluMu()){
             degistir.setVisibility(View.VISIBLE);
         }
 
@@ -1330,7 +1352,7 @@ public class MusteriHesaplari_Fragment {
         IsBankUrunDetay aktifPaket = getPackage(abonelikBilgileri.getKullaniciAbonelikPaketKriterKodu());
 
         // Known sizes map to fixed display names. Any other non-free package uses the active
-        // package's product name, which is null when aktifPaket is null.
+        // package's product name, which is empty when aktifPaket is null.
         if(secilenPaket != null){
             String packageName = "";
             if(secilenPaket.getSafe_size().equals("25GB")){
@@ -1342,7 +1364,7 @@ public class MusteriHesaplari_Fragment {
             }else if(secilenPaket.isUcretsizMi()){
                 packageName = "Ücretsiz Kasa";
             }else{
-                packageName = aktifPaket.getProduct_name();
+                packageName = aktifPaket != null ? aktifPaket.getProduct_name() : "";
             }
 
             if(aktifPaket != null){
@@ -1641,12 +1663,19 @@ public class MusteriHesaplari_Fragment {
                     }
                     SettingsFragment.ayarlardanHesapDegistir = true;
                     try {
-                        // Blocks the UI thread in onPostExecute until the quota arrives. Any
-                        // failure keeps the old quota.
-                        kotaBilgileri = (Kota) new GetQuotaInfoTask(activity).execute().get();
+                        // Fetches the quota in the background. Any failure keeps the old quota.
+                        new GetQuotaInfoTask(activity, new KotaListener() {
+                            @Override
+                            public void onFinish(Kota kota) {
+                                if (kota != null) {
+                                    kotaBilgileri = kota;
+                                }
+                                // The package page may have been closed while the quota loaded.
+                                if (PaketBilgisi_Fragment.getInstance().isAdded())
+                                    PaketBilgisi_Fragment.getInstance().initKotaBilgileriGetir();
+                            }
+                        }).execute();
                     } catch (Exception e) {}
-
-                    PaketBilgisi_Fragment.getInstance().initKotaBilgileriGetir();
                 } else {
                     if(dialog != null){
                         dialog.dismiss();
