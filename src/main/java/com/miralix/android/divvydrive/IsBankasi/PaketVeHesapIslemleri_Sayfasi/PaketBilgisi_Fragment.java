@@ -691,9 +691,11 @@ public class PaketBilgisi_Fragment extends DialogFragment {
                     // when the current package is found.
                     odemeBilgileri = clsKullaniciOdemeBilgileri;
 
-                    mevcutPaketBilgileri.setText(paket.getProduct_name() + " " + paket.getSafe_size() + " - " + fiyat + " TL / Ay");
+                    if (mevcutPaketBilgileri != null)
+                        mevcutPaketBilgileri.setText(paket.getProduct_name() + " " + paket.getSafe_size() + " - " + fiyat + " TL / Ay");
                     String sonrakiOdemebaslik = activity.getString(R.string.next_payment) + " " + CommonFeaturesController.createDateFormat(odemeBilgileri.getOdemeTarihi(), "dd.MM.yyyy");
-                    sonrakiOdeme.setText(sonrakiOdemebaslik);
+                    if (sonrakiOdeme != null)
+                        sonrakiOdeme.setText(sonrakiOdemebaslik);
                 }
                 // The listener is rebuilt before the adapter is created, so the adapter gets the
                 // instance bound to the current list.
@@ -1011,7 +1013,8 @@ public class PaketBilgisi_Fragment extends DialogFragment {
                     rawDate = odemeBilgileri.getOdemeTarihi();
                 }
                 sonrakiOdemebaslik += " " + CommonFeaturesController.createDateFormat(rawDate, "dd.MM.yyyy");
-                sonrakiOdeme.setText(sonrakiOdemebaslik);
+                if (sonrakiOdeme != null)
+                    sonrakiOdeme.setText(sonrakiOdemebaslik);
                 // Notifications are shown only when package/account selection is enabled. The
                 // pager is rebuilt afterwards with the same flag check.
                 if (MainActivity.paketHesapSecimiAktifMi)
@@ -1144,7 +1147,8 @@ public class PaketBilgisi_Fragment extends DialogFragment {
                 } catch (Exception e) {
                     fiyat = abonelikBilgileri.getPaketTutari() != null ? abonelikBilgileri.getPaketTutari() : "0";
                 }
-                mevcutPaketBilgileri.setText(paketAdi + " " + paket.getSafe_size() + " - " + fiyat + " TL / Ay");
+                if (mevcutPaketBilgileri != null)
+                    mevcutPaketBilgileri.setText(paketAdi + " " + paket.getSafe_size() + " - " + fiyat + " TL / Ay");
                 paketBilgisiAdapter = new PaketBilgisiAdapter(paketList, musteriyeOzelPaketList, getActivity(), paketSecimiListener, abonelikBilgileri);
                 sliderPager.setAdapter(paketBilgisiAdapter);
             }
