@@ -594,9 +594,8 @@ public class UserDeckFragment extends Fragment {
 
                 }
 
-                // Reloading starts 2000 ms after the pull. The Handler is created on the UI
-                // thread, so get() below blocks the UI thread until the task finishes, and only
-                // then is the refresh spinner stopped.
+                // Reloading starts 2000 ms after the pull. The task runs in the background, and the
+                // refresh spinner is stopped once it has been started.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -607,19 +606,17 @@ public class UserDeckFragment extends Fragment {
                             if (is_root_deck) {
                                 GetUserDeck gud_task = new GetUserDeck();
 
-                                gud_task.execute().get();
+                                gud_task.execute();
                             } else {
                                 String send_data = ticket_param + "~" + user_id_param + "~" + clicked_id;
 
                                 GetClickedDir gcd_task = new GetClickedDir(send_data);
 
-                                gcd_task.execute().get();
+                                gcd_task.execute();
 
                             }
 
-                        } catch (InterruptedException e) {
-
-                        } catch (ExecutionException e) {
+                        } catch (Exception e) {
 
                         }
 
@@ -1026,8 +1023,10 @@ public class UserDeckFragment extends Fragment {
             String nameSurname = "";
             try {
 
-                uid = userObj.getString("DasKullaniciAdi");  // username which download the file
-                nameSurname = userObj.getString("DasKullaniciAdiSoyadi");   // user namesurname
+                if (userObj != null) {
+                    uid = userObj.getString("DasKullaniciAdi");  // username which download the file
+                    nameSurname = userObj.getString("DasKullaniciAdiSoyadi");   // user namesurname
+                }
 
             } catch (JSONException e) {
                 nameSurname = "";
@@ -1130,14 +1129,18 @@ public class UserDeckFragment extends Fragment {
                         }
                     }
                     conn.disconnect();
+                    return "DONE";
 
                 }
 
 
             } catch (Exception e) {
                 // Any failure (connection, HTTP, file creation, SecurityException from the target
-                // check) still returns normally, so onPostExecute runs and tries to open doc_file,
-                // which may be null or partial.
+                // check) returns an empty result, so onPostExecute does not open doc_file; a partly
+                // written file is deleted.
+                if (fos != null) {
+                    DeleteFile();
+                }
                 return "";
             } finally {
 
@@ -1176,7 +1179,11 @@ public class UserDeckFragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            OpenFileContent();
+            if ("DONE".equals(result)) {
+                OpenFileContent();
+            } else {
+                p_progress_dialog.hide();
+            }
         }
     }
 
@@ -1252,9 +1259,9 @@ public class UserDeckFragment extends Fragment {
                 cp.DismissCircularProgress();
             }
 
-            // Failure is a null response, the literal "false", or the empty string. The == test
-            // only matches the same string instance, so equals is what reliably catches "false".
-            if (response == null || response == "" || response.equals("false")) {
+            // Failure is a null response, the literal "false", or the empty string. Both strings
+            // are compared with equals.
+            if (response == null || response.equals("") || response.equals("false")) {
                 sneaker.error(getString(R.string.not_success));
             } else {
                 sneaker.success(getString(R.string.shortcut_removed));
