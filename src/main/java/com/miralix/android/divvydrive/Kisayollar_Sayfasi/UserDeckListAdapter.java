@@ -40,6 +40,7 @@ public class UserDeckListAdapter extends RecyclerView.Adapter<UserDeckListAdapte
         this.activity = act;
         this.user_deck_files = result;
         this.wholeTicket = wholeTicket;
+        if (result != null) this.filteredList = result;
 
     }
 
@@ -49,6 +50,7 @@ public class UserDeckListAdapter extends RecyclerView.Adapter<UserDeckListAdapte
         this.user_deck_files = result;
         this.wholeTicket = wholeTicket;
         this.listener = listener;
+        if (result != null) this.filteredList = result;
 
     }
 
@@ -107,7 +109,7 @@ public class UserDeckListAdapter extends RecyclerView.Adapter<UserDeckListAdapte
 
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
         final UserDeckFolder userDeckFolder = user_deck_files.get(position);
         holder.user_deck_tv.setText(userDeckFolder.getKisaYolAdi());
@@ -129,9 +131,10 @@ public class UserDeckListAdapter extends RecyclerView.Adapter<UserDeckListAdapte
                         // The menu items have no ids, so the click is matched by the localized
                         // title. Any new item needs its own distinct title.
                         if ( item.getTitle().equals(activity.getString(R.string.shortcut_remove))) {
-                            // Passes the position captured when the row was bound, and uses the
+                            // Passes the row's current adapter position, and uses the
                             // listener from the four-argument constructor.
-                            listener.detailClickListener(position);
+                            int pos = holder.getAdapterPosition();
+                            if (pos != RecyclerView.NO_POSITION) listener.detailClickListener(pos);
                         }
 
 
@@ -146,7 +149,8 @@ public class UserDeckListAdapter extends RecyclerView.Adapter<UserDeckListAdapte
         holder.item.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.itemClickListener(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) listener.itemClickListener(pos);
             }
         });
 
@@ -199,8 +203,8 @@ public class UserDeckListAdapter extends RecyclerView.Adapter<UserDeckListAdapte
             if(charSequence != null && charSequence.length() > 0){
                 ArrayList<UserDeckFolder> result = new ArrayList<UserDeckFolder>();
 
-                // Searches filteredList, the list last passed to dataChanged, not the currently
-                // shown list. Each query therefore starts from the full set rather than narrowing
+                // Searches filteredList, the list last passed to the constructor or dataChanged,
+                // not the currently shown list. Each query therefore starts from the full set rather than narrowing
                 // the previous result.
                 for(UserDeckFolder userDeckFolder : filteredList){
 
