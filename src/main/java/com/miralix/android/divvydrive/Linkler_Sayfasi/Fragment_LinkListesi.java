@@ -129,9 +129,9 @@ public class Fragment_LinkListesi extends Fragment {
                 // total record count.
                 total_page_numbers = null;
 
-                // The reload runs after a 2000 ms delay. The swipe indicator is then cleared and
-                // onRefreshState is reset right after execute() is queued, while the task may
-                // still be running.
+                // The reload runs after a 2000 ms delay. The swipe indicator is then cleared right
+                // after execute() is queued, and Call_Links resets onRefreshState once it has
+                // finished.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -140,7 +140,6 @@ public class Fragment_LinkListesi extends Fragment {
                         } catch (Exception ex) {
                         }
                         refresh_layout.setRefreshing(false);
-                        onRefreshState = false;
                     }
                 }, 2000);
 
@@ -236,9 +235,9 @@ public class Fragment_LinkListesi extends Fragment {
                 // load, so links and links_temp are separate lists.
                 links_temp = ParseJsonForLinkler(jsonStr, guid_key);
 
-                // A pull-to-refresh replaces the whole list and resets the counters. Other calls
-                // append the new page, or create the list on the first load.
-                if (onRefreshState) {
+                // A pull-to-refresh or a load of the first page replaces the whole list and resets
+                // the counters. Other calls append the new page, or create the list if missing.
+                if (onRefreshState || page_number == 1) {
                     links = ParseJsonForLinkler(jsonStr, guid_key);
                     prev_count = 0;
                     visible_items_count = 0;
@@ -313,6 +312,7 @@ public class Fragment_LinkListesi extends Fragment {
             // The spinner is dismissed even when links is null, so a failed parse does not leave
             // it on screen.
             cp.DismissCircularProgress();
+            onRefreshState = false;
         }
     }
 
