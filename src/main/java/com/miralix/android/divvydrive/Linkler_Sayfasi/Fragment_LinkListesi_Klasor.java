@@ -142,6 +142,7 @@ public class Fragment_LinkListesi_Klasor extends ListFragment {
         klasorLinkGuncelleListener = new KlasorLinkGuncelleListener() {
             @Override
             public void onSuccess() {
+                page_count = 1;
                 new Call_Links(page_count, true).execute();
             }
         };
@@ -164,21 +165,22 @@ public class Fragment_LinkListesi_Klasor extends ListFragment {
                 // record count.
                 page_count = 1;
                 total_page_numbers = null;
-                // After a 2000 ms delay, get() waits for page 1 to finish before the header is
-                // removed and refreshing is ended.
+                // After a 2000 ms delay, page 1 is loaded and the header is removed and refreshing
+                // is ended once that load finishes.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        try {
-                            String result = new Call_Links(page_count).execute().get();
-                        } catch (InterruptedException | ExecutionException e) {
-                        }
-
-                        getListView().removeHeaderView(header);
-                        refresh_layout.setRefreshing(false);
-                        onRefreshState = false;
-                        getListView().setEnabled(true);
+                        new Call_Links(page_count) {
+                            @Override
+                            protected void onPostExecute(String result) {
+                                super.onPostExecute(result);
+                                getListView().removeHeaderView(header);
+                                refresh_layout.setRefreshing(false);
+                                onRefreshState = false;
+                                getListView().setEnabled(true);
+                            }
+                        }.execute();
                     }
                 }, 2000);
             }
@@ -579,9 +581,13 @@ public class Fragment_LinkListesi_Klasor extends ListFragment {
             // A new adapter is set on every load. Because the list is rebuilt from the whole links
             // list, appended pages show up.
             if (links != null) {
+                int index = getListView().getFirstVisiblePosition();
+                View top = getListView().getChildAt(0);
+                int offset = (top == null) ? 0 : top.getTop() - getListView().getPaddingTop();
                 adapter = new KlasorLinkListesiAdapter(getActivity(), links, listesiListener);
                 setListAdapter(adapter);
                 adapter.notifyDataSetChanged();
+                getListView().setSelectionFromTop(index, offset);
             }
             if (guncellemeMi)
                 sneaker.success(getString(R.string.update_shared_link_success));
