@@ -210,6 +210,8 @@ public class MainActivity extends AppCompatActivity {
 
         if (savedInstanceState == null)
             sayfaAc(R.id.duvarim);
+        else if (id == R.id.nav_duvarim || id == R.id.nav_ortak)
+            dosyalarSayfasiFab();
 
         // Start-up calls; a failed answer leaves the frame as it is.
         new KotaBilgileriGetir().execute();
