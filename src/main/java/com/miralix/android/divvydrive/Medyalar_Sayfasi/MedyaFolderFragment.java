@@ -65,6 +65,9 @@ public class MedyaFolderFragment extends DialogFragment {
     @Nullable
     private String klasorAdi, klasorRes;
 
+    public MedyaFolderFragment() {
+    }
+
     /**
      * Non-default constructor: if the system recreates the fragment it cannot pass the id, so
      * selectedFolderID keeps only its last static value.
@@ -134,6 +137,7 @@ public class MedyaFolderFragment extends DialogFragment {
         @Override
         protected ArrayList<File_Folder> doInBackground(String... params1) {
             String params = s_params;
+            ArrayList<File_Folder> result = new ArrayList<>();
             // s_params is always filled in onPreExecute, so in practice this check only skips work
             // if that step changes.
             if (!params.equals("")) {
@@ -143,20 +147,25 @@ public class MedyaFolderFragment extends DialogFragment {
                 klasorRes = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getTekKlasorSemasiniYetkilereGoreGetir_url(), klasor_params);
 
                 // call to get file and folder details
-                folder_image_list.addAll(ConvertTypes.getInstance().ParseJsonForFile(response, "Fragment_Folders", sessionID));
+                result.addAll(ConvertTypes.getInstance().ParseJsonForFile(response, "Fragment_Folders", sessionID));
 
             }
-            return folder_image_list;
+            return result;
         }
 
         @Override
         protected void onPostExecute(ArrayList<File_Folder> im) {
             super.onPostExecute(im);
+            if (getActivity() == null) {
+                cp.DismissCircularProgress();
+                return;
+            }
+            folder_image_list.addAll(im);
             klasorAdi = getFolderName(klasorRes);
             setTitle(klasorAdi);
 
-            // onPostExecute already runs on the UI thread; getActivity() is null here if the
-            // fragment has detached, which would throw.
+            // onPostExecute already runs on the UI thread; a detached fragment returns early
+            // above.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
