@@ -434,17 +434,18 @@ public class MedyalarFragment extends Fragment {
         @Override
         protected ArrayList<File_Folder> doInBackground(String... referenceValue) {
             String result = "";
+            ArrayList<File_Folder> page = new ArrayList<File_Folder>();
             // s_params is built in onPreExecute, so it is empty only if that step did not run.
             if (!s_params.equals("")) {
                 result = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getTumMultiMedyaGetir(), s_params);
                 Log.i("ressss", result);
                 // An empty response adds nothing to the list.
                 if (!result.equals("")) {
-                    file_list.addAll(ConvertTypes.getInstance().ParseJsonMedyaData2(result, sessionID));
+                    page.addAll(ConvertTypes.getInstance().ParseJsonMedyaData2(result, sessionID));
                 }
 
 
-                if (file_list != null && file_list.size() > 0) {
+                if ((file_list != null && file_list.size() > 0) || page.size() > 0) {
                     // The page count is worked out only once, from the first response that has
                     // items. A JSON error leaves it null.
                     if (total_page_numbers == null) {
@@ -460,11 +461,12 @@ public class MedyalarFragment extends Fragment {
                     }
                 }
             }
-            return file_list;
+            return page;
         }
 
         protected void onPostExecute(ArrayList<File_Folder> result) {
             super.onPostExecute(result);
+            file_list.addAll(result);
 
             // The first visible position is saved before the adapter is replaced and restored
             // after, so appending a page does not jump the grid back to the top.
