@@ -35,7 +35,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
 
     /**
-     * Set only by showConnectionDialog and cleared when the connection returns.
+     * Set only by showConnectionDialog and cleared when the connection returns or the dialog's
+     * accept button closes the activity.
      */
     public static boolean outer_dialog_show = false;
     /**
@@ -93,6 +94,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             @Override
             public void onClick(View v) {
                 NetworkStateReceiver.dialog.dismiss();
+                outer_dialog_show = false;
                 activity.finish();
             }
         });
@@ -187,7 +189,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 dialog.setCancelable(true);
                 dialog.dismiss();
                 dialog = null;
-                if (activity == null)
+                if (activity != null)
                     if (outer_dialog_show == true) {
                         outer_dialog_show = false;
 
