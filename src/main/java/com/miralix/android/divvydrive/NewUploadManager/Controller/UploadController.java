@@ -260,6 +260,7 @@ public class UploadController {
         // Get max chunk size
         int maxChunkSize = DivvyDriveApp.kullaniciBilgileri.getdASMainKurumBilgileri().getDosyaTekParcaMaksimumBoyutuByte();
         long chunkSize = (long) maxChunkSize;
+        InputStream inputStream = null;
         try {
 
             File tempFile = new File(filePath);
@@ -269,7 +270,7 @@ public class UploadController {
                 chunkSize = tempFile.length();
             }
 
-            InputStream inputStream = new FileInputStream(tempFile);
+            inputStream = new FileInputStream(tempFile);
 
             // A single piece file is read at once
             if (uploadingFile.getToplamParcaSayisi() == 1) {
@@ -299,9 +300,16 @@ public class UploadController {
             // resize is returned as is.
             return bytesArray;
         } catch (Exception e) {
-            // On a read error the freshly allocated full-size buffer is returned, with no data
-            // from the file.
+            // On a read error null is returned, so no piece is built without data from the file.
             Log(DEBUG_ERROR_NAME, e.toString());
+            bytesArray = null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return bytesArray;
     }
@@ -664,7 +672,8 @@ public class UploadController {
 
                                     UpdateNotification();
                                     Log(DEBUG_NAME, "uploadLocalFileList.size(): " + UploadService.uploadLocalFileList.size());
-                                    startUpload();
+                                    if (!UploadService.tumYuklemelerDuraklatildiMi)
+                                        startUpload();
                                 }
                             } else {
                                 Log(DEBUG_NAME, DEBUG_ERROR_NAME + ": DosyaMetaData: " + uploadLocalFile.getDosyaMetaDataID() + " " + "Dosya yayınlanamadı " + uploadLocalFile.getDosyaAdi() + " - Response: " + response.body());
@@ -779,6 +788,7 @@ public class UploadController {
             Log(DEBUG_NAME, "UploadService.uploadLocalFileList.size()" + UploadService.uploadLocalFileList.size());
             List<UploadLocalFile> _tempList = UploadController.getBekleyenDosyalar();
             Log(DEBUG_NAME, "bekleyenDosyalar : " + _tempList.size());
+            UploadService.uploadLocalFileList.removeAll(_tempList);
             UploadService.uploadLocalFileList.addAll(UploadHelper.getInstance().sirala(_tempList));
             Log(DEBUG_NAME, "kalanDosyaKontrol = true;");
             Log(DEBUG_NAME, "UploadService.yuklemeDevamEdiyorMu" + UploadService.yuklemeDevamEdiyorMu);
@@ -1089,6 +1099,12 @@ public class UploadController {
             parcaDBGuncelle(uploadLocalFilePiece);
 
             byte[] parca = getFilePiece(uploadLocalFile, dosyaSiraNo);
+            if (parca == null) {
+                uploadLocalFilePiece.setYuklemeDurumu(UploadState.BEKLEMEDE.getValue());
+                parcaDBGuncelle(uploadLocalFilePiece);
+                parcaYukle(parcalar, uploadLocalFilePiece, dosyaSiraNo, uploadLocalFile, siraNo, denemeSayisi - 1);
+                return;
+            }
             final int dosyaBoyutu = parca.length;
             // The server response must return this same hash for the piece to count as uploaded.
             final String hash = new MDF().byteToMdf(parca).toUpperCase(Locale.ROOT);
