@@ -149,7 +149,7 @@ public class UploadRealmController {
     }
 
     public RealmResults getAllNotUploadedItems(RealmModel realmModel, Realm realm) {
-        RealmQuery query = realm.where(realmModel.getClass()).equalTo("yuklendiMi", true);
+        RealmQuery query = realm.where(realmModel.getClass()).equalTo("yuklendiMi", false);
         if (!query.isValid()) return null;
         RealmResults results = query.findAllSorted("dosyaBoyutu", Sort.ASCENDING);
         return results;
