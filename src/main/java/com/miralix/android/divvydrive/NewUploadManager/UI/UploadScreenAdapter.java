@@ -242,7 +242,7 @@ public class UploadScreenAdapter extends RecyclerView.Adapter<UploadScreenAdapte
             FilterResults results = new FilterResults();
 
             // A non-empty constraint copies every item unchanged, so no items are filtered out. An
-            // empty or null constraint returns filteredList, which this class never assigns.
+            // empty or null constraint returns a copy of the whole list.
             if(constraint != null && constraint.length() > 0){
 
                 ArrayList<UploadLocalFile> filtered = new ArrayList<>();
@@ -253,8 +253,8 @@ public class UploadScreenAdapter extends RecyclerView.Adapter<UploadScreenAdapte
                 results.count = filtered.size();
                 results.values = filtered;
             } else {
-                results.count = filteredList.size();
-                results.values = filteredList;
+                results.count = list.size();
+                results.values = new ArrayList<>(list);
             }
 
             return results;
