@@ -181,6 +181,10 @@ public class PublicFoldersFragment extends ListFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) {
+                            onRefreshState = false;
+                            return;
+                        }
                         new GetSharedRootFolders("", -1).execute();
                         getListView().removeHeaderView(header);
                         refresh_layout.setRefreshing(false);
