@@ -137,7 +137,7 @@ public class Fragment_BanaPaylasilan extends Fragment {
             cp.DismissCircularProgress();
             // The service reports success with the exact text "true". Anything else, including a
             // failed request, is shown as an error and leaves the list unchanged.
-            if(result.equals("true")){
+            if("true".equals(result)){
                 sneaker.success(getString(R.string.success));
                 // The position was captured when the click happened. If the list changed before
                 // this task finished, the item removed here is whatever now sits at that index.
@@ -559,21 +559,12 @@ public class Fragment_BanaPaylasilan extends Fragment {
                 // read again.
                 page_count = 1;
                 total_page_numbers = null;
-                // The reload starts two seconds after the pull. It then blocks the main thread
-                // with get() until the list task finishes, and only after that is the spinner
-                // stopped.
+                // The reload starts two seconds after the pull. The spinner is stopped when the
+                // list task finishes.
                 new Handler().postDelayed(
                         new Runnable() {
                             public void run() {
-                                try {
-                                    String result = new GetPaylasilanDosyaList(page_count).execute().get();
-                                } catch (InterruptedException e) {
-
-                                } catch (ExecutionException e) {
-
-                                }
-                                swipe_refresh_layout.setRefreshing(false);
-                                onRefreshState = false;
+                                new GetPaylasilanDosyaList(page_count).execute();
                             }
                         }, 2000);
             }
@@ -732,7 +723,7 @@ public class Fragment_BanaPaylasilan extends Fragment {
                 // swipe refresh sets total_page_numbers back to null, so the count is read again
                 // on refresh. A response without "ToplamKayitSayisi" leaves the total unknown, and
                 // the next call will try again.
-                if (total_page_numbers == null) {
+                if (total_page_numbers == null && result != null) {
                     try {
                         JSONObject jsonObj = new JSONObject(result);
                         total_record = jsonObj.getInt("ToplamKayitSayisi");
@@ -875,6 +866,11 @@ public class Fragment_BanaPaylasilan extends Fragment {
                 adapter.notifyDataSetChanged();
             }
 
+            if (onRefreshState) {
+                ((SwipeRefreshLayout) view.findViewById(R.id.swiperefresh)).setRefreshing(false);
+                onRefreshState = false;
+            }
+
             cp.DismissCircularProgress();
         }
     }
@@ -887,7 +883,9 @@ public class Fragment_BanaPaylasilan extends Fragment {
         } else {
             gridLayoutManager.setSpanCount(1);
         }
-        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+        if (adapter != null) {
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+        }
     }
 
     public File doc_file;
