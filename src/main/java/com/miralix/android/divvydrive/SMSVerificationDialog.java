@@ -49,6 +49,9 @@ public class SMSVerificationDialog extends DialogFragment {
         public void onFinish(boolean isValid);
     }
 
+    public SMSVerificationDialog() {
+    }
+
     public SMSVerificationDialog(SMSVerificationDialogListener newListener) {
         this.listener = newListener;
     }
@@ -108,6 +111,10 @@ public class SMSVerificationDialog extends DialogFragment {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
                 getDialog().dismiss();
                 listener.onFinish(false);
             }
@@ -252,7 +259,10 @@ public class SMSVerificationDialog extends DialogFragment {
                         if(cp.isShowing())
                             cp.DismissCircularProgress();
 
-                        timer.cancel();
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
+                        }
 
                         Functions.getInstance(getActivity()).HideKeyboard(view);
                         listener.onFinish(true);
