@@ -18,6 +18,7 @@ import com.miralix.android.divvydrive.Application.DivvyDriveApp;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.KullaniciBilgileri;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Fragment_Folders;
 import com.miralix.android.divvydrive.NewUploadManager.Controller.UploadController;
+import com.miralix.android.divvydrive.NewUploadManager.Model.UploadLocalFile;
 import com.miralix.android.divvydrive.NewUploadManager.Model.UploadTargetFolderType;
 import com.miralix.android.divvydrive.NewUploadManager.Service.UploadService;
 import com.miralix.android.divvydrive.R;
@@ -305,7 +306,7 @@ public class SynchronizationController {
                         // not listed now: checked again on the next round
                     }
                 }
-                if (adlar.contains(new File(yol).getName())) {
+                if (adlar.contains(new File(yol).getName()) && yuklemesiBittiMi(realm, yol)) {
                     realm.beginTransaction();
                     kayit.setYedeklendiMi(true);
                     realm.commitTransaction();
@@ -317,6 +318,11 @@ public class SynchronizationController {
                 biten++;
         }
         return biten;
+    }
+
+    /** True when the upload queue holds no unfinished upload of this path, so a file of its name in the folder is not another file's alone. */
+    private static boolean yuklemesiBittiMi(Realm realm, String yol) {
+        return realm.where(UploadLocalFile.class).equalTo("dosyaYolu", yol).equalTo("yuklendiMi", false).count() == 0;
     }
 
     /** Waits until the queued files are backed up, showing the progress; false when stopped or the queue stays idle. */
