@@ -514,9 +514,9 @@ public class SynchronizationSettingsFragment extends DialogFragment {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case PERMISSIONS_REQUEST_READ_CONTACTS: {
-                // Only the first grant result is inspected. For contacts that is
-                // WRITE_EXTERNAL_STORAGE, the first entry in the requested array.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // All three grant results are inspected, in the order of the requested array:
+                // WRITE_EXTERNAL_STORAGE, READ_CONTACTS and READ_EXTERNAL_STORAGE.
+                if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     // Re-checking the switch fires its listener, and OpenContactBackup is then
                     // also called directly, so the backup path can run more than once.
                     contact_sync_switch.setChecked(true);
