@@ -333,6 +333,7 @@ public class ServiceUrls {
         KlasorAdiniDegistir_url = protocol + routing_ip + "/DasMobileServices/Service.svc/KlasorAdiniDegistir";
         KlasordekiToplamDosyaSayisi_url = protocol + routing_ip + "/DasMobileServices/Service.svc/KlasordekiToplamDosyaSayisi";
         DasKullanicilariniOzetGetir_url = protocol + routing_ip + "/DasMobileServices/Service.svc/DasKullanicilariniOzetGetir";
+        DasKullanicilariniGetir_url = protocol + routing_ip + "/DasMobileServices/Service.svc/DasKullanicilariniGetir";
         FileUploadCheckIn_url = protocol + routing_ip + "/DasMobileServices/Service.svc/FileUploadCheckIn";
         GelenBildirimleriGetir_url = protocol + routing_ip + "/DasMobileServices/Service.svc/GelenBildirimleriGetir";
         DosyaAra_url = protocol + routing_ip + "/DasMobileServices/Service.svc/DosyaAra";
@@ -545,6 +546,7 @@ public class ServiceUrls {
         GorulduBilgisiDuzenle = protocol + routing_ip + "/DasMobileServices/Service.svc/GorulduBilgisiDuzenle";
         KlasorIndirmeLinkiGuncelle = protocol + routing_ip + "/DasMobileServices/Service.svc/KlasorIndirmeLinkiGuncelle";
         KlasorIndirmeLinkiPasiflestir = protocol + routing_ip + "/DasMobileServices/Service.svc/KlasorIndirmeLinkiPasiflestir";
+        KlasorIndirmeLinkiGuncelleDate = protocol + routing_ip + "/DasMobileServices/Service.svc/KlasorIndirmeLinkiGuncelleDate";
         PaylasilanDosyalariYuklemeIDIleGetir = protocol + routing_ip + "/DasMobileServices/Service.svc/PaylasilanDosyalariYuklemeIDIleGetir";
         PaylasilanDosyalariYuklemeIDIleGetir = protocol + routing_ip + "/DasMobileServices/Service.svc/PaylasilanDosyalariYuklemeIDIleGetir";
         EmailTokenGecerliMi = protocol + routing_ip + "/DasMobileServices/Service.svc/EmailTokenGecerliMi";
