@@ -123,6 +123,7 @@ public class SesGridFragment extends Fragment {
                 if(refresh) {
                     // A refresh starts from an empty list because GetAudios appends to it.
                     sesler_list = new ArrayList<File_Folder>();
+                    page_count = 1;
                     new GetAudios(page_count).execute();
                 }
             }
@@ -445,6 +446,7 @@ public class SesGridFragment extends Fragment {
         private int page_number;
         private int prev_count;
         private CircularProgress cp;
+        private ArrayList<File_Folder> newItems = new ArrayList<>();
 
         public GetAudios(int page_number) {
             this.page_number = page_number;
@@ -483,10 +485,10 @@ public class SesGridFragment extends Fragment {
                 if (!result.equals("")) {
                     // Each page's results are appended to the shared static list, so a full reload
                     // must reset sesler_list first or rows will repeat.
-                    sesler_list.addAll(ConvertTypes.getInstance().ParseJsonMedyaData2(result, sessionID));
+                    newItems = ConvertTypes.getInstance().ParseJsonMedyaData2(result, sessionID);
                 }
 
-                if (sesler_list != null && sesler_list.size() > 0) {
+                if (sesler_list != null && sesler_list.size() + newItems.size() > 0) {
                     if (onRefreshState) {
                         old_files = ConvertTypes.getInstance().ParseJsonMedyaData2(result, sessionID);
                         prev_count = 0;
@@ -497,6 +499,7 @@ public class SesGridFragment extends Fragment {
                         if (sesler_list != null && sesler_list.size() > 0) {
                             old_files.addAll(old_files.size(), sesler_list);
                         }
+                        old_files.addAll(newItems);
                     }
 
                     // The total record count is read from the first successful reply only; later
@@ -522,6 +525,8 @@ public class SesGridFragment extends Fragment {
         protected void onPostExecute(ArrayList<File_Folder> files) {
             super.onPostExecute(files);
 
+            sesler_list.addAll(newItems);
+            if (getActivity() != null && view != null)
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
