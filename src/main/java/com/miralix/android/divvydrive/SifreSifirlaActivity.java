@@ -286,8 +286,7 @@ public class SifreSifirlaActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 Log.i("hata:",e.toString() + "sonuc : " + tur);
 
-                SifreDegistirOzelTicketIle task = new SifreDegistirOzelTicketIle(yeniSifre);
-                task.execute();
+                sneaker.error(getString(R.string.password_page_wrong_condition));
             }
         }
     }
