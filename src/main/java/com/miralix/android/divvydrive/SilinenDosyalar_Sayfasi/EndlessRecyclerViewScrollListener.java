@@ -30,8 +30,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         if (toplam < oncekiToplam) {
             sayfa = 1;
             oncekiToplam = toplam;
-            if (toplam == 0)
-                yukleniyor = true;
+            yukleniyor = toplam == 0;
         }
         if (yukleniyor && toplam > oncekiToplam) {
             yukleniyor = false;
