@@ -509,6 +509,7 @@ public class Fragment_SilinenDosyalarListesi extends Fragment {
         int page_number;
         int prev_count;
         int page_index_count;
+        ArrayList<File_Folder> fetched;
 
         public Get_Deleted_Files_List(int page_number) {
             this.page_number = page_number;
@@ -541,18 +542,7 @@ public class Fragment_SilinenDosyalarListesi extends Fragment {
             ArrayList<File_Folder> deleted_folders = ConvertTypes.getInstance().ParseJsonFile_FolderForCopKutusu(response, requestID);
 
 
-            // During a refresh the fetched page is not merged; only the counters are reset.
-            if (onRefreshState) {
-                prev_count = 0;
-                visible_items_count = 0;
-
-            } else {
-                if (deleted_files == null) {
-                    deleted_files = deleted_folders;
-                } else if (onRefreshState == false && deleted_files != null && deleted_folders != null && deleted_folders.size() > 0) {
-                    deleted_files.addAll(deleted_files.size(), deleted_folders);
-                }
-            }
+            fetched = deleted_folders;
 
             // The totals are read only once, from the first response that carries them. The record
             // count is files plus folders; for example, 30 files and 25 folders give 55, which is
@@ -582,6 +572,18 @@ public class Fragment_SilinenDosyalarListesi extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // During a refresh the fetched page is not merged; only the counters are reset.
+            if (onRefreshState) {
+                prev_count = 0;
+                visible_items_count = 0;
+
+            } else {
+                if (deleted_files == null) {
+                    deleted_files = fetched;
+                } else if (onRefreshState == false && deleted_files != null && fetched != null && fetched.size() > 0) {
+                    deleted_files.addAll(deleted_files.size(), fetched);
+                }
+            }
             // The adapter is created on the first load only. Later loads hand the list to
             // dataChanged so scroll position and listeners are kept.
             if (copKutusuAdapter == null) {
@@ -944,7 +946,8 @@ public class Fragment_SilinenDosyalarListesi extends Fragment {
             boolean sonuc = false;
             // The action mode is closed before the result is parsed, so the selection is cleared
             // whether the call succeeds or fails.
-            mActionMode.finish();
+            if (mActionMode != null)
+                mActionMode.finish();
             isMultiSelect = false;
             try {
                 JSONObject jsonObject = new JSONObject(s);
