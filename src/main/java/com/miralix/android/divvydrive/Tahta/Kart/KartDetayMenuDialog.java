@@ -139,6 +139,7 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
+                cp.DismissCircularProgress();
                 initError(getString(R.string.not_success));
             }
         });
@@ -176,6 +177,7 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
+                cp.DismissCircularProgress();
                 initError(getString(R.string.not_success));
             }
         });
@@ -221,6 +223,7 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
+                cp.DismissCircularProgress();
                 initError(getString(R.string.not_success));
             }
         });
@@ -313,6 +316,8 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment
                             // A transport failure is handled differently from a rejection. It goes
                             // through initError and dismisses the whole menu instead of showing
                             // the error inside the edit window.
+                            cp.DismissCircularProgress();
+                            panoDialog.dismiss();
                             initError(getString(R.string.not_success));
                         }
                     });
@@ -375,6 +380,7 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment
 
                             @Override
                             public void onFailure(Call<clsSonucBool> call, Throwable t) {
+                                cp.DismissCircularProgress();
                                 initError(getString(R.string.not_success));
                             }
                         });
@@ -504,6 +510,7 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
+                cp.DismissCircularProgress();
                 initError(getString(R.string.not_success));
             }
         });
