@@ -463,7 +463,7 @@ public class KartDialogFragment extends DialogFragment {
             String[] kullaniciISimSoyad = null;
 
             try {
-                kullaniciISimSoyad = kart.getKartaAtananKullanicilar().get(i).getAdiSoyadi().split(" ");
+                kullaniciISimSoyad = kart.getKartaAtananKullanicilar().get(i).getAdiSoyadi().trim().split(" +");
             } catch (Exception e) {
 
             }
@@ -472,7 +472,7 @@ public class KartDialogFragment extends DialogFragment {
             // first letters of the first two words, for example "Ali Veli Can" becomes "AV". Each
             // of those words must be non-empty for substring(0,1) to work.
             if (kullaniciISimSoyad == null || kullaniciISimSoyad.length <= 1) {
-                kullaniciAdi = kart.getKartaAtananKullanicilar().get(i).getAdiSoyadi().toUpperCase(Locale.ROOT).substring(0,1);
+                kullaniciAdi = kart.getKartaAtananKullanicilar().get(i).getAdiSoyadi().trim().toUpperCase(Locale.ROOT).substring(0,1);
             } else {
                 kullaniciAdi = kullaniciISimSoyad[0].toUpperCase(Locale.ROOT).substring(0,1)
                         + kullaniciISimSoyad[1].toUpperCase(Locale.ROOT).substring(0,1);
@@ -552,6 +552,10 @@ public class KartDialogFragment extends DialogFragment {
         zamanTuneliRecyclerView.setLayoutManager(linearLayoutManager);
 
         zamanTuneliRecyclerView.scheduleLayoutAnimation();
+
+        if (logList == null) {
+            return;
+        }
 
         List<clsTahtaLoglari> tmpList = new ArrayList<>();
 
