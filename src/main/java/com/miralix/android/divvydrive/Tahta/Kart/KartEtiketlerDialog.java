@@ -190,14 +190,14 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
 
                             @Override
                             public void onResponse(Call<clsSonucBool> call, Response<clsSonucBool> response) {
+                                if (getActivity() == null) return;
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
 
-                                        // The edit and add callbacks read response.body() with no
-                                        // null check, unlike the two fetch methods below; a
-                                        // response without a body throws here.
-                                        if(response.body().getSonuc()){
+                                        // A response without a body is treated as a refusal and
+                                        // shows the default message.
+                                        if(response.body()!=null && response.body().getSonuc()){
 
                                             dialog.dismiss();
                                             // Reloads the board details and then the card, so the
@@ -205,7 +205,7 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
                                             // the new label list.
                                             panoDetaylariGetir();
                                         }else{
-                                            String mesaj = response.body().getMesaj();
+                                            String mesaj = response.body()!=null ? response.body().getMesaj() : null;
                                             if(mesaj==null || mesaj.equals("null") || mesaj.equals(""))mesaj = getString(R.string.not_success);
                                             arcSneaker.error(mesaj);
 
@@ -234,16 +234,17 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
                             @Override
                             public void onResponse(Call<clsSonucBool> call, Response<clsSonucBool> response) {
 
+                                if (getActivity() == null) return;
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
 
-                                        if(response.body().getSonuc()){
+                                        if(response.body()!=null && response.body().getSonuc()){
 
                                             dialog.dismiss();
                                             panoDetaylariGetir();
                                         }else{
-                                            String mesaj = response.body().getMesaj();
+                                            String mesaj = response.body()!=null ? response.body().getMesaj() : null;
                                             if(mesaj==null || mesaj.equals("null") || mesaj.equals(""))mesaj = getString(R.string.not_success);
                                             arcSneaker.error(mesaj);
 
@@ -282,14 +283,15 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
                 // The progress indicator is dismissed before the body is checked, so it closes on
                 // both server success and refusal.
                 cp.DismissCircularProgress();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        if(response.body().getSonuc()){
+                        if(response.body()!=null && response.body().getSonuc()){
                             tekKartBilgileriGetir();
                         }else{
-                            String mesaj = response.body().getMesaj();
+                            String mesaj = response.body()!=null ? response.body().getMesaj() : null;
                             if(mesaj==null || mesaj.equals("null") || mesaj.equals(""))mesaj = getString(R.string.not_success);
                             sneaker.error(mesaj);
                         }
@@ -317,15 +319,16 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
             @Override
             public void onResponse(Call<clsSonucBool> call, Response<clsSonucBool> response) {
                 cp.DismissCircularProgress();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        if(response.body().getSonuc()){
+                        if(response.body()!=null && response.body().getSonuc()){
 
                             tekKartBilgileriGetir();
                         }else{
-                            String mesaj = response.body().getMesaj();
+                            String mesaj = response.body()!=null ? response.body().getMesaj() : null;
                             if(mesaj==null || mesaj.equals("null") || mesaj.equals(""))mesaj = getString(R.string.not_success);
                             sneaker.error(mesaj);
                         }
