@@ -187,17 +187,17 @@ public class PanoEtiketleriDialog extends BottomSheetDialogFragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The response body is read without a null check. If the
-                                        // server replies with no body, this throws on the UI
+                                        // A reply with no body is treated as a failure and shown
+                                        // as an error on the UI
                                         // thread.
-                                        if (response.body().getSonuc()) {
+                                        if (response.body() != null && response.body().getSonuc()) {
                                             dialog.dismiss();
                                             // On success the whole board is fetched again instead
                                             // of patching the list, so the adapter shows the
                                             // server's version of the tags.
                                             panoDetaylariGetir();
                                         } else {
-                                            String hata = response.body().getMesaj();
+                                            String hata = response.body() != null ? response.body().getMesaj() : null;
                                             // The message can come back as the literal text
                                             // "null", so that case is treated the same as a
                                             // missing or empty message.
@@ -231,11 +231,11 @@ public class PanoEtiketleriDialog extends BottomSheetDialogFragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (response.body().getSonuc()) {
+                                        if (response.body() != null && response.body().getSonuc()) {
                                             dialog.dismiss();
                                             panoDetaylariGetir();
                                         } else {
-                                            String hata = response.body().getMesaj();
+                                            String hata = response.body() != null ? response.body().getMesaj() : null;
                                             if (hata == null || hata.equals("null") || hata.equals("")) {
                                                 hata = getString(R.string.not_success);
                                             }
@@ -270,15 +270,16 @@ public class PanoEtiketleriDialog extends BottomSheetDialogFragment {
             @Override
             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                 cp.DismissCircularProgress();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // As with saving, a missing response body is not handled before getSonuc
-                        // is called.
-                        if (response.body().getSonuc()) {
+                        // As with saving, a missing response body is treated as a failure
+                        // before getSonuc is called.
+                        if (response.body() != null && response.body().getSonuc()) {
                             panoDetaylariGetir();
                         } else {
-                            String hata = response.body().getMesaj();
+                            String hata = response.body() != null ? response.body().getMesaj() : null;
                             if (hata == null || hata.equals("null") || hata.equals("")) {
                                 hata = getString(R.string.not_success);
                             }
