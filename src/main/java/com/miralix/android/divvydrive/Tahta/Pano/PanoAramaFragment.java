@@ -80,7 +80,10 @@ public class PanoAramaFragment extends DialogFragment {
             public void onFailure(Call<clsKartAramaSonuc> call, Throwable t) {
                 // The shared failure handler receives cp so it can close the progress indicator
                 // opened above.
-                Functions.retrofitOnFailure(getActivity(), cp, sneaker, getString(R.string.not_success));
+                if (getActivity() != null)
+                    Functions.retrofitOnFailure(getActivity(), cp, sneaker, getString(R.string.not_success));
+                else
+                    cp.DismissCircularProgress();
             }
 
             @Override
