@@ -208,12 +208,12 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The body is dereferenced without a null check, so a non-success
-                                // HTTP response with no body throws here.
-                                if (response.body().getSonuc()){
+                                // A missing body, as on a non-success HTTP response, is handled
+                                // as a failure.
+                                if (response.body()!=null && response.body().getSonuc()){
                                     panoDetaylariGetir();
                                 }else{
-                                    String msg = response.body().getMesaj();
+                                    String msg = response.body()!=null ? response.body().getMesaj() : null;
                                     // The server can send the literal text "null" as its message;
                                     // that, null and empty all fall back to the generic failure
                                     // text.
@@ -252,10 +252,10 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
                             public void run() {
                                 // Same handling as the update call: reload on success, otherwise
                                 // show the server message or the generic failure text.
-                                if (response.body().getSonuc()){
+                                if (response.body()!=null && response.body().getSonuc()){
                                     panoDetaylariGetir();
                                 }else{
-                                    String msg = response.body().getMesaj();
+                                    String msg = response.body()!=null ? response.body().getMesaj() : null;
                                     if (msg==null || msg.equals("null") || msg.equals("")){
                                         msg = getString(R.string.not_success);
                                     }
@@ -412,7 +412,9 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
                                 data.add(pahtaSahibi);
                                 // The server list is appended after the owner row, so adapter
                                 // positions are shifted by one relative to the server's own list.
-                                data.addAll(panoDetaylari.getPanoPaylasilanKullaniciLdapNesnesi());
+                                if (panoDetaylari.getPanoPaylasilanKullaniciLdapNesnesi()!=null){
+                                    data.addAll(panoDetaylari.getPanoPaylasilanKullaniciLdapNesnesi());
+                                }
                                 // Replaces the list inside the response object, so panoDetaylari
                                 // now holds the owner-prefixed list that the adapter and the
                                 // permission check both read.
