@@ -112,14 +112,15 @@ public class PanoKullanicilarAdapter extends RecyclerView.Adapter<PanoKullanicil
             holder.adSoyadHarf.setVisibility(View.VISIBLE);
 
             // Initials: the first letters of the first two space-separated words, e.g. "ali veli"
-            // becomes "AV". A single word gives one letter. An empty name, or a leading or double
-            // space that leaves an empty word, makes substring throw.
-            String[] harfler = kullanici.getAdiSoyadi().split(" ");
+            // becomes "AV". A single word gives one letter. Extra spaces are ignored, and an empty
+            // or missing name gives no letter.
+            String adiSoyadi = kullanici.getAdiSoyadi() != null ? kullanici.getAdiSoyadi().trim() : "";
+            String[] harfler = adiSoyadi.split(" +");
             String harf = "";
             if (harfler.length > 1) {
                 harf = harfler[0].toUpperCase(Locale.ROOT).substring(0, 1) + harfler[1].toUpperCase(Locale.ROOT).substring(0, 1);
-            } else {
-                harf = kullanici.getAdiSoyadi().toUpperCase(Locale.ROOT).substring(0, 1);
+            } else if (!adiSoyadi.isEmpty()) {
+                harf = adiSoyadi.toUpperCase(Locale.ROOT).substring(0, 1);
             }
             holder.adSoyadHarf.setText(harf);
         }
