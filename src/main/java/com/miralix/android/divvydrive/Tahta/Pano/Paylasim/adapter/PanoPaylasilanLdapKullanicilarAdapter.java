@@ -75,7 +75,7 @@ public class PanoPaylasilanLdapKullanicilarAdapter extends RecyclerView.Adapter<
             // Only the split is guarded. A null name still throws at the single-letter fallback
             // below.
             try {
-                harfler = ldapNesnesi.getAdiSoyadi().split(" ");
+                harfler = ldapNesnesi.getAdiSoyadi().trim().split(" +");
             } catch (Exception e) {
             }
 
@@ -88,11 +88,12 @@ public class PanoPaylasilanLdapKullanicilarAdapter extends RecyclerView.Adapter<
             }
             holder.text.setText(harf);
             holder.adiSoyadi.setText(ldapNesnesi.getAdiSoyadi());
-            // The owner badge is only set to visible here, never hidden for other user rows, so a
-            // recycled owner row can keep the badge.
+            // The owner badge is shown on the owner row and hidden on other user rows.
             if(position == 0) {
                 holder.panoSahibi.setVisibility(View.VISIBLE);
                 holder.detail.setVisibility(View.GONE);
+            } else {
+                holder.panoSahibi.setVisibility(View.GONE);
             }
             holder.cardViewBasHarf.setVisibility(View.VISIBLE);
             holder.kullaniciGrubu.setVisibility(View.GONE);
