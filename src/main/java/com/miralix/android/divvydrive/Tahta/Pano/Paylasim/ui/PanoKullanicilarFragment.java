@@ -89,10 +89,14 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment {
 
     // Removes users the board is already shared with from the search results
     public List<clsKullanici> getAramaSonuclari(List<clsKullanici> sonuclar) {
-        // Runs against the most recently loaded board details, so panoDetaylariGetir must have
-        // succeeded at least once before search results arrive; until then panoDetaylari is null.
+        // Runs against the most recently loaded board details. Until panoDetaylariGetir has
+        // succeeded once, panoDetaylari is null and the results are returned unfiltered.
         // The outer loop re-reads the shared-user list on each pass and the inner loop re-checks
         // the current size, so removals stay within bounds.
+        if (panoDetaylari == null) {
+            return sonuclar;
+        }
+
         for (int i = 0; i < panoDetaylari.getPanoPaylasilanKullanicilar().size(); i++) {
             for (int j = 0; j < sonuclar.size(); j++) {
                 if (panoDetaylari.getPanoPaylasilanKullanicilar().get(i).getKullanici().getID().equals(sonuclar.get(j).getID())) {
@@ -301,19 +305,20 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment {
             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                 cp.DismissCircularProgress();
 
+                if (getActivity() == null) {
+                    return;
+                }
+
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // response.body() is used without a null check here, unlike in
-                        // panoDetaylariGetir. A response with no body makes this line throw on the
-                        // UI thread. getActivity() is also called without checking whether the
-                        // fragment is still attached.
-                        if (response.body().getSonuc()) {
+                        // A response with no body is treated as a failure.
+                        if (response.body() != null && response.body().getSonuc()) {
                             // On success the whole board is reloaded instead of patching the list
                             // locally, so the shown users always match the server's state.
                             panoDetaylariGetir();
                         } else {
-                            String mesaj = response.body().getMesaj();
+                            String mesaj = response.body() != null ? response.body().getMesaj() : null;
                             // The server may return the literal text "null" as the message, so
                             // that text is treated the same as a missing or empty message.
                             if (mesaj == null || mesaj.equals("null") || mesaj.equals("")) {
@@ -365,13 +370,17 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment {
             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                 cp.DismissCircularProgress();
 
+                if (getActivity() == null) {
+                    return;
+                }
+
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.body().getSonuc()) {
+                        if (response.body() != null && response.body().getSonuc()) {
                             panoDetaylariGetir();
                         } else {
-                            String mesaj = response.body().getMesaj();
+                            String mesaj = response.body() != null ? response.body().getMesaj() : null;
                             if (mesaj == null || mesaj.equals("null") || mesaj.equals("")) {
                                 mesaj = getString(R.string.not_success);
                             }
@@ -402,13 +411,17 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment {
             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                 cp.DismissCircularProgress();
 
+                if (getActivity() == null) {
+                    return;
+                }
+
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.body().getSonuc()) {
+                        if (response.body() != null && response.body().getSonuc()) {
                             panoDetaylariGetir();
                         } else {
-                            String mesaj = response.body().getMesaj();
+                            String mesaj = response.body() != null ? response.body().getMesaj() : null;
                             if (mesaj == null || mesaj.equals("null") || mesaj.equals("")) {
                                 mesaj = getString(R.string.not_success);
                             }
