@@ -89,8 +89,8 @@ public class YaklasanKartlarFragment extends Fragment {
             @Override
             public void onResponse(Call<clsYaklasanKartlar> call, final Response<clsYaklasanKartlar> response)
             {
-                // Unlike the other callbacks, there is no null check on the activity here. A
-                // response that arrives after the fragment detaches will throw.
+                // The activity is checked for null before posting. A response that arrives after
+                // the fragment detaches is not shown.
                 Runnable myRunnable = new Runnable()
                 {
                     public void run()
@@ -148,7 +148,11 @@ public class YaklasanKartlarFragment extends Fragment {
                     }
                 };
 
-                getActivity().runOnUiThread(myRunnable);
+                android.app.Activity activity = getActivity();
+                if (activity != null)
+                {
+                    activity.runOnUiThread(myRunnable);
+                }
                 // This runs right after posting to the UI thread, so the spinner may close before
                 // the columns are drawn.
                 cp.DismissCircularProgress();
