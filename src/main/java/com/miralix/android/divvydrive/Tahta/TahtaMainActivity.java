@@ -121,7 +121,9 @@ public class TahtaMainActivity extends AppCompatActivity {
         ft.replace(R.id.tahta_main_container, f);
         // Each tab tap, including a reselection of the same tab, adds another back-stack entry, so
         // Back may need several presses before the activity closes.
-        ft.addToBackStack(null);
+        if (getSupportFragmentManager().findFragmentById(R.id.tahta_main_container) != null) {
+            ft.addToBackStack(null);
+        }
         ft.commit();
     }
 }
