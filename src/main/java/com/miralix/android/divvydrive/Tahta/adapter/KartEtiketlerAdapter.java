@@ -173,10 +173,11 @@ public class KartEtiketlerAdapter extends RecyclerView.Adapter<KartEtiketlerAdap
             holder.duzenle.setVisibility(View.GONE);
         }
 
-        // Runs after the earlier check, so in edit mode only Duzenleyebilir decides whether delete
-        // shows; Yonetebilir alone does not keep it.
+        // Runs after the earlier check with the same rule, so in edit mode either Duzenleyebilir
+        // or Yonetebilir keeps delete shown.
         if(this.panoEtiketDuzenleEkraniMi){
-            if(this.yetki.get(TahtaYetki.Duzenleyebilir)){
+            if(this.yetki.get(TahtaYetki.Duzenleyebilir)
+                    || this.yetki.get(TahtaYetki.Yonetebilir)){
                 holder.sil.setVisibility(View.VISIBLE);
             }else{
                 holder.sil.setVisibility(View.GONE);
