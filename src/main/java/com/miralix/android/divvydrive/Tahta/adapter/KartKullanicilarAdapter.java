@@ -93,12 +93,12 @@ public class KartKullanicilarAdapter extends RecyclerView.Adapter<KartKullanicil
         // leads to the single-name branch.
         String[] gelenler = null;
         try {
-            gelenler = kullanici.getKullanici().getAdiSoyadi().split(" ");
+            gelenler = kullanici.getKullanici().getAdiSoyadi().trim().split(" +");
         }catch (Exception e){
         }
         String nameNew;
-        // Initials come from the first two words, e.g. "ali veli can" gives "AV". An empty first
-        // word, such as from a leading space, makes substring throw.
+        // Initials come from the first two words, e.g. "ali veli can" gives "AV". Leading,
+        // trailing and repeated spaces are dropped before splitting.
         if (gelenler != null && gelenler.length > 1) {
             nameNew = gelenler[0].toUpperCase(Locale.ROOT).substring(0, 1) + gelenler[1].toUpperCase(Locale.ROOT).substring(0, 1);
         }else {
