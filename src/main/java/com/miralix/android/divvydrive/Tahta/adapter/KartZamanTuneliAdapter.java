@@ -81,13 +81,18 @@ public class KartZamanTuneliAdapter extends RecyclerView.Adapter<KartZamanTuneli
     @Override
     public void onBindViewHolder(@NonNull KartZamanTuneliAdapter.ViewHolder holder, int position) {
         clsTahtaLoglari logs = list.get(position);
-        // Each bind of a comment entry advances a shared counter, so text follows bind order, not
-        // position. Scrolling back or rebinding moves past the list, and then the name stays
+        // A comment entry's index is yorumCount plus the number of comment entries up to its
+        // position, so text follows position. Past the end of yorumList the name stays
         // unchanged.
         if(logs.getIslem() == TahtaLoglariIslemleri.KartYorumEkleme){
-            this.yorumCount++;
-            if(this.yorumList != null && this.yorumList.size() > this.yorumCount){
-                logs.setAdi(this.yorumList.get(this.yorumCount).getAciklama());
+            int yorumIndex = this.yorumCount;
+            for(int i = 0; i <= position; i++){
+                if(list.get(i).getIslem() == TahtaLoglariIslemleri.KartYorumEkleme){
+                    yorumIndex++;
+                }
+            }
+            if(this.yorumList != null && this.yorumList.size() > yorumIndex){
+                logs.setAdi(this.yorumList.get(yorumIndex).getAciklama());
             }
         }
         // Element 0 is a drawable resource ID and element 1 is HTML title text.
