@@ -2,6 +2,7 @@ package com.miralix.android.divvydrive.Tahta.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,12 +98,16 @@ public class PanoAramaAdapter extends RecyclerView.Adapter<PanoAramaAdapter.View
             if (bilgi != null) {
                 holder.bitisTarihi.setVisibility(View.VISIBLE);
                 holder.bitisTarihiText.setText(bilgi[1]);
-                // Only the "sonra" case recolours the badge. Other cases keep whatever colours the
-                // reused view already has, so a recycled row can still show the yellow styling.
+                // Only the "sonra" case recolours the badge. Other cases restore the colours the
+                // view had when it was created, so a recycled row drops the yellow styling.
                 if (bilgi[0].equals("sonra")) {
                     holder.bitisTarihi.setCardBackgroundColor(Color.parseColor("#ffc64e"));
                     holder.bitisTarihiText.setTextColor(Color.parseColor("#a26e01"));
                     holder.bitisTarihiIcon.setColorFilter(Color.parseColor("#a26e01"));
+                } else {
+                    holder.bitisTarihi.setCardBackgroundColor(holder.varsayilanArkaPlan);
+                    holder.bitisTarihiText.setTextColor(holder.varsayilanYaziRengi);
+                    holder.bitisTarihiIcon.clearColorFilter();
                 }
             } else {
                 holder.bitisTarihi.setVisibility(View.GONE);
@@ -163,6 +168,9 @@ public class PanoAramaAdapter extends RecyclerView.Adapter<PanoAramaAdapter.View
         ImageView atananKullanicilar;
         ImageView bitisTarihiIcon;
 
+        ColorStateList varsayilanArkaPlan;
+        ColorStateList varsayilanYaziRengi;
+
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -176,6 +184,9 @@ public class PanoAramaAdapter extends RecyclerView.Adapter<PanoAramaAdapter.View
             detail = itemView.findViewById(R.id.detail);
             atananKullanicilar = itemView.findViewById(R.id.atananKullanicilar);
             bitisTarihiIcon = itemView.findViewById(R.id.bitisTarihiIcon);
+
+            varsayilanArkaPlan = bitisTarihi.getCardBackgroundColor();
+            varsayilanYaziRengi = bitisTarihiText.getTextColors();
 
         }
     }
