@@ -192,7 +192,7 @@ public class Ticket {
         try {
             JSONObject data = new JSONObject(getWholeTicket(context));
             ticketGUID = data.getString("Ticket");
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -299,9 +299,10 @@ public class Ticket {
                                 CommonFeaturesController.createDateFormat(kisitliModul.getKisitlamaBaslangicTarihi(), "yyyy-MM-dd HH:mm:ss"), Functions.getDateTimeNow())
                         ||
                         !data.getAltKurumBilgileri().getTahtaGorunsunMu()
-                )
+                ) {
                     editor.putBoolean("TahtaModuluKapaliMi", true);
-                else editor.putBoolean("TahtaModuluKapaliMi", false);
+                    break;
+                } else editor.putBoolean("TahtaModuluKapaliMi", false);
             }
         } else editor.putBoolean("TahtaModuluKapaliMi", false);
 
