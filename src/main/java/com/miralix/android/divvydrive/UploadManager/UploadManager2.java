@@ -607,8 +607,7 @@ public class UploadManager2 extends AsyncTask<String, Void, String> {
                                     break;
                                 }
                                 // After a yes, the state is reset and the position advanced, then
-                                // the loop keeps calling publish for the next index while
-                                // is_tryagain holds.
+                                // the publish loop ends so the next file starts from the top.
                                 if (is_tryagain) {
 
                                     uploadingFilePiecesPosition = 0;
@@ -633,6 +632,7 @@ public class UploadManager2 extends AsyncTask<String, Void, String> {
                                     refreshListView("519");
                                     break;
                                 }
+                                break;
                             } else {
                                 if (is_uploading_file_canceled) {
                                     refreshListView("459");
@@ -668,11 +668,11 @@ public class UploadManager2 extends AsyncTask<String, Void, String> {
                                 break;
                             }
                         }
-                        // After the publish loop, a cancel leaves the read loop. Otherwise the
-                        // outer loop goes on to the next file.
+                        // After the publish loop the outer loop goes on. After a cancel the same
+                        // index already holds the next file.
                         if (is_uploading_file_canceled) {
                             refreshListView("523");
-                            break;
+                            continue;
                         } else {
                             continue;
                         }
@@ -1185,11 +1185,13 @@ public class UploadManager2 extends AsyncTask<String, Void, String> {
                 // the position back by the same count. For example, with position 3 three entries
                 // go and the position becomes 0.
                 int temizle = 0;
-                // uploadListSelectedFolderID is not trimmed here, so its indices no longer match
-                // the other lists after this.
+                // All four parallel lists are trimmed together, so their indices stay matched.
                 for (int i = 0; i < uploadingFilePosition; i++) {
                     if (uploadListFilesNames.size() > 0) {
                         uploadListFilesNames.remove(0);
+                    }
+                    if (uploadListSelectedFolderID.size() > 0) {
+                        uploadListSelectedFolderID.remove(0);
                     }
                     if (uploadListFilesPaths.size() > 0) {
                         uploadListFilesPaths.remove(0);
