@@ -119,6 +119,7 @@ public class UploadService_Test extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         new MDF();
+        getSharedPreferences();
 
         //dosya parcalama degiskenleri--------
         InputStream inStream = null;
@@ -292,7 +293,7 @@ public class UploadService_Test extends IntentService {
                     }
 
                     // The file is published only when every piece has been accepted. Otherwise the
-                    // file is passed over, and its metadata ID and piece index are kept.
+                    // file is passed over, and its metadata ID and piece index are cleared.
                     if (uploadingFilePiecesPosition == kacSeferParcalayacagina) {
                         if (Fragment_Folders.is_canceled) {
                             uploadListClear();
@@ -320,6 +321,8 @@ public class UploadService_Test extends IntentService {
                     } else {
                         uploadingFilePosition++;
                     }
+                    uploadingFilePiecesPosition = 0;
+                    dosyaMetaDataID = "";
                 } catch (Exception e) {
                     Log.i("parcalamaHatasi", e.toString());
                     break;
@@ -371,6 +374,8 @@ public class UploadService_Test extends IntentService {
         // The percentage is uploaded bytes over total bytes, cut down to a whole number. For
         // example, 524288 of 2097152 bytes gives 25.
         upload_progress_value = (int) ((uploaded_files_size / total_files_size) * 100);
+        if (pb == null)
+            return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (uploaded_files_size > 0) {
