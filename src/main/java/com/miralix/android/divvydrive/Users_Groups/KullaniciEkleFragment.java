@@ -57,6 +57,8 @@ public class KullaniciEkleFragment extends DialogFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded() || getActivity() == null)
+                            return;
                         DasKullanicilarFragment.DasKullanicilarListener listener = new DasKullanicilarFragment.DasKullanicilarListener() {
                             @Override
                             public void onChangeSelectedUserID(ArrayList<String> userIDs) {
@@ -121,7 +123,7 @@ public class KullaniciEkleFragment extends DialogFragment {
 
         // Reads the static instance, which is null if this fragment was created without
         // getInstance.
-        if (instance.isAdded()) {
+        if (instance != null && instance.isAdded()) {
             //if it was added already
         }
 
