@@ -37,8 +37,8 @@ public class KullaniciGrubuKisileriAdapter extends RecyclerView.Adapter<Kullanic
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         clsLdapNesneleriKullanicilari lnk = list.get(position);
-        // Takes the first character of the full name as the initial, so an empty name throws here.
-        holder.adSoyadHarfler.setText(lnk.getKullaniciOzet().getAdiSoyadi().substring(0,1));
+        // Takes the first character of the full name as the initial; an empty name leaves it blank.
+        holder.adSoyadHarfler.setText(lnk.getKullaniciOzet().getAdiSoyadi().isEmpty() ? "" : lnk.getKullaniciOzet().getAdiSoyadi().substring(0,1));
         holder.adSoyad.setText(lnk.getKullaniciOzet().getAdiSoyadi());
         holder.kullaniciAdi.setText(lnk.getKullaniciOzet().getKullaniciAdi());
 
