@@ -312,9 +312,9 @@ public class UserGroupsFragment extends Fragment {
         cp.ShowCircularProgress();
 
         gson = new Gson();
-        // The list is recreated before the request, so a reload never appends to old rows, and a
-        // failed request leaves it empty until the next success.
-        ldapNesneleriList = new ArrayList<>();
+        // The list is recreated when a response arrives, so a reload never appends to old rows, and
+        // a failed request keeps the old rows until the next success.
+        if (ldapNesneleriList == null) ldapNesneleriList = new ArrayList<>();
         paramLDAPNesneleriListesiGetir paramLDAPNesneleriListesiGetir = new paramLDAPNesneleriListesiGetir(getActivity());
         paramLDAPNesneleriListesiGetir.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
         paramLDAPNesneleriListesiGetir.setKullaniciRef(Ticket.getKullaniciID(getActivity()));
@@ -336,7 +336,7 @@ public class UserGroupsFragment extends Fragment {
                             if (response.body() != null) {
                                 // Rows are sorted before they go into the adapter; the positions
                                 // handed to onDetailClick index this sorted list.
-                                ldapNesneleriList.addAll(Sort.getInstance().TahtaKullaniciGruplariSirala(response.body()));
+                                ldapNesneleriList = new ArrayList<>(Sort.getInstance().TahtaKullaniciGruplariSirala(response.body()));
                                 adapter = new UsersGroupsAdapter(getActivity(), ldapNesneleriList, new UsersGroupsAdapter.UsersGroupsListener() {
                                     @Override
                                     public void onDetailClick(int position) {
@@ -496,6 +496,7 @@ public class UserGroupsFragment extends Fragment {
                 // dismissed.
                 if (response.body() != null) {
                     if (response.body().getSonuc()) {
+                        if (getActivity() != null)
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
