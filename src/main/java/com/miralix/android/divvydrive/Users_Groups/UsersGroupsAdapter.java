@@ -51,9 +51,12 @@ public class UsersGroupsAdapter extends RecyclerView.Adapter<UsersGroupsAdapter.
         holder.detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The position is captured at bind time, and after removeItem, rows that are not
-                // rebound keep their old index.
-                listener.onDetailClick(position);
+                // The position is read at tap time, so rows that are not rebound after removeItem
+                // still report their current index.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION)
+                    return;
+                listener.onDetailClick(currentPosition);
             }
         });
     }
