@@ -246,7 +246,7 @@ public class ConvertTypes {
                     index.setAdi(ob.getString("KlasorAdi"));
                     index.setDosyaTuru("");
 
-                    if (ob.getString("ErisimSifresi").equals(null)) {
+                    if (ob.isNull("ErisimSifresi")) {
                         index.setErisimSifresi("");
                     } else {
                         index.setErisimSifresi(ob.getString("ErisimSifresi"));
