@@ -339,7 +339,8 @@ public class Functions {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(intent);
         } catch (Exception e) {
-            sneaker.error(activity.getString(R.string.not_success));
+            if (sneaker != null)
+                sneaker.error(activity.getString(R.string.not_success));
         }
         // Set after starting the viewer so the app knows the next pause or resume comes from an
         // external activity.
@@ -735,7 +736,7 @@ public class Functions {
             } else if (!hasUpper || !hasLower) {
                 if (Character.isUpperCase(c))
                     hasUpper = true;
-                else
+                else if (Character.isLowerCase(c))
                     hasLower = true;
                 if (hasUpper && hasLower)
                     score++;
