@@ -120,9 +120,9 @@ public class Sort {
             }
         }else if (position==5) {
             if (FileFolderList != null && FileFolderList.size() > 0) {
-                // No concatenation here, unlike position 4, so the collator receives getDosyaTuru
-                // values directly.
-                Collections.sort(FileFolderList, (p1, p2) -> Collator.getInstance(new Locale("tr","TR","WIN")).compare(p2.getDosyaTuru(), p1.getDosyaTuru()));
+                // As in position 4, the type is joined with "" so that a null type compares as
+                // the text "null".
+                Collections.sort(FileFolderList, (p1, p2) -> Collator.getInstance(new Locale("tr","TR","WIN")).compare(p2.getDosyaTuru()+"", p1.getDosyaTuru()+""));
                 Collections.sort(FileFolderList, new Comparator<File_Folder>() {
                     @Override
                     public int compare(File_Folder o1, File_Folder o2) {
