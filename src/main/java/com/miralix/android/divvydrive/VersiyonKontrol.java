@@ -108,7 +108,7 @@ public class VersiyonKontrol {
                         goToMain();
                     }
 
-                } catch (JSONException e)
+                } catch (JSONException | NumberFormatException e)
                 {
                     e.printStackTrace();
                     goToMain();
