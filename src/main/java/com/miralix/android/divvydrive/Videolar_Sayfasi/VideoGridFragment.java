@@ -70,6 +70,7 @@ public class VideoGridFragment  extends Fragment
     public int page_count=1;
     public int visible_items_count = 0;
     private int page_index_count =100;
+    private boolean loading_page = false;
 
     public static String wholeTicket;
     public static JSONObject divvy_drive_param       = null;
@@ -152,9 +153,10 @@ public class VideoGridFragment  extends Fragment
                 if(showSuccessMessages)
                     sneaker.success(messages);
                 if(shouldReloadFiles) {
-                    // A reload starts from a new empty list but reuses the current page_count, so
-                    // the request uses that page's range.
+                    // A reload starts from a new empty list and from the first page, so the
+                    // request uses the first page's range.
                     video_list = new ArrayList<File_Folder>();
+                    page_count = 1;
                     new GetVideos(page_count).execute();
                 }
             }
@@ -209,17 +211,16 @@ public class VideoGridFragment  extends Fragment
                             if (item_view != null) {
 
                                 // When the offset is 0, the bottom of the last child lines up
-                                // exactly with the bottom of the visible grid. Only then is the
-                                // next page requested, so one page is asked for per reach of the
-                                // end rather than once per scroll event.
+                                // exactly with the bottom of the visible grid. Only then, and
+                                // only while no page is pending, is the next page requested.
                                 int offset = item_view.getBottom() - (view.getHeight() + view.getScrollY());
 
-                                if (offset == 0) {
+                                if (offset == 0 && !loading_page) {
 
                                     BigInteger current_page_number = new BigInteger(page_count + "");
 
                                     //3. Eğer Scroll View son item hizasındaysa dön.
-                                    if (current_page_number.compareTo(total_page_numbers) == -1 || current_page_number.compareTo(total_page_numbers) == 0) {
+                                    if (current_page_number.compareTo(total_page_numbers) == -1) {
                                         visible_items_count = visibleItemCount;
 
                                         // The counter is raised before the task is created, so
@@ -296,6 +297,7 @@ public class VideoGridFragment  extends Fragment
         }
 
         protected void onPreExecute() {
+            loading_page = true;
             sessionID = UUID.randomUUID().toString();
             // Page ranges are 1-based and inclusive, with page_index_count items per page. Page 1
             // asks for 1 to 100 and page 3 asks for 201 to 300.
@@ -322,8 +324,9 @@ public class VideoGridFragment  extends Fragment
                 ArrayList<File_Folder> sub_files = new ArrayList<File_Folder>();
                 //DATAYI CEKIYOR
                 sub_files = ConvertTypes.getInstance().ParseJsonMedyaData2(result, sessionID);
-                // Each page is appended to the shared static list, so the grid grows across pages
-                // instead of being replaced.
+                // Each page is appended to a copy of the shared static list, which replaces it on
+                // the UI thread, so the grid grows across pages instead of being replaced.
+                ArrayList<File_Folder> video_list = new ArrayList<File_Folder>(VideoGridFragment.video_list);
                 if (sub_files != null)video_list.addAll(sub_files);
 
 
@@ -364,12 +367,15 @@ public class VideoGridFragment  extends Fragment
                             }catch (JSONException ex){}
                         }
                     }
+                return video_list;
             }
             return video_list;
         }
 
         protected void onPostExecute(ArrayList<File_Folder> income) {
             super.onPostExecute(income);
+            video_list = income;
+            loading_page = false;
             // The first visible position is captured before the adapter is replaced, because a new
             // adapter scrolls the grid back to the top.
             selectedPosition = (grid_view.getFirstVisiblePosition());
