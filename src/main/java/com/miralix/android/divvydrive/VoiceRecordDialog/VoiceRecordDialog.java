@@ -457,8 +457,8 @@ public class VoiceRecordDialog extends BottomSheetDialogFragment {
 
     /**
      * The actual recording uses 3GP/AMR-NB even though the file name ends in .mp3, so the
-     * extension does not match the container. If prepare fails, only a log line is written and
-     * start is still attempted.
+     * extension does not match the container. If prepare fails, a log line is written, the
+     * recorder is released and recording is not started.
      */
     public void startRecording() {
         balloon.dismiss();
@@ -473,6 +473,10 @@ public class VoiceRecordDialog extends BottomSheetDialogFragment {
             myRecorder.prepare();
         } catch (IOException e) {
             Log.e("LOG_TAG", "prepare() failed");
+            myRecorder.release();
+            myRecorder = null;
+            kayitDevamEdiyorMu = false;
+            return;
         }
 
         myRecorder.start();
