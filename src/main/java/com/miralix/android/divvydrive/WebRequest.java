@@ -93,7 +93,7 @@ public class WebRequest {
 
     public String makeWebServiceCall(String urlto)
     {
-        return makeWebServiceCall(urlto);
+        return makeWebServiceCall(urlto, "");
     }
 
     public Bitmap makeWebServiceCallForImage(String urlto)
