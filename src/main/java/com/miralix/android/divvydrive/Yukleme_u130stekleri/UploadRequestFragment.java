@@ -139,6 +139,7 @@ public class UploadRequestFragment extends Fragment {
     private android.view.Menu multiSelectMenu;
     private boolean onRefreshState=false;
     private int page_count = 1;
+    private boolean sayfaYukleniyor = false;
     private String upload_link_id;
     private Dialog bottomSheetDialog;
 
@@ -275,17 +276,9 @@ public class UploadRequestFragment extends Fragment {
         final SwipeRefreshLayout refresh_layout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
         refresh_layout.setColorSchemeColors(Color.parseColor("#C74E4E"));
 
-        try {
-            // Blocks until the special folder id is known, so rows pointing to it can show a fixed
-            // label instead of the folder name.
-            ozelKlasorId = new OzelKlasoruGetir().execute().get();
-        } catch (ExecutionException e) {
-            Log.i("hatax",e.toString());
-            e.printStackTrace();
-        } catch (InterruptedException e) {
-            Log.i("hatay",e.toString());
-            e.printStackTrace();
-        }
+        // Loads the special folder id in the background, so rows pointing to it can show a fixed
+        // label instead of the folder name once it is known.
+        new OzelKlasoruGetir().execute();
 
         refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -961,6 +954,7 @@ public class UploadRequestFragment extends Fragment {
                 recyclerView.setLayoutManager(linearLayoutManager);
 
                 //region scroll
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(@NonNull androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
@@ -972,7 +966,8 @@ public class UploadRequestFragment extends Fragment {
                             if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                                 fab.hide();
                                 // At the end of the list the next page is loaded, while there is one.
-                                if (total_page_numbers != null && new BigInteger(page_count + "").compareTo(total_page_numbers) < 0) {
+                                if (!sayfaYukleniyor && total_page_numbers != null && new BigInteger(page_count + "").compareTo(total_page_numbers) < 0) {
+                                    sayfaYukleniyor = true;
                                     page_count++;
                                     new UpdateListview(page_count, false).execute();
                                 }
@@ -991,6 +986,7 @@ public class UploadRequestFragment extends Fragment {
             // Clears the refresh flag so row taps and menu actions work again once the new list is
             // shown.
             onRefreshState=false;
+            sayfaYukleniyor = false;
             cp.DismissCircularProgress();
         }
     }

@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -222,6 +223,8 @@ public class YuklemeIstekleriTest {
         bas(m, R.id.new_req_id);
         yaz(m, R.id.category_et, "Tezler");
         bas(m, R.id.btnKlasorSec);
+        // the add button works once the picker's list is bound
+        Ekran.bekle(() -> Ekran.bul(m, R.id.f_f_listview) != null && ((ListView) Ekran.bul(m, R.id.f_f_listview)).getAdapter() != null);
         bas(m, R.id.add_folder_tv);
         yaz(m, R.id.t_edittext, "Gelenler");
         bas(m, R.id.t_olustur);
