@@ -224,7 +224,7 @@ public class YuklemeKlasoruSecFragment extends DialogFragment {
 
     public void SetSelectedIdToNewFolderId(String newFolderName){
 
-        for(int i=0; i<current_listed_file_and_folders.size();i++){
+        for(int i=0; current_listed_file_and_folders!=null && i<current_listed_file_and_folders.size();i++){
 
             // When several entries share the new folder's name, the last match wins, because the
             // loop does not stop at the first hit.
@@ -394,7 +394,7 @@ public class YuklemeKlasoruSecFragment extends DialogFragment {
                     response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getAktifKlasorunDosyaListesiniGetir_url(), params);
                     listed_files = ConvertTypes.getInstance().ParseJsonForFile(response, "Fragment_Folders", reqUid);
 
-                    if (listed_file_and_folders != null && listed_files != null) {
+                    if (listed_folders != null && listed_files != null) {
                         if (listed_files.size() > 0) {
                             // Files are appended after the folders in the same list, so row
                             // positions in the ListView map straight onto listed_folders indexes.
@@ -458,6 +458,7 @@ public class YuklemeKlasoruSecFragment extends DialogFragment {
                                     updatePageName(ROOT_DIRECTORY_NAME);
                                 }else{
                                     updatePageName(folder_name_list.get(folder_name_list.size()-1));
+                                    klasorAdi = folder_name_list.get(folder_name_list.size()-1);
                                 }
                             }
 
@@ -523,7 +524,7 @@ public class YuklemeKlasoruSecFragment extends DialogFragment {
 
                                 // The label text is matched by substring, so klasorAdi only
                                 // changes at the root; inside a folder it keeps the name set when
-                                // that folder was opened.
+                                // that folder was opened or returned to.
                                 if (move_act_tv.getText().toString().contains("Kasa")) {
                                     klasorAdi = "Kasam";
                                 } else if (move_act_tv.getText().toString().contains("Duvar")) {
@@ -577,11 +578,15 @@ public class YuklemeKlasoruSecFragment extends DialogFragment {
                                     clickedFile = listed_folders.get(position);
                                     if (clickedFile != null) {
                                         if (selectedList.size() > 0) {
-                                            // Each pass overwrites state, so only the last entry
-                                            // in selectedList decides whether the clicked file
-                                            // counts as already selected.
+                                            // Any entry in selectedList with the clicked file's id
+                                            // marks it as already selected, and that entry is the
+                                            // one removed.
+                                            File_Folder matchedFile = null;
                                             for (File_Folder file : selectedList) {
-                                                state = file.getId() == clickedFile.getId() ? true : false;
+                                                if (clickedFile.getId().equals(file.getId())) {
+                                                    state = true;
+                                                    matchedFile = file;
+                                                }
                                             }
 
                                             if (!state) {
@@ -591,7 +596,7 @@ public class YuklemeKlasoruSecFragment extends DialogFragment {
                                                 lv = (ListView) getView().findViewById(R.id.f_f_listview);
                                                 lv.setAdapter(adapter);
                                             } else {
-                                                selectedList.remove(clickedFile);
+                                                selectedList.remove(matchedFile);
                                                 adapter = new YuklemeKlasoruSecAdapter(getActivity(), listed_folders, selectedList);
                                                 adapter.notifyDataSetChanged();
                                                 lv = (ListView) getView().findViewById(R.id.f_f_listview);
@@ -851,15 +856,20 @@ public class YuklemeKlasoruSecFragment extends DialogFragment {
             cp.DismissCircularProgress();
 
             //Yeni eklenen klasörü bulma
+            String parentId = selected_id;
             SetSelectedIdToNewFolderId(new_folder_name);
+            if (selected_id.equals(parentId)) {
+                return;
+            }
 
             if(sneakerKlasor!=null){
                 sneakerKlasor.success(getString(R.string.create_folder_success));
             }
 
-            // SetPrev_Id reads listed_folders, which still holds the parent's children here, so
-            // the pushed id is the parent of that level.
-            SetPrev_Id();
+            // The folder browsed when the create button was pressed is pushed as the parent of
+            // the new folder, whether or not it had children.
+            prev_id = parentId;
+            id_list.add(prev_id);
             updatePageName(new_folder_name);
             folder_name_list.add(new_folder_name);
 
