@@ -69,17 +69,20 @@ public class DownloadFragment extends Fragment implements DownloadedFile.Listene
         if (d_files != null) d_files.clear();
         final ArrayList<File> fileList = getDownloadedFileList();
         if (fileList != null) {
-            d_files = new ArrayList<>();
+            if (d_files == null) d_files = new ArrayList<>();
             d_files.addAll(downloading_files);
             for (int i = 0; i < fileList.size(); i++) {
                 DownloadedFile downloadedFile = new DownloadedFile();
                 downloadedFile.setFile_name(fileList.get(i).getName());
                 downloadedFile.setFile_path(fileList.get(i).getPath());
                 downloadedFile.setSeperatorIndicator("");
+                if (!searchDownloadingFile(downloadedFile.getFile_name())) {
+                    d_files.add(downloadedFile);
+                }
             }
         }
 
-        if (d_files.size() > 0) {
+        if (d_files != null && d_files.size() > 0) {
             Collections.sort(d_files, new Comparator<DownloadedFile>() {
                 @Override
                 public int compare(DownloadedFile lhs, DownloadedFile rhs) {
