@@ -83,6 +83,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
         } else {
             // other files show the drawable named after the extension, or "unknown"
+            Glide.with(cls).clear(imageView);
             int id = cls.getResources().getIdentifier(ext, "drawable", cls.getPackageName());
             if (id != 0) {
                 imageView.setImageResource(id);
