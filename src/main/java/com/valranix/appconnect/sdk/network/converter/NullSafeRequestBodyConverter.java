@@ -6,7 +6,7 @@ import retrofit2.Converter;
 import java.io.IOException;
 
 /**
- * Runs the delegate conversion and then checks the resulting RequestBody. A failing check stops
+ * Runs the delegate conversion and then checks the source model object. A failing check stops
  * the request before it is sent.
  */
 final class NullSafeRequestBodyConverter<O> implements Converter {
@@ -20,7 +20,7 @@ final class NullSafeRequestBodyConverter<O> implements Converter {
     @Override
     public final Object convert(final Object value) throws IOException {
         RequestBody convertedRequestBody = delegate.convert((O) value);
-        NullSafetyChecker.checkObjectFieldRequirements(convertedRequestBody);
+        NullSafetyChecker.checkObjectFieldRequirements(value);
         return convertedRequestBody;
     }
 }
