@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.appcompat.widget.SearchView;
 
 import com.miralix.android.divvydrive.R;
@@ -167,6 +169,16 @@ public class PanolarTest {
         assertEquals(6, sutunlar.getData().size());
     }
 
+    /** Back on the first tab, as the module opens, closes the module instead of leaving an empty screen. */
+    @Test
+    public void ilkEkrandaGeriModuluKapatir() throws Exception {
+        kart(liste(pano("ayse", "Proje"), "Yapılacaklar", 1), "Geciken", 1).BitisTarihi = System.currentTimeMillis() - GUN;
+        TahtaMainActivity t = ayse();
+        metniBekle(t, "Geciken");
+        t.onBackPressed();
+        assertTrue(t.isFinishing());
+    }
+
     /** Board ⋮ → details shows the board's log, newest first. */
     @Test
     public void panoLoguGosterilir() throws Exception {
@@ -249,6 +261,18 @@ public class PanolarTest {
 
         tikla(t, R.id.back);
         metniBekle(t, "Mehmet Demir");
+    }
+
+    /** A shared user whose name has two spaces in a row gets the initials of its two words. */
+    @Test
+    public void ciftBoslukluAdliKullaniciListelenir() throws Exception {
+        paylas(pano("ayse", "Proje"), "mehmet", true);
+        store().kullanici("mehmet").AdiSoyadi = "Mehmet  Demir";
+        TahtaMainActivity t = ayse();
+        ayrintilarAc(t, "Proje");
+        tikla(t, R.id.paylasim);
+        metniBekle(t, "Mehmet  Demir");
+        assertEquals("MD", ((TextView) satirIcinde(t, "Mehmet  Demir", R.id.text)).getText().toString());
     }
 
     @Test
