@@ -266,9 +266,9 @@ public class LockScreenActivity extends AppCompatActivity {
 
 
     public void isPasswordCorrect() {
-        // The check waits for at least four digits; input is capped at five, so four- and
-        // five-digit entries are both compared.
-        if (sfrpw.getText().toString().length() > 3 ) {
+        // The check waits for at least four digits and for all digits of the stored PIN; input is
+        // capped at five, so a four- or five-digit PIN is compared once it is complete.
+        if (sfrpw.getText().toString().length() > 3 && sfrpw.getText().toString().length() >= getPassword().length()) {
 
             String test = String.valueOf(sfrpw.getText());
             if(test.equals(getPassword())) {
