@@ -400,10 +400,15 @@ public class SimpleAuthActivity extends AppCompatActivity {
             }.getType();
 
             Gson g = new Gson();
-            // Gson returns null for an empty reply, and that null is passed to the preference
-            // store unchanged.
-            KullaniciBilgileri kb = g.fromJson(response, responseType);
-            Ticket.kullaniciBilgileriSetSharedPreferences(SimpleAuthActivity.this, kb);
+            // A failed request or unexpected body returns null so onPostExecute can show the
+            // sign-in prompt.
+            try {
+                KullaniciBilgileri kb = g.fromJson(response, responseType);
+                Ticket.kullaniciBilgileriSetSharedPreferences(SimpleAuthActivity.this, kb);
+            } catch (Exception ex) {
+                Log.i("", ex.toString());
+                return null;
+            }
 
             return "";
         }
@@ -416,6 +421,10 @@ public class SimpleAuthActivity extends AppCompatActivity {
             if (cp.isShowing())
                 cp.DismissCircularProgress();
 
+            if (s == null) {
+                initHata(null);
+                return;
+            }
             init();
 
 

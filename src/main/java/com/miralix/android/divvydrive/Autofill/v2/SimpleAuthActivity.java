@@ -547,10 +547,17 @@ public class SimpleAuthActivity extends AppCompatActivity {
             Type token = new TypeToken<KullaniciBilgileri>() {
             }.getType();
 
-            KullaniciBilgileri kullaniciBilgileri = (KullaniciBilgileri) gson.fromJson(result, token);
+            // A failed request or unexpected body returns null so onPostExecute can show the
+            // login prompt.
+            try {
+                KullaniciBilgileri kullaniciBilgileri = (KullaniciBilgileri) gson.fromJson(result, token);
 
-            // ayarlarsharperference kaydet
-            Ticket.kullaniciBilgileriSetSharedPreferences(SimpleAuthActivity.this, kullaniciBilgileri);
+                // ayarlarsharperference kaydet
+                Ticket.kullaniciBilgileriSetSharedPreferences(SimpleAuthActivity.this, kullaniciBilgileri);
+            } catch (Exception ex) {
+                Log.i("", ex.toString());
+                return null;
+            }
             return "";
 
         }
@@ -562,8 +569,12 @@ public class SimpleAuthActivity extends AppCompatActivity {
             if (cp.isShowing())
                 cp.DismissCircularProgress();
 
-            // The list is always opened after the user info request finishes, whatever that
-            // request returned.
+            // The list is opened once the user info is stored; a failed request shows the login
+            // prompt instead.
+            if (s == null) {
+                initHata(null);
+                return;
+            }
             init(false);
         }
     }
