@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.miralix.android.divvydrive.testing.DasTestRunner;
 import com.miralix.android.divvydrive.testing.Ekran;
 import com.pddstudio.preferences.encrypted.EncryptedPreferences;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,6 +145,19 @@ public class KilitTest {
         assertTrue(kilit.isFinishing());
     }
 
+    /** App start with a five-digit PIN typed at a person's pace: the fifth digit is taken and opens the app. */
+    @Test
+    public void acilistaBesHaneliPinIleAcar() throws Exception {
+        Activity kilit = kilitEkrani();
+        kilitKur(kilit, "13579", true, false);
+        for (char c : "13579".toCharArray()) {
+            pinGir(kilit, String.valueOf(c));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+        Ekran.baslatilaniBekle(kilit, Giris_Sayfasi.class);
+        assertTrue(AppLockInfo.getIsUnlockedAct());
+    }
+
     /** Lock screen: "log in with password" takes the account password instead of the PIN. */
     @Test
     public void acilistaHesapSifresiyleAcar() throws Exception {
@@ -203,6 +219,17 @@ public class KilitTest {
         pinGir(m, "1111");
         Ekran.metniBekle(m, m.getString(R.string.mismatch_login_error));
         pinGir(m, "1357");
+        Ekran.bekle(() -> Ekran.bul(m, R.id.numberPanel) == null);
+    }
+
+    /** Password manager with a five-digit PIN: all five digits are taken and open it. */
+    @Test
+    public void sifreYonetimiKilidiBesHaneliPinIleAcilir() throws Exception {
+        m = Ekran.girisYap("ayse", "Ayse.1234");
+        kilitKur(m, "13579", false, true);
+        Ayar.ac(m, R.id.nav_sifreyonetimi);
+        Ekran.bekle(() -> Ekran.bul(m, R.id.numberPanel) != null);
+        pinGir(m, "13579");
         Ekran.bekle(() -> Ekran.bul(m, R.id.numberPanel) == null);
     }
 

@@ -142,6 +142,14 @@ public class DisGirisTest {
         assertNotNull(Ekran.baslatilaniBekle(g, MainActivity.class));
     }
 
+    /** DeepLinkActivity started with no link in its intent just closes. */
+    @Test
+    public void linksizAcilisKapanir() throws Exception {
+        Activity dl = Robolectric.buildActivity(DeepLinkActivity.class, new Intent(app(), DeepLinkActivity.class)).setup().get();
+        assertTrue(dl.isFinishing());
+        assertNull(shadowOf(dl).getNextStartedActivity());
+    }
+
     /** The set-password link shows its header, stores the first password and activates the account. */
     @Test
     public void sifreBelirlemeLinkiHesabiEtkinlestirir() throws Exception {
