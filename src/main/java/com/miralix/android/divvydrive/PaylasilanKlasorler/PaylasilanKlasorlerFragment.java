@@ -2227,6 +2227,8 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         @Override
         protected void onPostExecute(String jsonString) {
             cp.DismissCircularProgress();
+            if (!isAdded())
+                return;
             boolean basariliMi = false;
             JSONObject jsobj;
             try {
