@@ -164,6 +164,19 @@ public class DosyalarSayfasiTest {
         assertNotNull(klasor("Eski Yıllar"));
     }
 
+    /** A name already listed is refused at once: the rename dialog stays with the typed name and says why. */
+    @Test
+    public void klasorListedekiAdaYenidenAdlandirilamaz() throws Exception {
+        tohumla();
+        MainActivity m = ac("rapor.txt");
+        secenek(m, "Arşiv", R.id.yeniden_adlandir);
+        yaz(m, R.id.yeniklasoradi, "Projeler");
+        bas(m, R.id.change_folder_name_tv);
+        metniBekle(m, m.getString(R.string.folder_name_available));
+        assertEquals("Projeler", ((TextView) bul(m, R.id.yeniklasoradi)).getText().toString());
+        assertNotNull(klasor("Arşiv"));
+    }
+
     @Test
     public void dosyaVeKlasorCopeAtilir() throws Exception {
         tohumla();

@@ -216,6 +216,31 @@ public class PostaTest {
         assertEquals(h.ID, depo().hesaplar.get(0).ID);
     }
 
+    /** Editing keeps the account's stored settings (here the Exchange preset's), not those of the list's first preset. */
+    @Test
+    public void hesapDuzenlemeKayitliAyarlariKorur() throws Exception {
+        MailDeposu.Hesap h = hesapKoy("ayse");
+        h.IMAPServer = h.SMTPServer = "exchange.example.com";
+        h.IMAPPort = h.SMTPPort = 443;
+        h.IMAPSSL = h.SMTPSSL = true;
+        h.ExchangeMailMi = true;
+        MainActivity a = hesaplar("ayse", "Ayse.1234");
+        kartMenusu(a, "ayse@example.com", R.id.duzenle);
+        Ekran.bekle(() -> ustten(a, R.id.spinner) != null && ((android.widget.Spinner) ustten(a, R.id.spinner)).getAdapter() != null);
+        idle();
+        yaz(a, R.id.resmiKullaniciAdi, "Ayşe Y.");
+        yaz(a, R.id.sifre, "Ayse.1234");
+        tikla(a, R.id.btnDogrula);
+        tikla(a, R.id.create_tv);
+        tikla(a, R.id.btnKaydet);
+        Ekran.bekle(() -> "Ayşe Y.".equals(depo().hesaplar.get(0).KullaniciResmiAdi) && ustten(a, R.id.eposta) == null);
+        MailDeposu.Hesap g = depo().hesaplar.get(0);
+        assertEquals("exchange.example.com", g.IMAPServer);
+        assertEquals(443, g.SMTPPort);
+        assertTrue(g.SMTPSSL);
+        assertTrue(g.ExchangeMailMi);
+    }
+
     @Test
     public void klasorlerMailListesiAramaOkunmamis() throws Exception {
         hesapKoy("mehmet");
@@ -400,6 +425,20 @@ public class PostaTest {
         Ekran.metniBekle(a, "uygun formatta olmalıdır");
         tikla(a, R.id.create_tv);
         assertNotNull(ustten(a, R.id.send));
+        assertNull(depo().postaKutulari.get("mehmet@example.com"));
+    }
+
+    /** A send the server refuses (the account is gone meanwhile) leaves the compose screen open with what was typed. */
+    @Test
+    public void gonderilemeyenMailYazildigiGibiKalir() throws Exception {
+        MainActivity a = yeniMail();
+        yaz(a, R.id.txtAlici, "mehmet@example.com");
+        yaz(a, R.id.et_compose_subject, "Rapor");
+        depo().hesaplar.clear();
+        tikla(a, R.id.send);
+        Ekran.bekle(() -> "Mail gönderilirken hata oluştu.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertNotNull(ustten(a, R.id.send));
+        assertEquals("Rapor", ((TextView) ustten(a, R.id.et_compose_subject)).getText().toString());
         assertNull(depo().postaKutulari.get("mehmet@example.com"));
     }
 
