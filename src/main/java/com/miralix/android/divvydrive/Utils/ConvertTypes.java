@@ -574,7 +574,7 @@ public class ConvertTypes {
                         index.setKaydiOlusturanKullaniciRef(ob.getString("KaydiOlusturanKullaniciRef"));
                         index.setDosyaTuru("");
 
-                        if (ob.getString("ErisimSifresi").equals(null)) {
+                        if (ob.isNull("ErisimSifresi")) {
                             index.setErisimSifresi("");
                         } else {
                             index.setErisimSifresi(ob.getString("ErisimSifresi"));
