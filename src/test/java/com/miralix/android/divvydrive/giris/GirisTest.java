@@ -59,6 +59,17 @@ public class GirisTest {
         assertTrue(param, param.contains("ayse"));
     }
 
+    /** An empty informational version from the server does not stop the start: the user signs in. */
+    @Test
+    public void bosBilgilendirmeVersiyonuIleDeAcilir() throws Exception {
+        Object surumler = Store.Kurum.class.getField("CihazVersiyonlari").get(store().kurum);
+        surumler.getClass().getMethod("addProperty", String.class, String.class).invoke(surumler, "AndroidBilgilendirmeVersiyonu", "");
+        Activity giris = girisEkrani();
+        gir(giris, "ayse", "Ayse.1234");
+
+        assertNotNull(Ekran.baslatilaniBekle(giris, MainActivity.class));
+    }
+
     /** Empty fields, a wrong password and an unknown user each get the code's own message. */
     @Test
     public void hataliGirisKendiMesajiniGosterir() throws Exception {

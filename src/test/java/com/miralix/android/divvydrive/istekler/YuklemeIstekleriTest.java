@@ -267,6 +267,34 @@ public class YuklemeIstekleriTest {
         satir(m, "Tezler");
     }
 
+    /**
+     * A folder made in the picker inside an empty folder; back returns to that empty folder, and the
+     * request made with "Seç (…)" there goes into it.
+     */
+    @Test
+    public void bosKlasordeAcilanKlasordenGeriDonulupSecilir() throws Exception {
+        Store.Klasor bos = klasor("Arşiv");
+        MainActivity m = sayfa();
+        bas(m, R.id.new_req_id);
+        yaz(m, R.id.category_et, "Tezler");
+        bas(m, R.id.btnKlasorSec);
+        Ekran.bekle(() -> Ekran.bul(m, R.id.f_f_listview) != null);
+        tikla(m, "Arşiv");
+        Ekran.bekle(() -> metin(m, "Seç (Arşiv)") != null);
+        bas(m, R.id.add_folder_tv);
+        yaz(m, R.id.t_edittext, "Gelenler");
+        bas(m, R.id.t_olustur);
+        Ekran.bekle(() -> metin(m, "Seç (Gelenler)") != null);
+        bas(m, R.id.back_move_tv);
+        Ekran.bekle(() -> metin(m, "Seç (Arşiv)") != null);
+        tikla(m, "Seç (Arşiv)");
+        Ekran.bekle(() -> Ekran.bul(m, R.id.f_f_listview) == null);
+        assertEquals("Arşiv", ((TextView) Ekran.bul(m, R.id.txtFolderName)).getHint().toString());
+        bas(m, R.id.create_id);
+        Ekran.metniBekle(m, m.getString(R.string.upload_request_success));
+        assertEquals(bos.ID, son().KlasorID);
+    }
+
     /** A request into an existing folder that ends on a chosen date, shared as text to another app. */
     @Test
     public void istekBitisTarihiyleOlusturulurMetinOlarakPaylasilir() throws Exception {
