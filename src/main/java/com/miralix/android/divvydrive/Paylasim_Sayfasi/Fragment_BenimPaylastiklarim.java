@@ -995,11 +995,14 @@ public class Fragment_BenimPaylastiklarim extends Fragment
                         }
                     }
                     connection.disconnect();
+                    return "DONE";
                 }
             }
             catch (Exception ex)
             {
-
+                // A broken download returns an empty result and its partly written file is deleted.
+                if(fileOutputStream != null)
+                    DeleteFile();
             }
             finally
             {
@@ -1036,9 +1039,12 @@ public class Fragment_BenimPaylastiklarim extends Fragment
         protected void onPostExecute(String result)
         {
             super.onPostExecute(result);
-            // The file is opened even after a failed or cancelled download; doc_file then holds
-            // the previous value or a partial file.
-            OpenFileContent();
+            // The file is opened only after the download has run to its end; a failed one just
+            // closes the progress dialog.
+            if("DONE".equals(result))
+                OpenFileContent();
+            else
+                p_progress_dialog.hide();
         }
     }
 }
