@@ -71,6 +71,9 @@ public class Fragment_ImageFolders extends DialogFragment {
     private LinearLayout title_ll;
     private boolean is_canceled = false;
 
+    public Fragment_ImageFolders() {
+    }
+
     /**
      * A constructor with an argument cannot be rebuilt by the framework after process death, hence
      * the suppressed lint warning.
@@ -250,21 +253,27 @@ public class Fragment_ImageFolders extends DialogFragment {
 
         @Override
         protected ArrayList<File_Folder> doInBackground(String... strings) {
+            ArrayList<File_Folder> result = new ArrayList<>();
             if (!s_params.equals("")) {
                 String res = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getAktifKlasorunDosyaListesiniGetir_url(), s_params);
                 // Stored in a field so onPostExecute, on the UI thread, can derive the title from
                 // it.
                 klasorRes = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getTekKlasorSemasiniYetkilereGoreGetir_url(), klasor_params);
-                // Appends to the shared static list from the background thread; the UI must not
-                // read the list until onPostExecute.
-                folder_image_list.addAll(ConvertTypes.getInstance().ParseJsonForFile(res, "Fragment_Folders", sessionID));
+                // Parsed into a list of its own; onPostExecute appends it to the shared static list
+                // on the UI thread.
+                result.addAll(ConvertTypes.getInstance().ParseJsonForFile(res, "Fragment_Folders", sessionID));
             }
-            return folder_image_list;
+            return result;
         }
 
         @Override
         protected void onPostExecute(ArrayList<File_Folder> images) {
             super.onPostExecute(images);
+            if (getActivity() == null) {
+                cp.DismissCircularProgress();
+                return;
+            }
+            folder_image_list.addAll(images);
             // onPostExecute already runs on the UI thread, so the posted Runnable below runs after
             // this method returns, once the progress indicator is gone.
             klasorAdi = getFolderName(klasorRes);
