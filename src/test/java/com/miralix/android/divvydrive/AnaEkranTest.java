@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.view.Menu;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -13,6 +15,7 @@ import com.miralix.android.divvydrive.testing.Ekran;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 /** The main screen's frame: toolbar, drawer, bottom navigation and the pages they open. */
 @RunWith(DasTestRunner.class)
@@ -46,5 +49,18 @@ public class AnaEkranTest {
         }
         // the groups page's add button
         assertTrue(MainActivity.fab.isOrWillBeShown());
+    }
+
+    /** Turned on the files page (the screen made again from its saved state): its button still opens the upload footer. */
+    @Test
+    public void cevrilenDosyalarSayfasininDugmesiYuklemeyiAcar() throws Exception {
+        MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
+        Ekran.metniBekle(m, m.getString(R.string.empty_wall));
+        Bundle durum = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(m, durum);
+        MainActivity yeni = Robolectric.buildActivity(MainActivity.class, m.getIntent()).setup(durum).get();
+        Ekran.metniBekle(yeni, yeni.getString(R.string.empty_wall));
+        Ekran.tikla(yeni, R.id.fab);
+        Ekran.bekle(() -> Ekran.bul(yeni, R.id.upload_dosya_yukle) != null);
     }
 }

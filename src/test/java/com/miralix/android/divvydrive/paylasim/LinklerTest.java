@@ -9,6 +9,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.testing.DasTestRunner;
@@ -79,6 +81,19 @@ public class LinklerTest {
         assertFalse(l1.AktifMi);
         assertFalse(l2.AktifMi);
         assertTrue(l3.AktifMi);
+    }
+
+    /** A pull on the list reloads it: the link made meanwhile shows, and each link once. */
+    @Test
+    public void dosyaLinkleriCekilinceYenilenir() throws Exception {
+        link(dosya("rapor.txt", "rapor 1").ID, false, "lnk-1");
+        MainActivity m = sayfa("ayse", R.id.menu_link, "rapor.txt");
+        link(dosya("plan.txt", "plan").ID, false, "lnk-2");
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(Ekran.bul(m, R.id.swiperefresh))).onRefresh();
+        Ekran.bekle(() -> metin(m, "plan.txt") != null);
+        assertEquals(1, java.util.Collections.frequency(Ekran.metinler(m), "rapor.txt"));
     }
 
     @Test
