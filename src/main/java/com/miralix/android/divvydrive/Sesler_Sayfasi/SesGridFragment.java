@@ -64,6 +64,7 @@ public class SesGridFragment extends Fragment {
     public static int gridViewPosition;
 
     private boolean onRefreshState;
+    private boolean loading_page;
 
     private String selectedFolderID;
 
@@ -383,7 +384,8 @@ public class SesGridFragment extends Fragment {
                                 // Asks for the next page only while page_count is at most
                                 // total_page_numbers, so with 250 records at 100 per page the
                                 // pages stop after 3.
-                                if (new BigInteger("" + page_count).compareTo(total_page_numbers) == -1 || new BigInteger("" + page_count).compareTo(total_page_numbers) == 0) {
+                                if (!loading_page && (new BigInteger("" + page_count).compareTo(total_page_numbers) == -1 || new BigInteger("" + page_count).compareTo(total_page_numbers) == 0)) {
+                                    loading_page = true;
                                     visible_items_count = visibleItemCount;
                                     page_count += 1;
                                     new GetAudios(page_count).execute();
@@ -526,6 +528,7 @@ public class SesGridFragment extends Fragment {
             super.onPostExecute(files);
 
             sesler_list.addAll(newItems);
+            loading_page = false;
             if (getActivity() != null && view != null)
             getActivity().runOnUiThread(new Runnable() {
                 @Override
