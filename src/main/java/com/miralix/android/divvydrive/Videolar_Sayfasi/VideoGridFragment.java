@@ -376,6 +376,11 @@ public class VideoGridFragment  extends Fragment
             super.onPostExecute(income);
             video_list = income;
             loading_page = false;
+            if (getActivity() == null) {
+                if (cp.isShowing())
+                    cp.DismissCircularProgress();
+                return;
+            }
             // The first visible position is captured before the adapter is replaced, because a new
             // adapter scrolls the grid back to the top.
             selectedPosition = (grid_view.getFirstVisiblePosition());
