@@ -76,6 +76,20 @@ public class IndirmeTest {
         assertEquals(icerik.length, indirilen("veri.bin").length());
     }
 
+    /** Another device saved a smaller version after the list was shown: the download ends with the new content. */
+    @Test
+    public void listedenSonraKuculenDosyaIndirilir() throws Exception {
+        MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
+        Ekran.bekle(() -> Aktarim.satir(m, "veri.bin") != null);
+        Store s = DasServer.get().store();
+        Store.Kullanici k = s.kullanici("ayse");
+        byte[] yeni = Aktarim.rastgele(3000);
+        s.dosyaDeposu.dosyaEkle(s, s.ozelKlasor(k.ID).ID, "veri.bin", yeni, k.ID);
+        Aktarim.dosyaMenusu(m, "veri.bin", R.id.download);
+        Ekran.metniBekle(m, m.getString(R.string.file_download_success));
+        assertArrayEquals(yeni, Files.readAllBytes(indirilen("veri.bin").toPath()));
+    }
+
     /** A long press selects a file, a tap adds a second one; the action bar's "download" writes both. */
     @Test
     public void seciliDosyalarIndirilir() throws Exception {

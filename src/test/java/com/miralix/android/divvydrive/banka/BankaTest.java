@@ -212,6 +212,17 @@ public class BankaTest {
         assertTrue(Ekran.metinler(ana).contains("454360******1234"));
     }
 
+    /** A receipt whose total has no decimals ("6") is listed in the payment dialog as "6,00 TL". */
+    @Test
+    public void makbuzTutariKurussuzListelenir() throws Exception {
+        Store.Kullanici k = borcluKartKullanicisi();
+        store().bankDeposu.odemeYapildi(k);
+        store().bankDeposu.uyelik(k.KullaniciAdi).makbuzlar.get(0).ToplamTahsilatTutari = "6";
+        MainActivity ana = gir(k.KullaniciAdi, "Eda.1234");
+        odemeBilgileri(ana);
+        Ekran.metniBekle(ana, "6,00 TL");
+    }
+
     /** At start the bank tenant shows the payment banner: in debt, with the amount and "Pay now". */
     @Test
     public void baslangictaOdemeUyarisi() throws Exception {
