@@ -73,6 +73,20 @@ public class BanaPaylasilanTest {
         assertTrue(store().dosyaDeposu.dosyaPaylasimlari.isEmpty());
     }
 
+    /** The grid/list switch tapped while the first page is still loading: the page stays and the list comes. */
+    @Test
+    public void yuklenirkenGorunumDegisir() throws Exception {
+        dosyaPaylas(dosya("rapor.txt", "rapor 1"), MEHMET);
+        MainActivity m = Ekran.girisYap("mehmet", "Mehmet.1234");
+        MainActivity.bottomNavigationView.setSelectedItemId(R.id.paylasimlar);
+        synchronized (store()) {
+            // the stand-in server answers nothing meanwhile: the list is still loading
+            bas(m, R.id.bana_paylasinlar);
+            bas(m, R.id.grid_view_icon);
+        }
+        Ekran.bekle(() -> metin(m, "rapor.txt") != null);
+    }
+
     /** A share the sender already stopped can't be removed: the error shows and the row stays. */
     @Test
     public void durdurulmusPaylasimKaldirilamaz() throws Exception {

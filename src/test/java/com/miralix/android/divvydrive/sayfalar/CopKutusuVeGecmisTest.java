@@ -145,6 +145,30 @@ public class CopKutusuVeGecmisTest {
         }
     }
 
+    /** The selection left while the delete of the selected items is under way: the items go and the page stays. */
+    @Test
+    public void silinirkenSecimBirakilir() throws Exception {
+        int[] id = copKutusunuAc("a.txt", "b.txt");
+        Dokun.satir(m, "a.txt").findViewById(R.id.fileLine).performClick();
+        Dokun.satir(m, "b.txt").findViewById(R.id.fileLine).performClick();
+        Ekran.bekle(() -> Ekran.bul(m, R.id.action_delete) != null);
+        Ekran.tikla(m, R.id.action_delete);
+        Ekran.metniBekle(m, m.getString(R.string.selected_file_delete_permanent));
+        synchronized (Sunucu.store()) {
+            // the stand-in server answers nothing meanwhile: the delete is under way
+            Ekran.tikla(m, R.id.create_tv);
+            Dokun.satir(m, "a.txt").findViewById(R.id.fileLine).performClick();
+            Dokun.satir(m, "b.txt").findViewById(R.id.fileLine).performClick();
+            Ekran.bekle(() -> Ekran.bul(m, R.id.action_delete) == null);
+        }
+        Ekran.metniBekle(m, m.getString(R.string.success));
+        Ekran.bekle(() -> liste().getAdapter().getItemCount() == 1);
+        synchronized (Sunucu.store()) {
+            assertNull(Sunucu.store().dosyaDeposu.dosya(id[1]));
+            assertNull(Sunucu.store().dosyaDeposu.dosya(id[2]));
+        }
+    }
+
     @Test
     public void copKutusuBosaltilir() throws Exception {
         int[] id = copKutusunuAc("rapor.txt");
