@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings pages and the user groups page (issue 14) as a user runs them from the main screen's menu. */
+/** Settings pages and the user groups page as a user runs them from the main screen's menu. */
 @RunWith(DasTestRunner.class)
 public class AyarlarTest {
 

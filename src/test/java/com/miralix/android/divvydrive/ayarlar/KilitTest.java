@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** App lock (issue 14): the PIN and lock switches in the security settings, and the lock screens. */
+/** App lock: the PIN and lock switches in the security settings, and the lock screens. */
 @RunWith(DasTestRunner.class)
 public class KilitTest {
 

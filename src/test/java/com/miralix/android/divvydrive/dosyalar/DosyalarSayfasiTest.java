@@ -21,7 +21,7 @@ import dasserver.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 5 (one sandbox for these): browsing the files page and its views; making, renaming, deleting, moving and copying files and folders. */
+/** One sandbox for these: browsing the files page and its views; making, renaming, deleting, moving and copying files and folders. */
 @RunWith(DasTestRunner.class)
 public class DosyalarSayfasiTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 5 (one sandbox for these): the file and folder sheets' pages: properties, history, versions, lock,
+ * One sandbox for these: the file and folder sheets' pages: properties, history, versions, lock,
  * shares, access, rights of common folders, shortcut, download links.
  */
 @RunWith(DasTestRunner.class)

@@ -70,7 +70,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10: upload requests (sharing menu → upload requests page), as the user ayse runs them. */
+/** Upload requests (sharing menu → upload requests page), as the user ayse runs them. */
 @RunWith(DasTestRunner.class)
 public class YuklemeIstekleriTest {
 

@@ -32,7 +32,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Notes, the password manager and its lock, contracts and the voice note (issue 12). */
+/** Notes, the password manager and its lock, contracts and the voice note */
 @RunWith(DasTestRunner.class)
 public class NotlarTest {
 

@@ -18,7 +18,7 @@ import dasserver.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 9: files shared with me (Fragment_BanaPaylasilan): mehmet sees what ayse sent him. */
+/** Files shared with me (Fragment_BanaPaylasilan): mehmet sees what ayse sent him. */
 @RunWith(DasTestRunner.class)
 public class BanaPaylasilanTest {
 

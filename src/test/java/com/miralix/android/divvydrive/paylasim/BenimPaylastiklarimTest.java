@@ -14,7 +14,7 @@ import com.miralix.android.divvydrive.testing.Ekran;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 9: files I shared (Fragment_BenimPaylastiklarim): ayse sees and ends what she sent mehmet. */
+/** Files I shared (Fragment_BenimPaylastiklarim): ayse sees and ends what she sent mehmet. */
 @RunWith(DasTestRunner.class)
 public class BenimPaylastiklarimTest {
 

@@ -21,7 +21,7 @@ import dasserver.DosyaDeposu;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 9: my file links (Fragment_LinkListesi) and folder links (Fragment_LinkListesi_Klasor). */
+/** My file links (Fragment_LinkListesi) and folder links (Fragment_LinkListesi_Klasor). */
 @RunWith(DasTestRunner.class)
 public class LinklerTest {
 

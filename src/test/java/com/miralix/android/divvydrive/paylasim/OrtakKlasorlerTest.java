@@ -15,7 +15,7 @@ import dasserver.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 9: the folders other users shared with me, by who shared them (Ortak_Klasuf6rler_Sayfasu131). */
+/** The folders other users shared with me, by who shared them (Ortak_Klasuf6rler_Sayfasu131). */
 @RunWith(DasTestRunner.class)
 public class OrtakKlasorlerTest {
 

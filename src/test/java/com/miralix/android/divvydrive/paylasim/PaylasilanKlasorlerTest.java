@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 9: folders shared with me (PaylasilanKlasorlerFragment): mehmet works in the folder ayse shared. */
+/** Folders shared with me (PaylasilanKlasorlerFragment): mehmet works in the folder ayse shared. */
 @RunWith(DasTestRunner.class)
 public class PaylasilanKlasorlerTest {
 

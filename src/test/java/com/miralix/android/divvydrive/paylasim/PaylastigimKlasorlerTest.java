@@ -16,7 +16,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 9: folders I shared inside the organisation (FragmentPaylastigimKlasorler). */
+/** Folders I shared inside the organisation (FragmentPaylastigimKlasorler). */
 @RunWith(DasTestRunner.class)
 public class PaylastigimKlasorlerTest {
 

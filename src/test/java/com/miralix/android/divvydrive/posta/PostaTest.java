@@ -34,7 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Mail (issue 11): accounts, folders and mail list, reading and organising mail, writing, attachments. */
+/** Mail: accounts, folders and mail list, reading and organising mail, writing, attachments. */
 @RunWith(DasTestRunner.class)
 public class PostaTest {
 
