@@ -190,7 +190,7 @@ public class UserDeckFragment extends Fragment {
         p_progress_dialog = new Dialog(getContext());
 
         p_progress_dialog.setCancelable(false);
-        p_progress_dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        p_progress_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         p_progress_dialog.setContentView(R.layout.upload_progress_layout);
         // 17 is the value of Gravity.CENTER, so the progress dialog appears in the middle of the
         // screen.

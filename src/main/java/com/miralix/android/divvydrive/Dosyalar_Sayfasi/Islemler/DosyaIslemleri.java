@@ -106,7 +106,7 @@ public class DosyaIslemleri extends Fragment {
 
         WindowManager.LayoutParams wmlp = yenidenadlandir_dialog.getWindow().getAttributes();
         // Offsets the dialog 100 pixels vertically from its gravity position.
-        wmlp.y = (int) 100;
+        wmlp.y = 100;
         yenidenadlandir_dialog.getWindow().setAttributes(wmlp);
         yenidenadlandir_dialog.show();
         yenidenadlandir_dialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
