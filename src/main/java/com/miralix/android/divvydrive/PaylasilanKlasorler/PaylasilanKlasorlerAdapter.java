@@ -96,7 +96,7 @@ public class PaylasilanKlasorlerAdapter extends RecyclerView.Adapter<PaylasilanK
     public int getItemViewType(int position) {
         // A span count of 1 means a single-column list that uses the big row; any other span count
         // uses the small grid cell.
-        if (mLayoutManager.getSpanCount() == 1) {
+        if (mLayoutManager.getSpanCount() == SPAN_COUNT_ONE) {
             return VIEW_TYPE_BIG;
         } else {
             return VIEW_TYPE_SMALL;

@@ -51,7 +51,7 @@ public class DosyaVersiyonlariAdapter extends RecyclerView.Adapter<DosyaVersiyon
     public int getItemViewType(int position) {
         // The row type follows the layout manager's current span count, so switching spans changes
         // every row's type together; a span of 1 gives the big row.
-        if (mLayoutManager.getSpanCount() == 1) {
+        if (mLayoutManager.getSpanCount() == SPAN_COUNT_ONE) {
             return VIEW_TYPE_BIG;
         } else {
             return VIEW_TYPE_SMALL;
