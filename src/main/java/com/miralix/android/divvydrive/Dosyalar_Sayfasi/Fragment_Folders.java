@@ -123,7 +123,7 @@ public class Fragment_Folders extends Fragment {
     private Sneaker sneaker;
     private RecyclerView recyclerView;
     private GridLayoutManager gridLayoutManager;
-    private KlasorListesiAdapter_2 adapter;
+    private KlasorListesiAdapter adapter;
     private SwipeRefreshLayout refreshLayout;
     private TextView breadcrumb;
     private ArrayList<File_Folder> Viewed = new ArrayList<>();
@@ -194,7 +194,7 @@ public class Fragment_Folders extends Fragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         gridLayoutManager = new GridLayoutManager(activity, 1);
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new KlasorListesiAdapter_2(activity, Viewed, gridLayoutManager, selectFolderListModel, new KlasorListesiAdapter_2.DosyaVeKlasorlerListener() {
+        adapter = new KlasorListesiAdapter(activity, Viewed, gridLayoutManager, selectFolderListModel, new KlasorListesiAdapter.DosyaVeKlasorlerListener() {
             @Override
             public void onItemClick(int position) {
                 itemClick(position);

@@ -30,7 +30,7 @@ import java.util.Locale;
  * Grid adapter for files and folders. The view type follows the span count: one column gives the
  * big layout, anything else gives the small one.
  */
-public class KlasorListesiAdapter_2 extends RecyclerView.Adapter<KlasorListesiAdapter_2.ItemViewHolder> implements Filterable {
+public class KlasorListesiAdapter extends RecyclerView.Adapter<KlasorListesiAdapter.ItemViewHolder> implements Filterable {
 
     private static final int VIEW_TYPE_SMALL = 1,VIEW_TYPE_BIG=2;
     private GridLayoutManager mLayoutManager;
@@ -53,7 +53,7 @@ public class KlasorListesiAdapter_2 extends RecyclerView.Adapter<KlasorListesiAd
      * filteredList starts as the given list, so filtering works before dataChanged has been
      * called.
      */
-    public KlasorListesiAdapter_2(Activity activity, List<File_Folder> list, GridLayoutManager mLayoutManager, List<File_Folder> chosenFiles, DosyaVeKlasorlerListener listener) {
+    public KlasorListesiAdapter(Activity activity, List<File_Folder> list, GridLayoutManager mLayoutManager, List<File_Folder> chosenFiles, DosyaVeKlasorlerListener listener) {
 
         this.activity = activity;
         this.list = list;
