@@ -2,10 +2,8 @@ package com.miralix.android.divvydrive.Tahta.model.param;
 
 import android.content.Context;
 
-import com.google.gson.annotations.SerializedName;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsKartAciklamalari;
-import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.clsEnumsDiller;
 
 /**
@@ -17,12 +15,7 @@ public class paramKartAciklamalariKaydet {
     public clsKartAciklamalari KartAciklamalari;
     public boolean MailIleBilgilendir;
     public boolean SmsIleBilgilendir;
-    /**
-     * The field is named Ticket_2 because a field called Ticket would hide the Ticket class that
-     * the constructor calls.
-     */
-    @SerializedName("Ticket")
-    public clsTicket Ticket_2;
+    public clsTicket Ticket;
     public clsEnumsDiller Dil;
 
     /**
@@ -30,7 +23,7 @@ public class paramKartAciklamalariKaydet {
      * defaults to TR. KartAciklamalari stays null until it is set.
      */
     public paramKartAciklamalariKaydet(Context cx) {
-        Ticket_2 = new clsTicket(Ticket.getWholeTicket(cx));
+        Ticket = new clsTicket(com.miralix.android.divvydrive.Ticket.getWholeTicket(cx));
         Dil = clsEnumsDiller.TR;
     }
 
@@ -43,7 +36,7 @@ public class paramKartAciklamalariKaydet {
     }
 
     public clsTicket getTicket() {
-        return Ticket_2;
+        return Ticket;
     }
 
     public boolean isMailIleBilgilendir() {
@@ -71,6 +64,6 @@ public class paramKartAciklamalariKaydet {
     }
 
     public void setTicket(clsTicket ticket) {
-        this.Ticket_2 = ticket;
+        this.Ticket = ticket;
     }
 }

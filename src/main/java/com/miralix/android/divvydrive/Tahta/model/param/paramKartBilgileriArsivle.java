@@ -2,9 +2,7 @@ package com.miralix.android.divvydrive.Tahta.model.param;
 
 import android.content.Context;
 
-import com.google.gson.annotations.SerializedName;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
-import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.clsEnumsDiller;
 
 /**
@@ -14,15 +12,14 @@ public class paramKartBilgileriArsivle {
     public clsEnumsDiller Dil;
     public String KartID;
     public String PanoRef;
-    @SerializedName("Ticket")
-    public clsTicket Ticket_2;
+    public clsTicket Ticket;
 
     /**
      * The ticket comes from the session Context and the language starts as TR. The IDs must be set
      * before the request is sent.
      */
     public paramKartBilgileriArsivle(Context cx) {
-        Ticket_2 = new clsTicket(Ticket.getWholeTicket(cx));
+        Ticket = new clsTicket(com.miralix.android.divvydrive.Ticket.getWholeTicket(cx));
         Dil = clsEnumsDiller.TR;
     }
 
@@ -39,7 +36,7 @@ public class paramKartBilgileriArsivle {
     }
 
     public clsTicket getTicket() {
-        return Ticket_2;
+        return Ticket;
     }
 
     public void setDil(clsEnumsDiller dil) {
@@ -55,6 +52,6 @@ public class paramKartBilgileriArsivle {
     }
 
     public void setTicket(clsTicket ticket) {
-        this.Ticket_2 = ticket;
+        this.Ticket = ticket;
     }
 }

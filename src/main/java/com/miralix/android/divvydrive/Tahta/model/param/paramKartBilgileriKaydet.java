@@ -2,10 +2,8 @@ package com.miralix.android.divvydrive.Tahta.model.param;
 
 import android.content.Context;
 
-import com.google.gson.annotations.SerializedName;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsKartBilgileri;
-import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.clsEnumsDiller;
 
 /**
@@ -15,14 +13,13 @@ import com.miralix.android.divvydrive.clsEnumsDiller;
 public class paramKartBilgileriKaydet {
     public clsEnumsDiller Dil;
     public clsKartBilgileri KartBilgileri;
-    @SerializedName("Ticket")
-    public clsTicket Ticket_2;
+    public clsTicket Ticket;
 
     /**
      * The ticket is read from the session through the Context, and Dil defaults to TR.
      */
     public paramKartBilgileriKaydet(Context cx) {
-        Ticket_2 = new clsTicket(Ticket.getWholeTicket(cx));
+        Ticket = new clsTicket(com.miralix.android.divvydrive.Ticket.getWholeTicket(cx));
         Dil = clsEnumsDiller.TR;
     }
 
@@ -35,7 +32,7 @@ public class paramKartBilgileriKaydet {
     }
 
     public clsTicket getTicket() {
-        return Ticket_2;
+        return Ticket;
     }
 
     public void setDil(clsEnumsDiller dil) {
@@ -47,6 +44,6 @@ public class paramKartBilgileriKaydet {
     }
 
     public void setTicket(clsTicket ticket) {
-        this.Ticket_2 = ticket;
+        this.Ticket = ticket;
     }
 }

@@ -2,9 +2,7 @@ package com.miralix.android.divvydrive.Tahta.model.param;
 
 import android.content.Context;
 
-import com.google.gson.annotations.SerializedName;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
-import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.clsEnumsDiller;
 
 /**
@@ -14,14 +12,13 @@ import com.miralix.android.divvydrive.clsEnumsDiller;
 public class paramKartEklenenAciklamalariGetir {
     public clsEnumsDiller Dil;
     public String KartId;
-    @SerializedName("Ticket")
-    public clsTicket Ticket_2;
+    public clsTicket Ticket;
 
     /**
      * The ticket and the TR language are set here. KartId stays null until it is set.
      */
     public paramKartEklenenAciklamalariGetir(Context cx) {
-        Ticket_2 = new clsTicket(Ticket.getWholeTicket(cx));
+        Ticket = new clsTicket(com.miralix.android.divvydrive.Ticket.getWholeTicket(cx));
         Dil = clsEnumsDiller.TR;
     }
 
@@ -34,7 +31,7 @@ public class paramKartEklenenAciklamalariGetir {
     }
 
     public clsTicket getTicket() {
-        return Ticket_2;
+        return Ticket;
     }
 
     public void setDil(clsEnumsDiller dil) {
@@ -46,6 +43,6 @@ public class paramKartEklenenAciklamalariGetir {
     }
 
     public void setTicket(clsTicket ticket) {
-        this.Ticket_2 = ticket;
+        this.Ticket = ticket;
     }
 }

@@ -2,9 +2,7 @@ package com.miralix.android.divvydrive.Tahta.model.param;
 
 import android.content.Context;
 
-import com.google.gson.annotations.SerializedName;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
-import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.clsEnumsDiller;
 
 /**
@@ -18,15 +16,14 @@ public class paramKartEtiketiGuncelle {
     public String PanoBilgileriRef;
     public String PanoEtiketleriRef;
     public String Tarih;
-    @SerializedName("Ticket")
-    public clsTicket Ticket_2;
+    public clsTicket Ticket;
 
     /**
      * The ticket is filled from the session and the language is TR. All the ID fields and Tarih
      * start null.
      */
     public paramKartEtiketiGuncelle(Context cx) {
-        Ticket_2 = new clsTicket(Ticket.getWholeTicket(cx));
+        Ticket = new clsTicket(com.miralix.android.divvydrive.Ticket.getWholeTicket(cx));
         Dil = clsEnumsDiller.TR;
     }
 
@@ -55,7 +52,7 @@ public class paramKartEtiketiGuncelle {
     }
 
     public clsTicket getTicket() {
-        return Ticket_2;
+        return Ticket;
     }
 
     public void setDil(clsEnumsDiller dil) {
@@ -83,6 +80,6 @@ public class paramKartEtiketiGuncelle {
     }
 
     public void setTicket(clsTicket ticket) {
-        this.Ticket_2 = ticket;
+        this.Ticket = ticket;
     }
 }

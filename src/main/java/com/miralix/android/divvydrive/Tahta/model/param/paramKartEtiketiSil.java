@@ -2,9 +2,7 @@ package com.miralix.android.divvydrive.Tahta.model.param;
 
 import android.content.Context;
 
-import com.google.gson.annotations.SerializedName;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
-import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.clsEnumsDiller;
 
 /**
@@ -16,14 +14,13 @@ public class paramKartEtiketiSil {
     public String KartID;
     public String KartaEklenenEtiketlerID;
     public String PanoBilgileriRef;
-    @SerializedName("Ticket")
-    public clsTicket Ticket_2;
+    public clsTicket Ticket;
 
     /**
      * The ticket comes from the session and Dil defaults to TR.
      */
     public paramKartEtiketiSil(Context cx) {
-        Ticket_2 = new clsTicket(Ticket.getWholeTicket(cx));
+        Ticket = new clsTicket(com.miralix.android.divvydrive.Ticket.getWholeTicket(cx));
         Dil = clsEnumsDiller.TR;
     }
 
@@ -44,7 +41,7 @@ public class paramKartEtiketiSil {
     }
 
     public clsTicket getTicket() {
-        return Ticket_2;
+        return Ticket;
     }
 
     public void setDil(clsEnumsDiller dil) {
@@ -64,6 +61,6 @@ public class paramKartEtiketiSil {
     }
 
     public void setTicket(clsTicket ticket) {
-        this.Ticket_2 = ticket;
+        this.Ticket = ticket;
     }
 }
