@@ -277,7 +277,7 @@ public class UploadController {
                 bytesArray = new byte[(int) tempFile.length()];
             }
 
-            int i = 0, _temp0 = (int) chunkSize;
+            int i = 0, parcaBoyutu = (int) chunkSize;
             // read may return fewer bytes than asked for, but the loop treats each call as one
             // whole piece.
             while (inputStream.read(bytesArray, 0, bytesArray.length) != -1) {
@@ -287,12 +287,12 @@ public class UploadController {
                     return bytesArray;
                 } else if (uploadingFile.getToplamParcaSayisi() == i + 2) {
                     // Sıradaki parça son parça ise kalan byte sayısı kadar yer ayrılır.
-                    _temp0 = (int) (tempFile.length() - (uploadingFile.getToplamParcaSayisi() - 1) * (chunkSize));
-                    bytesArray = new byte[_temp0];
+                    parcaBoyutu = (int) (tempFile.length() - (uploadingFile.getToplamParcaSayisi() - 1) * (chunkSize));
+                    bytesArray = new byte[parcaBoyutu];
                 } else {
                     // Reset bytesArray
-                    _temp0 = DivvyDriveApp.kullaniciBilgileri.getdASMainKurumBilgileri().getDosyaTekParcaMaksimumBoyutuByte();
-                    bytesArray = new byte[_temp0];
+                    parcaBoyutu = DivvyDriveApp.kullaniciBilgileri.getdASMainKurumBilgileri().getDosyaTekParcaMaksimumBoyutuByte();
+                    bytesArray = new byte[parcaBoyutu];
                 }
                 ++i;
             }
@@ -360,26 +360,26 @@ public class UploadController {
                     Log(DEBUG_NAME, "UpdateNotification - Yüklenen Dosya Sayısı: " + yuklenen);
                     Log(DEBUG_NAME, "UpdateNotification - Toplam Dosya Sayısı: " + toplam);
 
-                    int yuklemeDurumuYuzde = uploadRealmController.getUploadedFilePiecesCount(new UploadLocalFilePiece(), currentRealm);
+                    int yuklenenParcaSayisi = uploadRealmController.getUploadedFilePiecesCount(new UploadLocalFilePiece(), currentRealm);
                     int listFilePieces = getUploadListFilePieces();
 
-                    Log(DEBUG_NAME, DEBUG_SUCCESS_NAME + " yuklemeDurumuYuzde: " + yuklemeDurumuYuzde + "/" + listFilePieces);
+                    Log(DEBUG_NAME, DEBUG_SUCCESS_NAME + " yuklemeDurumuYuzde: " + yuklenenParcaSayisi + "/" + listFilePieces);
                     String yuklemeDetay = getUploadedFileSize();
                     String yuklemeDurumu = yuklemeDetay + " - " + toplam + " dosya yükleniyor";
-                    double _temp0 = 0.0;
+                    double yuzdeDegeri = 0.0;
                     String yuzde = context.getString(R.string.file_loading_alert);
                     // When no pieces exist at all, the generic loading text is shown and no
                     // percentage is computed, which avoids a division by zero.
-                    if (yuklemeDurumuYuzde == 0 && listFilePieces == 0) {
+                    if (yuklenenParcaSayisi == 0 && listFilePieces == 0) {
                         yuklemeDurumu = context.getString(R.string.file_loading_alert);
                     } else {
                         // The percentage is uploaded pieces over all pieces, capped at 100. For
                         // example, 30 of 40 pieces gives 75, shown as "%75".
-                        _temp0 = (Double.valueOf(yuklemeDurumuYuzde) / Double.valueOf(listFilePieces)) * 100;
-                        if (_temp0 > 100) {
-                            _temp0 = 100;
+                        yuzdeDegeri = (Double.valueOf(yuklenenParcaSayisi) / Double.valueOf(listFilePieces)) * 100;
+                        if (yuzdeDegeri > 100) {
+                            yuzdeDegeri = 100;
                         }
-                        yuzde = "%".concat("" + (int) _temp0);
+                        yuzde = "%".concat("" + (int) yuzdeDegeri);
                         Log(DEBUG_NAME, yuzde);
                     }
 
@@ -399,7 +399,7 @@ public class UploadController {
                             toplam > 0 &&
                                     toplam == yuklenen
                                     && UploadService.yuklemedekiler.size() == 0
-                                    && (getYuklenmeyenlerCount() == 0 || _temp0 == 100)
+                                    && (getYuklenmeyenlerCount() == 0 || yuzdeDegeri == 100)
                             ) {
                         UploadService.yuklemeDevamEdiyorMu = false;
                         {
@@ -414,7 +414,7 @@ public class UploadController {
                     } else if (!UploadService.yuklemeDevamEdiyorMu) {
                         UploadHelper.getInstance().stopForeground(context);
                     } else if (toplam != yuklenen && UploadService.yuklemeDevamEdiyorMu) {
-                        UploadHelper.getInstance().updateNotification(yuklemeDurumuYuzde, listFilePieces, yuklemeDurumu, yuzde, null, true);
+                        UploadHelper.getInstance().updateNotification(yuklenenParcaSayisi, listFilePieces, yuklemeDurumu, yuzde, null, true);
                     }
                     currentRealm.close();
 
