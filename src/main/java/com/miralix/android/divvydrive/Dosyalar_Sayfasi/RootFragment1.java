@@ -42,9 +42,9 @@ public class RootFragment1 extends Fragment {
     }
 
     @SuppressLint("ValidFragment")
-    public RootFragment1(String menuSecim, Boolean b, int klasorID, String kisayolAdi) {
+    public RootFragment1(String menuSecim, Boolean kisayollarSayfasiMi, int klasorID, String kisayolAdi) {
         Fragment_Folders.menuSecim =menuSecim;
-        kisayollarSayfasiMi=b;
+        this.kisayollarSayfasiMi=kisayollarSayfasiMi;
         this.klasorID=klasorID;
         this.kisayolAdi=kisayolAdi;
     }

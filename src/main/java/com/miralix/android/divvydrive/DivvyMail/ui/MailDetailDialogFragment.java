@@ -591,14 +591,14 @@ public class MailDetailDialogFragment extends DialogFragment {
     public class MailSil extends AsyncTask<String, Void, String> {
 
         String mailHesapID, klasorTamAdi;
-        clsMailOzetBilgileriDetay mailIDList;
+        clsMailOzetBilgileriDetay secilenMail;
 
         List<clsMailOzetBilgileriDetay> temp;
 
         ArrayList<String> mailRefList = new ArrayList<String>();
 
-        public MailSil(String mailHesapID, String klasorTamAdi, clsMailOzetBilgileriDetay mailIDList) {
-            this.mailIDList = mailIDList;
+        public MailSil(String mailHesapID, String klasorTamAdi, clsMailOzetBilgileriDetay secilenMail) {
+            this.secilenMail = secilenMail;
             this.klasorTamAdi = klasorTamAdi;
             this.mailHesapID = mailHesapID;
         }
@@ -607,7 +607,7 @@ public class MailDetailDialogFragment extends DialogFragment {
         protected void onPreExecute() {
             cp = new CircularProgress(getContext());
             cp.ShowCircularProgress();
-            mailRefList.add(mailIDList.getMailID());
+            mailRefList.add(secilenMail.getMailID());
 
             super.onPreExecute();
         }
@@ -658,15 +658,15 @@ public class MailDetailDialogFragment extends DialogFragment {
     public class BayrakliBilgisiDuzenle extends AsyncTask<String, Void, String> {
 
         String mailHesapID, klasorTamAdi;
-        clsMailOzetBilgileriDetay mailIDList;
+        clsMailOzetBilgileriDetay secilenMail;
         boolean deger;
         ArrayList<String> mailRefList = new ArrayList<String>();
 
-        public BayrakliBilgisiDuzenle(String mailHesapID, String klasorTamAdi, clsMailOzetBilgileriDetay mailIDList, Boolean b) {
+        public BayrakliBilgisiDuzenle(String mailHesapID, String klasorTamAdi, clsMailOzetBilgileriDetay secilenMail, Boolean bayrakli) {
             this.mailHesapID = mailHesapID;
             this.klasorTamAdi = klasorTamAdi;
-            this.mailIDList = mailIDList;
-            this.deger = b;
+            this.secilenMail = secilenMail;
+            this.deger = bayrakli;
         }
 
         @Override
@@ -677,7 +677,7 @@ public class MailDetailDialogFragment extends DialogFragment {
 
             }
 
-            mailRefList.add(mailIDList.getMailID());
+            mailRefList.add(secilenMail.getMailID());
             super.onPreExecute();
         }
 
