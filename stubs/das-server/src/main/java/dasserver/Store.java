@@ -313,8 +313,7 @@ public class Store {
 
     /** A fresh 6-digit code (SMS, authenticator ...). */
     public static String yeniKod() {
-        String s = Integer.toString(100000 + RASTGELE.nextInt(900000));
-        return s;
+        return Integer.toString(100000 + RASTGELE.nextInt(900000));
     }
 
     // ---- for tests (same JVM) -----------------------------------------------------------------

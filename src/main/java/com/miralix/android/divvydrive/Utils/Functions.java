@@ -105,8 +105,7 @@ public class Functions {
     }
 
     public String newGuid(){
-        String guid = "00000000-0000-0000-0000-000000000000";
-        return guid;
+        return "00000000-0000-0000-0000-000000000000";
     }
 
     public static Functions getInstance(Activity activity){

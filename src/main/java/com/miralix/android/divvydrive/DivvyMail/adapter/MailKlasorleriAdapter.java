@@ -44,8 +44,7 @@ public class MailKlasorleriAdapter extends RecyclerView.Adapter<MailKlasorleriAd
      * Returns the shared tempList itself, so callers see later additions.
      */
     public static List<String> klasorIsimListesi() {
-        final List<String> klasorTamAdiList = tempList;
-        return klasorTamAdiList;
+        return tempList;
     }
 
 
