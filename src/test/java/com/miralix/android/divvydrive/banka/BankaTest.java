@@ -362,7 +362,8 @@ public class BankaTest {
 
         Ekran.yaz(g, R.id.KullaniciAdi, "23456789138");
         Ekran.tikla(g, R.id.login_continue);
-        Ekran.bekle(() -> Ekran.bul(g, R.id.gsmKod) != null && !store().gonderilenSmsler.isEmpty());
+        // the code field on top: the SMS is sent and its spinner closed
+        Ekran.bekle(() -> Ekran.kokler(g).get(0).findViewById(R.id.gsmKod) != null && !store().gonderilenSmsler.isEmpty());
         Ekran.yaz(g, R.id.gsmKod, "000000".equals(sonSms()) ? "111111" : "000000");
         Ekran.tikla(g, R.id.login_continue);
         Ekran.metniBekle(g, g.getString(R.string.login_hata_SMSDogrulamaKoduHatali));
