@@ -62,6 +62,14 @@ public class PostaTest {
         idle();
     }
 
+    /** The edit form's password again, verify, confirm, save. */
+    static void dogrulaKaydet(Activity a) {
+        yaz(a, R.id.sifre, "Ayse.1234");
+        tikla(a, R.id.btnDogrula);
+        tikla(a, R.id.create_tv);
+        tikla(a, R.id.btnKaydet);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -174,10 +182,7 @@ public class PostaTest {
         Ekran.bekle(() -> ustten(a, R.id.ekAyarlar) != null);
         assertEquals("ayse", ((TextView) ustten(a, R.id.kullaniciAdi)).getText().toString());
         yaz(a, R.id.resmiKullaniciAdi, "Ayşe Y.");
-        yaz(a, R.id.sifre, "Ayse.1234");
-        tikla(a, R.id.btnDogrula);
-        tikla(a, R.id.create_tv);
-        tikla(a, R.id.btnKaydet);
+        dogrulaKaydet(a);
         Ekran.bekle(() -> "Ayşe Y.".equals(depo().hesaplar.get(0).KullaniciResmiAdi) && ustten(a, R.id.eposta) == null);
         assertEquals(h.ID, depo().hesaplar.get(0).ID);
 
@@ -208,10 +213,7 @@ public class PostaTest {
         kartMenusu(a, "ayse@example.com", R.id.duzenle);
         Ekran.bekle(() -> ustten(a, R.id.ekAyarlar) != null);
         ((com.suke.widget.SwitchButton) ustten(a, R.id.switchDurum)).setChecked(false);
-        yaz(a, R.id.sifre, "Ayse.1234");
-        tikla(a, R.id.btnDogrula);
-        tikla(a, R.id.create_tv);
-        tikla(a, R.id.btnKaydet);
+        dogrulaKaydet(a);
         Ekran.bekle(() -> Boolean.FALSE.equals(depo().hesaplar.get(0).AktifMi) && ustten(a, R.id.mail_hesaplari_bos) != null);
         assertEquals(h.ID, depo().hesaplar.get(0).ID);
     }
@@ -229,10 +231,7 @@ public class PostaTest {
         Ekran.bekle(() -> ustten(a, R.id.spinner) != null && ((android.widget.Spinner) ustten(a, R.id.spinner)).getAdapter() != null);
         idle();
         yaz(a, R.id.resmiKullaniciAdi, "Ayşe Y.");
-        yaz(a, R.id.sifre, "Ayse.1234");
-        tikla(a, R.id.btnDogrula);
-        tikla(a, R.id.create_tv);
-        tikla(a, R.id.btnKaydet);
+        dogrulaKaydet(a);
         Ekran.bekle(() -> "Ayşe Y.".equals(depo().hesaplar.get(0).KullaniciResmiAdi) && ustten(a, R.id.eposta) == null);
         MailDeposu.Hesap g = depo().hesaplar.get(0);
         assertEquals("exchange.example.com", g.IMAPServer);
