@@ -465,6 +465,8 @@ public class PostaTest {
             if (Ekran.ara(lv.getChildAt(i), metin) != null) {
                 lv.performItemClick(lv.getChildAt(i), lv.getFirstVisiblePosition() + i, 0);
                 idle();
+                // an opened folder has loaded once its spinner no longer covers the list
+                Ekran.bekle(() -> Ekran.kokler(a).get(0).findViewById(R.id.f_f_listview) != null);
                 return;
             }
     }
