@@ -192,8 +192,8 @@ public class SimpleAuthActivity extends AppCompatActivity {
 
             if (sonuc.equals("true")) {
                 // With a valid ticket the password list is shown at once. Otherwise credentials
-                // are checked again, and after a second-factor step the user info is fetched
-                // before the list is shown.
+                // are checked again and the user info is fetched before the list is shown; a
+                // second-factor step sends the user to the login, where the code is entered.
                 if (!Ticket.ticketGecerliMi(getApplicationContext(), false)) {
 
                     KullaniciAdiSfrDogruMuParamTask kullaniciAdiSfrDogruMuParamTask = new KullaniciAdiSfrDogruMuParamTask(SimpleAuthActivity.this,
@@ -208,12 +208,12 @@ public class SimpleAuthActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onAuthenticatorKodunuUretipGonderiniz() {
-                                    new GetClient(getApplicationContext()).execute();
+                                    initHata(null);
                                 }
 
                                 @Override
                                 public void onSmsGonderildi() {
-                                    new GetClient(getApplicationContext()).execute();
+                                    initHata(null);
                                 }
 
                                 @Override

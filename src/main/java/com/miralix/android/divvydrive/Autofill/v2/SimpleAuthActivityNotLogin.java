@@ -88,15 +88,13 @@ public class SimpleAuthActivityNotLogin extends AppCompatActivity {
                         @Override
                         public void onSmsGonderildi() {
                             tmpcp.DismissCircularProgress();
-                            // GetClient fetches the user details and then opens the password list
-                            // with isLoggedIn false.
-                            new GetClient(getApplicationContext()).execute();
+                            initHata(null);
                         }
 
                         @Override
                         public void onAuthenticatorKodunuUretipGonderiniz() {
                             tmpcp.DismissCircularProgress();
-                            new GetClient(getApplicationContext()).execute();
+                            initHata(null);
                         }
                     }).execute();
                 } else {
