@@ -37,6 +37,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.autofill.AutofillManager;
+import android.view.autofill.AutofillValue;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -307,6 +308,21 @@ public class DisGirisTest {
         assertEquals("ayse.b", d.getFieldValues().get(d.getFieldIds().indexOf(form[0].getAutofillId())).getTextValue().toString());
         assertEquals("Gizli.1", d.getFieldValues().get(d.getFieldIds().indexOf(form[1].getAutofillId())).getTextValue().toString());
         assertEquals(2, store().oturumSayisi("ayse"));
+    }
+
+    /** A locked single entry (dataset sender) opens the password list for the other app's domain. */
+    @Test
+    public void kilitliGirdiSifreListesiniAcar() throws Exception {
+        bankaSifresi();
+        surecBitti(Ekran.girisYap("ayse", "Ayse.1234"), true);
+        Dataset girdi = new Dataset.Builder().setValue(girisFormu()[1].getAutofillId(), AutofillValue.forText("")).build();
+        Intent dokunus = shadowOf(((RoboIntentSender) SimpleAuthActivity.newIntentSenderForDataset(app(), girdi, "com.banka.mobil")).getPendingIntent()).getSavedIntent();
+        Activity a = Robolectric.buildActivity(SimpleAuthActivity.class, dokunus).setup().get();
+        Ekran.bekle(() -> Ekran.bul(a, R.id.login_with_password) != null);
+        Ekran.tikla(a, R.id.login_with_password);
+        Ekran.yaz(a, R.id.KullaniciSifre, "Ayse.1234");
+        Ekran.tikla(a, R.id.create_tv);
+        Ekran.metniBekle(a, "Banka");
     }
 
     /** Autofill with nobody signed in: the locked entry sends the user to the login screen, whose sign-in opens the list. */

@@ -93,12 +93,12 @@ public class SimpleAuthActivity extends AppCompatActivity {
                                                 @Nullable String[] hints, @Nullable AutofillId[] ids, boolean auth_datasets, String domain) {
         Intent intent = new Intent(context, SimpleAuthActivity.class);
 
-        // A dataset sender carries only the dataset. A response sender carries the domain, hints,
-        // ids and flag instead, and the receiving side checks which of the two is present.
+        // Both kinds carry the domain. A dataset sender carries the dataset as well, a response
+        // sender the hints, ids and flag instead, and the receiving side checks which is present.
+        intent.putExtra(EXTRA_DOMAIN, domain);
         if (dataset != null) {
             intent.putExtra(EXTRA_DATASET, dataset);
         } else {
-            intent.putExtra(EXTRA_DOMAIN, domain);
             intent.putExtra(EXTRA_HINTS, hints);
             intent.putExtra(EXTRA_IDS, ids);
             intent.putExtra(EXTRA_AUTH_DATASETS, auth_datasets);
