@@ -1246,7 +1246,7 @@ public class Giris_Sayfasi extends AppCompatActivity {
                                     && third != null && third.length() == 1 && fourth != null && fourth.length() == 1
                                     && fifth != null && fifth.length() == 1 && sixth != null && sixth.length() == 1) {
                                 String girilenKod = first + second + third + fourth + fifth + sixth;
-                                if (!dogrulamaKodu.contains(girilenKod)) {
+                                if (!dogrulamaKodu.replace("\"", "").equals(girilenKod)) {
                                     Toast.makeText(Giris_Sayfasi.this, getString(R.string.burak_drive_incorrect_code), Toast.LENGTH_SHORT).show();
                                 } else {
                                     new BrkDrvKullaniciTanimla(signup_adsoyad.getText().toString(), signup_email.getText().toString(),
