@@ -76,6 +76,7 @@ public class PanoFiltreFragment extends BottomSheetDialogFragment {
         // Round-trips through Gson to get a separate copy, so inserting the pseudo-user below does
         // not change the caller's object.
         panoDetaylari = gson.fromJson(gson.toJson(detaylari), type);
+        panoBilgileri = panoDetaylari.getPanoBilgileri();
         // Adds an "Atanmamış" entry with ID "0" at position 0 of the shared-users list. filtrele
         // treats selecting ID "0" as matching cards that have no assigned users, so this entry
         // must keep that ID.
