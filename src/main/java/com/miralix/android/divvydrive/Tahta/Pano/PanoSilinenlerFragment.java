@@ -193,15 +193,13 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment
                     {
                         public void run()
                         {
-                            // This assumes the body is not null. A response with an empty body
-                            // would throw here.
-                            if (response.body().getSonuc() == true)
+                            if (response.body() != null && response.body().getSonuc() == true)
                             {
                                 panoDetaylariGetir();
                             }
                             else
                             {
-                                String hataMesaji = response.body().getMesaj();
+                                String hataMesaji = response.body() != null ? response.body().getMesaj() : null;
                                 // Falls back to the generic message when the server sends no
                                 // message, or sends the literal text "null".
                                 if(hataMesaji == null || hataMesaji.equals("null") || hataMesaji.equals(""))
@@ -248,13 +246,13 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment
                     {
                         public void run()
                         {
-                            if (response.body().getSonuc() == true)
+                            if (response.body() != null && response.body().getSonuc() == true)
                             {
                                 panoDetaylariGetir();
                             }
                             else
                             {
-                                String hataMesaji = response.body().getMesaj();
+                                String hataMesaji = response.body() != null ? response.body().getMesaj() : null;
                                 if(hataMesaji == null || hataMesaji.equals("null") || hataMesaji.equals(""))
                                 {
                                     hataMesaji = getString(R.string.not_success);
