@@ -212,6 +212,18 @@ public class PanolarTest {
         assertEquals(0, kart.Durumu);
     }
 
+    /** A board shared with manage rights but not edit rights: its details still offer the deleted items. */
+    @Test
+    public void yonetebilenSilinenleriGorur() throws Exception {
+        Tahta.Pano pano = pano("ayse", "Proje");
+        log(pano, null, 0, "ayse");
+        paylas(pano, "mehmet", false).Yonetebilir = true;
+        TahtaMainActivity t = ac("mehmet", "Mehmet.1234");
+        ayrintilarAc(t, "Proje");
+        metniBekle(t, "Ayşe Yılmaz, Proje panosunu oluşturdu.");
+        assertNotNull(bul(t, R.id.silinenler));
+    }
+
     /** Board ⋮ → details → labels: add, edit and delete the board's labels. */
     @Test
     public void panoEtiketleriYapilirDuzenlenirSilinir() throws Exception {

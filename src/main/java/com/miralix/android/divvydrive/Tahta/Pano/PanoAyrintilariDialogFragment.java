@@ -194,7 +194,7 @@ public class PanoAyrintilariDialogFragment extends DialogFragment {
         if (yetki.get(TahtaYetki.Paylasabilir)) {
         }
 
-        if (yetki.get(TahtaYetki.Duzenleyebilir)) {
+        if (yetki.get(TahtaYetki.Duzenleyebilir) || yetki.get(TahtaYetki.Yonetebilir)) {
             silinenler.setVisibility(View.VISIBLE);
         }else
             silinenler.setVisibility(View.GONE);
