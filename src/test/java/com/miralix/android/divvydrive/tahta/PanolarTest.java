@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Tahta.TahtaMainActivity;
 import com.miralix.android.divvydrive.Tahta.Ui.adapter.HorizontalAdapter;
 import com.miralix.android.divvydrive.testing.DasTestRunner;
+import com.miralix.android.divvydrive.testing.Ekran;
 
 import dasserver.Tahta;
 
@@ -23,6 +25,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -322,5 +326,26 @@ public class PanolarTest {
 
         tikla(t, "Muhasebe");
         bekle(() -> paylasimlar().isEmpty() && bul(t, R.id.tick) == null);
+    }
+
+    /** The user leaves the app while the groups load and comes back: the list shows, not the loading placeholder. */
+    @Test
+    public void gruplarDuraklatilincaDaGosterilir() throws Exception {
+        pano("ayse", "Proje");
+        grup("Muhasebe", "mehmet");
+        MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
+        m.sayfaAc(R.id.nav_tahta);
+        ActivityController<TahtaMainActivity> c = Robolectric.buildActivity(TahtaMainActivity.class, Ekran.baslatilaniBekle(m, TahtaMainActivity.class)).setup();
+        TahtaMainActivity t = c.get();
+        ayrintilarAc(t, "Proje");
+        tikla(t, R.id.paylasim);
+        synchronized (store()) {
+            // the stand-in server answers nothing meanwhile: the groups are still loading when the user leaves
+            tikla(t, R.id.kullaniciGruplari);
+            c.pause();
+        }
+        bekle(() -> metin(t, "Muhasebe") != null);
+        c.resume();
+        assertFalse(Ekran.kokler(t).get(0).findViewById(R.id.shimmer_view_container).isShown());
     }
 }

@@ -108,10 +108,10 @@ public class PanoKullaniciGruplariFragment extends BottomSheetDialogFragment {
                                 adapter.dataChanged(ldapNesneleriList, panoDetaylari.getPanoPaylasilanKullanicilar());
                             } else
                                 sneaker.error(getString(R.string.not_success));
-                            // The first response to arrive hides the shimmer and shows the list.
-                            // Later responses find the animation stopped and skip this block, and
-                            // so does a response that arrives while the fragment is paused.
-                            if (shimmer_view_container.isAnimationStarted()) {
+                            // The first response to arrive hides the shimmer and shows the list,
+                            // also while the fragment is paused. Later responses find the shimmer
+                            // hidden and skip this block.
+                            if (shimmer_view_container.getVisibility() == View.VISIBLE) {
                                 shimmer_view_container.stopShimmerAnimation();
                                 shimmer_view_container.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
@@ -407,8 +407,7 @@ public class PanoKullaniciGruplariFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onPause() {
-        // The shimmer is stopped while paused and restarted in onResume. Because of this,
-        // isAnimationStarted in grupGetir is false for a response that lands while paused.
+        // The shimmer is stopped while paused and restarted in onResume.
         shimmer_view_container.stopShimmerAnimation();
         super.onPause();
     }
