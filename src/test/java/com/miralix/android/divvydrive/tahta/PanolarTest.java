@@ -216,16 +216,19 @@ public class PanolarTest {
         assertEquals(0, kart.Durumu);
     }
 
-    /** A board shared with manage rights but not edit rights: its details still offer the deleted items. */
+    /** A board shared with manage rights but not edit rights: its details still offer the deleted items and the other users' share details. */
     @Test
-    public void yonetebilenSilinenleriGorur() throws Exception {
+    public void yonetebilenSilinenleriVePaylasimAyrintisiniGorur() throws Exception {
         Tahta.Pano pano = pano("ayse", "Proje");
         log(pano, null, 0, "ayse");
         paylas(pano, "mehmet", false).Yonetebilir = true;
+        paylas(pano, "zeynep", false);
         TahtaMainActivity t = ac("mehmet", "Mehmet.1234");
         ayrintilarAc(t, "Proje");
         metniBekle(t, "Ayşe Yılmaz, Proje panosunu oluşturdu.");
         assertNotNull(bul(t, R.id.silinenler));
+        tikla(t, R.id.paylasim);
+        assertNotNull(satirIcinde(t, "Zeynep Kaya", R.id.detail));
     }
 
     /** Board ⋮ → details → labels: add, edit and delete the board's labels. */

@@ -124,12 +124,12 @@ public class PanoPaylasilanLdapKullanicilarAdapter extends RecyclerView.Adapter<
             }
         });
 
-        // These two checks overwrite detail visibility set above; only the Duzenleyebilir check
-        // decides the result. Both keys must be in yetki, or unboxing the null throws.
+        // Either right shows the detail button. Both keys must be in yetki, or unboxing the null
+        // throws.
         if (yetki.get(TahtaYetki.Yonetebilir)) holder.detail.setVisibility(View.VISIBLE);
         else holder.detail.setVisibility(View.GONE);
 
-        if (yetki.get(TahtaYetki.Duzenleyebilir)) holder.detail.setVisibility(View.VISIBLE);
+        if (yetki.get(TahtaYetki.Duzenleyebilir) || yetki.get(TahtaYetki.Yonetebilir)) holder.detail.setVisibility(View.VISIBLE);
         else holder.detail.setVisibility(View.GONE);
 
         // Hides the detail button on the current user's own row and on the owner row, whatever the
