@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -304,6 +305,23 @@ public class PostaTest {
         tikla(a, R.id.move_action_tv);
         Ekran.bekle(() -> "Junk".equals(mail("mehmet@example.com", id2).KlasorTamAdi));
         Ekran.bekle(() -> ustten(a, R.id.move_action_tv) == null && Ekran.metin(a, "Toplantı") == null);
+    }
+
+    /** The move dialog opens at once while the server is slow; the folders follow when it answers. */
+    @Test
+    public void tasiPenceresiKlasorlerGelmedenAcilir() throws Exception {
+        hesapKoy("mehmet");
+        disaridan("Toplantı", "<p>Cuma 10:00</p>");
+        MainActivity a = hesaplar("mehmet", "Mehmet.1234");
+        klasorAc(a, a.getString(R.string.gelen_kutusu));
+        satir(a, R.id.mailList, "Toplantı").performLongClick();
+        idle();
+        synchronized (DasServer.get().store()) {
+            // the stand-in server answers nothing meanwhile
+            tikla(a, R.id.mailleriTasi);
+            assertEquals(0, ((ListView) ustten(a, R.id.f_f_listview)).getAdapter().getCount());
+        }
+        Ekran.bekle(() -> ustten(a, R.id.f_f_listview) != null && Ekran.ara(ustten(a, R.id.f_f_listview), "Junk") != null);
     }
 
     @Test

@@ -28,7 +28,6 @@ import com.miralix.android.divvydrive.clsEnumsDiller;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,15 +73,9 @@ public class MailKlasoruneTasiDialogFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.move_layout, null);
-        try {
-            // The folder list is fetched before the view is returned, and the call waits for the
-            // task to finish. If it fails, list keeps its earlier value.
-            list = new MailKlasorBilgileriGetir().execute().get();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // The folder list starts empty and is fetched in the background; the reply fills it.
+        list = new ArrayList<>();
+        new MailKlasorBilgileriGetir().execute();
 
         sneaker = new Sneaker(activity);
         Button moveAction = view.findViewById(R.id.move_action_tv);
@@ -152,7 +145,9 @@ public class MailKlasoruneTasiDialogFragment extends DialogFragment {
 
         @Override
         protected void onPostExecute(List<clsMailKlasorBilgileri> clsMailKlasorBilgileri) {
-
+            list.clear();
+            list.addAll(clsMailKlasorBilgileri);
+            adapter.notifyDataSetChanged();
 
             super.onPostExecute(clsMailKlasorBilgileri);
         }
