@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -156,6 +157,28 @@ public class BankaTest {
         assertEquals(false, u.DefaultMu);
         assertEquals(1, u.makbuzlar.size());
         assertEquals(0, u.ToplamBorc, 0);
+    }
+
+    /** The card page closed with "back" before the server has answered: its spinner closes with the answer, the package page stays. */
+    @Test
+    public void kartSayfasiCevapGelmedenKapatilir() throws Exception {
+        bankaKullanicisi("45678912346", "Eda.1234", 2);
+        MainActivity ana = gir("45678912346", "Eda.1234");
+        paketSec(ana, paketSayfasi(ana), "100GB");
+        Ekran.metniBekle(ana, ana.getString(R.string.continue_title));
+        int acik;
+        synchronized (store()) {
+            // the stand-in server answers nothing meanwhile
+            dokunMetin(ana, ana.getString(R.string.continue_title));
+            Ekran.bekle(() -> Ekran.bul(ana, R.id.webView) != null);
+            View ust = Ekran.kokler(ana).get(0);
+            ust.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            ust.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            Ekran.bekle(() -> Ekran.bul(ana, R.id.webView) == null);
+            acik = Ekran.kokler(ana).size();
+        }
+        Ekran.bekle(() -> Ekran.kokler(ana).size() == acik - 1);
+        assertNotNull(Ekran.bul(ana, R.id.sliderViewPager));
     }
 
     /** An e-mail user with a card on file and the 25GB package chosen, owing one month's fee. */

@@ -232,6 +232,10 @@ public class AssecoLoginController extends DialogFragment {
         protected void onPostExecute(String threadResult) {
             super.onPostExecute(threadResult);
             cp.DismissCircularProgress();
+            // The dialog may have been closed while the request ran; then there is no page to open.
+            if (!isAdded()) {
+                return;
+            }
 
             // A bad or null response keeps the local UUID, so the page still opens.
             try {
