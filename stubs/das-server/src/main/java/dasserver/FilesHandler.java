@@ -324,7 +324,7 @@ public class FilesHandler implements ServisHandler {
                 // ticket ~ user id ~ file id ~ folder id ~ note ~ language
                 DosyaDeposu.Dosya x = d.dosya(sayi(r.alan(2)));
                 if (x == null || x.kilit != null) {
-                    return Cevap.metin("");
+                    return Cevap.metin("false");
                 }
                 x.kilit = new DosyaDeposu.Kilit();
                 x.kilit.KullaniciRef = k.ID;
@@ -350,7 +350,7 @@ public class FilesHandler implements ServisHandler {
                 // ticket ~ user id ~ file id ~ folder id ~ language; the locker or the owner may unlock
                 DosyaDeposu.Dosya x = d.dosya(sayi(r.alan(2)));
                 if (x == null || x.kilit == null || (x.kilit.KullaniciRef != k.ID && x.KaydiOlusturanKullaniciRef != k.ID)) {
-                    return Cevap.metin("");
+                    return Cevap.metin("false");
                 }
                 x.kilit = null;
                 return Cevap.metin("true");

@@ -92,6 +92,21 @@ public class SecenekSayfalariTest {
         assertEquals("bütçe onayı bekleniyor", kilit.Aciklama);
     }
 
+    /** A file mehmet locked meanwhile is not ayse's to lock: the server's refusal shows as the error. */
+    @Test
+    public void baskasininKilitledigiDosyaKilitlenemez() throws Exception {
+        tohumla();
+        MainActivity m = ac("rapor.txt");
+        secenek(m, "rapor.txt", R.id.lock_file);
+        DosyaDeposu.Kilit kilit = new DosyaDeposu.Kilit();
+        kilit.KullaniciRef = MEHMET;
+        kilit.Aciklama = "inceleniyor";
+        dosya("rapor.txt").kilit = kilit;
+        bas(m, R.id.lock_file_button);
+        metniBekle(m, m.getString(R.string.not_success));
+        assertEquals("inceleniyor", dosya("rapor.txt").kilit.Aciklama);
+    }
+
     @Test
     public void kilitGorulurVeAcilir() throws Exception {
         tohumla();

@@ -178,9 +178,9 @@ public class DosyaKilidiAcFragment extends DialogFragment {
 
         @Override
         protected void onPostExecute(String result) {
-            // Any non-empty response counts as success; only an empty string is reported as an
-            // error.
-            if (!result.equals("")) {
+            // Only a "true" response counts as success; "false" or an empty string is reported as
+            // an error.
+            if (result.equals("true")) {
                 dosyaKilidiAcListener.onSuccess();
             } else {
                 dosyaKilidiAcListener.onError();

@@ -144,8 +144,8 @@ public class DosyayiKilitleFragment extends DialogFragment {
 
         @Override
         protected void onPostExecute(String res) {
-            // Any non-empty reply counts as success; the body is not parsed here.
-            if (!res.equals("")) {
+            // Only a "true" reply counts as success; "false" or an empty reply is the error.
+            if (res.equals("true")) {
                 dosyaKilitleListener.onSuccess();
             } else {
                 dosyaKilitleListener.onError();
