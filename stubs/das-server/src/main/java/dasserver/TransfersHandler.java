@@ -21,8 +21,9 @@ import java.util.Set;
  * Upload: DosyaMetaDataKaydiOlusturHashsiz opens a record (quota checked), each piece comes with the
  * MD5 hash of its bytes (the app's MDF, upper-case) which the server recomputes and answers, and the
  * publish call joins the pieces in order into the stored file (quota checked again). The answers'
- * Hata is null when all is well; a quota error answers KotaHataKodu 1 with the text in Hata; other
- * errors answer HTTP 400, which the app retries and then shows as "not uploaded".
+ * Hata is empty ("" for the record, null for the publish) when all is well; a quota error answers
+ * KotaHataKodu 1 with the text in Hata; other errors answer HTTP 400, which the app retries and then
+ * shows as "not uploaded".
  * Every call needs a ticket: the first body field, the "ticket" query value of the streamed piece,
  * or field 4 of a base64 piece.
  */
@@ -98,7 +99,7 @@ public class TransfersHandler implements ServisHandler {
         y.ParcaSayisi = parcaSayisi;
         y.Tarih = System.currentTimeMillis();
         s.aktarimDeposu.yuklemeler.add(y);
-        return yuklemeCevabi(null, 0, y.DosyaMetaDataID);
+        return yuklemeCevabi("", 0, y.DosyaMetaDataID);
     }
 
     /** Keeps the piece when its bytes match the length and hash sent; answers the hash of what arrived. */

@@ -941,7 +941,7 @@ public class UploadController {
                     public void onResponse(Call<DosyaMetaDataKaydiOlusturHashsizResponse> call, Response<DosyaMetaDataKaydiOlusturHashsizResponse> response) {
                         Log(DEBUG_NAME, DEBUG_TIMING + ": " + uploadLocalFile.getDosyaAdi() + "DosyaMetaData Kaydı -> Response" + " aktifThread: " + UploadService.aktifThreadSayilari[siraNo]);
                         if (response.isSuccessful() &&
-                                (response.body().getHata() == null || !response.body().getHata().equals(""))) {
+                                (response.body().getHata() == null || response.body().getHata().equals("") || response.body().getKotaHataKodu() != 0)) {
 
                             // Kota aşıldı hatası için
                             if (response.body().getKotaHataKodu() != 0) {
