@@ -1970,11 +1970,6 @@ public class PaylasilanKlasorlerFragment extends Fragment {
                 if(files != null)
                     Viewed.addAll(files);
 
-                // The refresh flag is cleared only on this branch. When no share id was found,
-                // onRefreshState stays true and swipe refresh returns early until GetFolders
-                // clears it.
-                onRefreshState = false;
-
                 // "DONE" is returned only when something was listed. onPostExecute pushes Viewed
                 // to the adapter either way.
                 if (Viewed != null && Viewed.size() > 0)
@@ -1989,6 +1984,8 @@ public class PaylasilanKlasorlerFragment extends Fragment {
             super.onPostExecute(result);
 
             folder_list_adapter.dataChanged(Viewed);
+            // The refresh flag is cleared on every outcome, also when no share id was found.
+            onRefreshState = false;
             cp.DismissCircularProgress();
         }
     }
@@ -2047,7 +2044,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
                 folder_list_adapter.dataChanged(Viewed);
             }
 
-            // The refresh flag is cleared on every outcome here, unlike in Update_File_Folders.
+            // The refresh flag is cleared on every outcome here, as in Update_File_Folders.
             onRefreshState = false;
             cp.DismissCircularProgress();
         }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import androidx.appcompat.widget.SearchView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.MainActivity;
@@ -88,6 +89,28 @@ public class PaylasilanKlasorlerTest {
         Ekran.bekle(() -> metin(m, "plan.txt") != null && metin(m, "Taslaklar") != null);
         geri(m);
         Ekran.bekle(() -> metin(m, "plan.txt") == null && metin(m, "Projeler") != null);
+    }
+
+    /** A folder whose share ayse took back meanwhile opens empty; shared again, a pull on the list loads it. */
+    @Test
+    public void paylasimiGeriAlinanKlasorYenidenPaylasilincaCekilerekYuklenir() throws Exception {
+        paylas(HEPSI);
+        MainActivity m = Ekran.girisYap("mehmet", "Mehmet.1234");
+        m.sayfaAc(R.id.nav_paylasilanklasorler);
+        Ekran.bekle(() -> metin(m, "Projeler") != null);
+        synchronized (store()) {
+            paylasim.kullanicilar.remove((Integer) MEHMET);
+        }
+        tikla(m, "Projeler");
+        // the spinners closed: the folder has loaded, empty
+        Ekran.bekle(() -> Ekran.kokler(m).size() == 1);
+        synchronized (store()) {
+            paylasim.kullanicilar.add(MEHMET);
+        }
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(Ekran.bul(m, R.id.swiperefresh))).onRefresh();
+        Ekran.bekle(() -> metin(m, "plan.txt") != null);
     }
 
     @Test
