@@ -980,12 +980,13 @@ public class Fragment_BenimPaylastiklarim extends Fragment
                         // so the loop stops at end of stream.
                         while ((bytesRead = Integer.parseInt(String.valueOf(inputStream.read(buffer)))) > 0)
                         {
-                            // Cancelling resets the progress to 0 and stops reading, which leaves
-                            // a partial file that is still opened afterwards.
+                            // Cancelling resets the progress to 0 and stops reading; as on a
+                            // broken download, the partial file is deleted and not opened.
                             if(cancel_download_task)
                             {
                                 UpdateProgress(0.0);
-                                break;
+                                DeleteFile();
+                                return "";
                             }
 
                             readed_size_controller += (double) bytesRead;
@@ -1039,8 +1040,8 @@ public class Fragment_BenimPaylastiklarim extends Fragment
         protected void onPostExecute(String result)
         {
             super.onPostExecute(result);
-            // The file is opened only after the download has run to its end; a failed one just
-            // closes the progress dialog.
+            // The file is opened only after the download has run to its end; a failed or
+            // cancelled one just closes the progress dialog.
             if("DONE".equals(result))
                 OpenFileContent();
             else
