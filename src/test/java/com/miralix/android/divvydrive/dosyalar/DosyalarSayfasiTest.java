@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Fragment_Folders;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
@@ -42,15 +41,8 @@ public class DosyalarSayfasiTest {
         synchronized (s) {
             s.dosyaDeposu.dosyaEkle(s, klasor("Projeler").ID, "yeni.txt", bayt("yeni"), AYSE);
         }
-        cek(m);
+        Ekran.cek(m);
         Ekran.bekle(() -> metin(m, "yeni.txt") != null);
-    }
-
-    /** A pull on the list: the layout calls its refresh listener (its animation does not run under Robolectric). */
-    private static void cek(MainActivity m) throws Exception {
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(bul(m, R.id.swiperefresh))).onRefresh();
     }
 
     /** Also: a photo comes with its thumbnail address (MedyaShow tid of its latest version). */

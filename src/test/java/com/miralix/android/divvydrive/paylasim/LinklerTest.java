@@ -9,8 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.testing.DasTestRunner;
@@ -89,9 +87,7 @@ public class LinklerTest {
         link(dosya("rapor.txt", "rapor 1").ID, false, "lnk-1");
         MainActivity m = sayfa("ayse", R.id.menu_link, "rapor.txt");
         link(dosya("plan.txt", "plan").ID, false, "lnk-2");
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(Ekran.bul(m, R.id.swiperefresh))).onRefresh();
+        Ekran.cek(m);
         Ekran.bekle(() -> metin(m, "plan.txt") != null);
         assertEquals(1, java.util.Collections.frequency(Ekran.metinler(m), "rapor.txt"));
     }

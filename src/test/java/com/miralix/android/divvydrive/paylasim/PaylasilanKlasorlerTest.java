@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import androidx.appcompat.widget.SearchView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.MainActivity;
@@ -107,9 +106,7 @@ public class PaylasilanKlasorlerTest {
         synchronized (store()) {
             paylasim.kullanicilar.add(MEHMET);
         }
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(Ekran.bul(m, R.id.swiperefresh))).onRefresh();
+        Ekran.cek(m);
         Ekran.bekle(() -> metin(m, "plan.txt") != null);
     }
 

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 
@@ -280,5 +282,12 @@ public final class Ekran {
         }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A pull on the list: the layout calls its refresh listener (its animation does not run under Robolectric). */
+    public static void cek(Activity a) throws Exception {
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(bul(a, R.id.swiperefresh))).onRefresh();
     }
 }
