@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Tahta.TahtaMainActivity;
 import com.miralix.android.divvydrive.Tahta.Ui.adapter.HorizontalAdapter;
@@ -25,7 +24,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -336,9 +334,7 @@ public class PanolarTest {
     public void gruplarDuraklatilincaDaGosterilir() throws Exception {
         pano("ayse", "Proje");
         grup("Muhasebe", "mehmet");
-        MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
-        m.sayfaAc(R.id.nav_tahta);
-        ActivityController<TahtaMainActivity> c = Robolectric.buildActivity(TahtaMainActivity.class, Ekran.baslatilaniBekle(m, TahtaMainActivity.class)).setup();
+        ActivityController<TahtaMainActivity> c = baslat("ayse", "Ayse.1234");
         TahtaMainActivity t = c.get();
         ayrintilarAc(t, "Proje");
         tikla(t, R.id.paylasim);

@@ -29,6 +29,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Opening the Kanban module from the main screen, waiting, finding and tapping, and board data made in the stand-in store. */
@@ -39,9 +40,14 @@ final class TahtaEkrani {
 
     /** Signs in, taps the drawer's Tahta item and starts the activity it launches. */
     static TahtaMainActivity ac(String kullanici, String sifre) throws Exception {
+        return baslat(kullanici, sifre).get();
+    }
+
+    /** The boards screen opened from the drawer, with its controller (to pause and resume it). */
+    static ActivityController<TahtaMainActivity> baslat(String kullanici, String sifre) throws Exception {
         MainActivity m = Ekran.girisYap(kullanici, sifre);
         m.sayfaAc(R.id.nav_tahta);
-        return Robolectric.buildActivity(TahtaMainActivity.class, Ekran.baslatilaniBekle(m, TahtaMainActivity.class)).setup().get();
+        return Robolectric.buildActivity(TahtaMainActivity.class, Ekran.baslatilaniBekle(m, TahtaMainActivity.class)).setup();
     }
 
     static TahtaMainActivity ayse() throws Exception {
