@@ -112,8 +112,8 @@ public class SSOSifreBelirleFragment extends Fragment
             public void onFailure(Call<clsSonucBool> call, Throwable t)
             {
                 // On network failure, dismissing the spinner and showing the message are left to
-                // retrofitOnFailure.
-                Functions.retrofitOnFailure(getActivity(),cp,sneaker,getString(R.string.not_success));
+                // retrofitOnFailure; a page that has left its activity shows no message.
+                Functions.retrofitOnFailure(getActivity(),cp,sneaker,isAdded() ? getString(R.string.not_success) : null);
             }
 
             @Override
