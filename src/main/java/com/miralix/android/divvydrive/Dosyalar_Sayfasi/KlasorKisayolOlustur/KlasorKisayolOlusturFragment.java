@@ -197,8 +197,9 @@ public class KlasorKisayolOlusturFragment extends DialogFragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // The dialog is dismissed before the listener runs, whatever the result.
-            getDialog().dismiss();
+            // The dialog, when still there, is dismissed before the listener runs, whatever the
+            // result.
+            if (getDialog() != null) getDialog().dismiss();
             if (cp.isShowing()) cp.DismissCircularProgress();
             // Only the exact string "true" counts as success; "mevcut" is passed on as is, and any
             // other reply becomes onError with an empty message.
