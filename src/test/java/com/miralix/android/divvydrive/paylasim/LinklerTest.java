@@ -3,6 +3,7 @@ package com.miralix.android.divvydrive.paylasim;
 import static com.miralix.android.divvydrive.paylasim.PaylasimEkrani.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -116,6 +117,21 @@ public class LinklerTest {
         Ekran.metniBekle(m, m.getString(R.string.update_shared_link_success));
         assertEquals("Yeni.1234", l.Sifre);
         assertTrue(store().paylasimDeposu.blokeLinkler.contains("klnk-1"));
+    }
+
+    /** An update the server refuses (the link was removed meanwhile) shows the error, not the update message. */
+    @Test
+    public void silinenKlasorLinkiGuncellenemez() throws Exception {
+        DosyaDeposu.IndirmeLinki l = link(klasor(null, "Projeler").ID, true, "klnk-1");
+        MainActivity m = sayfa("ayse", R.id.menu_link_klasor, "Projeler");
+        satirda(m, "Projeler", R.id.detay);
+        bas(m, R.id.guncelle);
+        synchronized (store()) {
+            store().dosyaDeposu.linkler.remove(l);
+        }
+        Ekran.tikla(m, R.id.create_link_tv);
+        Ekran.metniBekle(m, m.getString(R.string.not_success));
+        assertNull(Ekran.metin(m, m.getString(R.string.update_shared_link_success)));
     }
 
     /** The update with the expiry cleared warns on the dialog; the link keeps its date. */

@@ -589,11 +589,14 @@ public class KlasorLinklePaylasDialog extends DialogFragment {
 
         @Override
         protected void onPostExecute(String s) {
-            // The listener is notified whatever the response was, so the list is refreshed even
-            // when the update failed.
+            // Only the exact response "true" notifies the listener, which reloads the list with
+            // the update message; any other reply shows the error.
             cp.DismissCircularProgress();
             getDialog().dismiss();
-            klasorLinkGuncelleListener.onSuccess();
+            if (response.equals("true"))
+                klasorLinkGuncelleListener.onSuccess();
+            else
+                sneaker.error(getString(R.string.not_success));
 
             guncellemeMi = false;
 
