@@ -353,6 +353,18 @@ public class BankaTest {
         assertNotNull(Ekran.baslatilaniBekle(g2, MainActivity.class));
     }
 
+    /** "Sign in with the bank" loads the portal page with "android.<start code>.giris" in Base64 as one path segment, with no line break. */
+    @Test
+    public void bankaGirisSayfasiAdresiTekParca() throws Exception {
+        Activity g = girisEkrani();
+        Ekran.tikla(g, R.id.signin_with_isbankasi);
+        Ekran.bekle(() -> Ekran.bul(g, R.id.webView) != null && Shadows.shadowOf((WebView) Ekran.bul(g, R.id.webView)).getLastLoadedUrl() != null);
+        String url = Shadows.shadowOf((WebView) Ekran.bul(g, R.id.webView)).getLastLoadedUrl();
+        String parca = url.substring(url.indexOf("IsBankLogineGit/") + "IsBankLogineGit/".length());
+        assertTrue(url, !parca.contains("/") && !parca.contains("\n"));
+        assertEquals("android." + store().bankDeposu.sonYetkiID + ".giris", new String(Base64.decode(parca, Base64.DEFAULT)));
+    }
+
     /**
      * "Sign up by e-mail": the form's checks (an invalid identity number is refused), the SMS code
      * (a wrong one is refused), the bank card check, the contracts, then the account is made and

@@ -393,7 +393,7 @@ public class IsBankasiLoginController extends DialogFragment {
         String urlSafe = "";
 
         try {
-            urlSafe = Base64.encodeToString(redirectUrl.getBytes("UTF-8"), Base64.DEFAULT);
+            urlSafe = Base64.encodeToString(redirectUrl.getBytes("UTF-8"), Base64.NO_WRAP);
         } catch (UnsupportedEncodingException e) {
 
             Log.i("hata:186", e.toString());
