@@ -421,7 +421,11 @@ public class PaylasilanKlasorlerFragment extends Fragment {
     //endregion
 
     public void BackAction() {
-        if (selectedFolderIDStack.size() >= 1)
+        // Back on a file's versions leaves them for the folder they were opened in.
+        if (dosyaVersiyonuSayfasiMi) {
+            dosyaVersiyonuSayfasiMi = false;
+            recyclerView.setAdapter(folder_list_adapter);
+        } else if (selectedFolderIDStack.size() >= 1)
             selectedFolderIDStack.pop();
 
 

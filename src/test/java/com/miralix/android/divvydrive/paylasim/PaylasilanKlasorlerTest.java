@@ -190,6 +190,17 @@ public class PaylasilanKlasorlerTest {
         assertEquals(4, son.GercekBoyut);
     }
 
+    /** Back on a file's versions shows the folder they were opened in again. */
+    @Test
+    public void versiyonlardanGeriDonulunceKlasorGorulur() throws Exception {
+        paylas(HEPSI);
+        MainActivity m = ac(null, "plan.txt");
+        secenek(m, "plan.txt", R.id.file_versions);
+        Ekran.metniBekle(m, m.getString(R.string.file_version) + " 1");
+        geri(m);
+        Ekran.bekle(() -> metin(m, "plan.txt") != null && metin(m, "Taslaklar") != null);
+    }
+
     @Test
     public void dosyaGecmisiGorulur() throws Exception {
         paylas(HEPSI);
