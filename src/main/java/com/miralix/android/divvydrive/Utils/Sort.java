@@ -207,8 +207,8 @@ public class Sort {
     }
 
     public ArrayList<File_Folder> Tersten_Sirala_FileFolder(ArrayList<File_Folder> FileFolderlist){
-        // Descending by getVersiyon as text under the default collator, so "10" sorts before "9".
-        Collections.sort(FileFolderlist, (p1, p2) -> Collator.getInstance().compare(p2.getVersiyon(), p1.getVersiyon()));
+        // Descending by getVersiyon as a number, so version 10 sorts before version 9.
+        Collections.sort(FileFolderlist, (p1, p2) -> Integer.compare(Integer.parseInt(p2.getVersiyon()), Integer.parseInt(p1.getVersiyon())));
 
         return  FileFolderlist;
     }

@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.testing.DasTestRunner;
@@ -76,6 +77,23 @@ public class SecenekSayfalariTest {
         assertEquals(7, son.GercekBoyut);
         bas(m, R.id.back_folder);
         Ekran.bekle(() -> metin(m, "Projeler") != null);
+    }
+
+    /** Ten versions list newest first: version 10 on top, then 9. */
+    @Test
+    public void onVersiyonYenidenEskiyeSiralanir() throws Exception {
+        tohumla();
+        Store s = store();
+        for (int i = 2; i <= 10; i++) {
+            s.dosyaDeposu.dosyaEkle(s, s.ozelKlasor(AYSE).ID, "rapor.txt", bayt("rapor " + i), AYSE);
+        }
+        MainActivity m = ac("rapor.txt");
+        secenek(m, "rapor.txt", R.id.file_versions);
+        String v = m.getString(R.string.file_version) + " ";
+        Ekran.bekle(() -> metin(m, v + "9") != null);
+        RecyclerView rv = bul(m, R.id.recycler_view);
+        assertEquals(v + "10", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.kalan_sure)).getText().toString());
+        assertEquals(v + "9", ((TextView) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.kalan_sure)).getText().toString());
     }
 
     @Test
