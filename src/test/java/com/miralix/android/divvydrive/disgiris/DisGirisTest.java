@@ -310,7 +310,7 @@ public class DisGirisTest {
         assertEquals(2, store().oturumSayisi("ayse"));
     }
 
-    /** A locked single entry (dataset sender) opens the password list for the other app's domain. */
+    /** A locked single entry (dataset sender) opens the password list for the other app's domain; a pick hands the entry back. */
     @Test
     public void kilitliGirdiSifreListesiniAcar() throws Exception {
         bankaSifresi();
@@ -322,7 +322,9 @@ public class DisGirisTest {
         Ekran.tikla(a, R.id.login_with_password);
         Ekran.yaz(a, R.id.KullaniciSifre, "Ayse.1234");
         Ekran.tikla(a, R.id.create_tv);
-        Ekran.metniBekle(a, "Banka");
+        satiraDokun(a, "Banka");
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(shadowOf(a).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT) instanceof Dataset);
     }
 
     /** Autofill with nobody signed in: the locked entry sends the user to the login screen, whose sign-in opens the list. */

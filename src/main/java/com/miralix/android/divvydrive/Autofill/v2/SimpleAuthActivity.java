@@ -472,6 +472,13 @@ public class SimpleAuthActivity extends AppCompatActivity {
         final Intent reply = new Intent();
 
         final Dataset dataset = intent.getParcelableExtra(EXTRA_DATASET);
+        // A dataset sender unlocks that one dataset, which goes back as is (as in onYes).
+        if (dataset != null) {
+            reply.putExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT, dataset);
+            setResult(RESULT_OK, reply);
+            finish();
+            return;
+        }
         final String[] hints = intent.getStringArrayExtra(EXTRA_HINTS);
         final Parcelable[] ids = intent.getParcelableArrayExtra(EXTRA_IDS);
         intent.getBooleanExtra(EXTRA_AUTH_DATASETS, false);
