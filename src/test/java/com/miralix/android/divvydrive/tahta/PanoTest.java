@@ -219,6 +219,22 @@ public class PanoTest {
         assertEquals(2, store().tahta.listeler.size());
     }
 
+    /** Deleting the board's last list shows the no-lists view, and adding a card then asks for a list first. */
+    @Test
+    public void sonListeSilininceKartIcinListeIstenir() throws Exception {
+        yapiliyor.Durumu = 2;
+        panoyuAc();
+        satirda(t, "Yapılacaklar", R.id.detail);
+        tikla(t, R.id.sil);
+        tikla(t, R.id.create_tv);
+        bekle(() -> bul(t, R.id.listeYok) != null);
+        assertEquals(2, yapilacaklar.Durumu);
+
+        fabMenusu(t, R.id.kartEkle);
+        assertNull(bul(t, R.id.kartAdi));
+        metniBekle(t, "Önce liste eklemelisiniz.");
+    }
+
     /** Opening a card shows it with its log; a comment joins the timeline, which can show comments only. */
     @Test
     public void kartAcilirYorumYazilirZamanTuneliSuzulur() throws Exception {

@@ -186,9 +186,10 @@ public class PanoFragment extends DialogFragment {
                             initYetkiler();
 
                             // A null body, null lists or zero lists all show the "no lists" view.
-                            // In that case clsListelerList keeps its previous contents, so the
-                            // size check in the FAB handler can still see old lists.
+                            // In that case clsListelerList is emptied, so the FAB asks for a list
+                            // before a card is added.
                             if (response.body() == null || response.body().getListeler() == null || response.body().getListeler().size() == 0) {
+                                clsListelerList = new ArrayList<>();
                                 listeYok.setVisibility(View.VISIBLE);
                                 dragBoardView.setVisibility(View.GONE);
                             } else {
