@@ -347,4 +347,21 @@ public class PanolarTest {
         c.resume();
         assertFalse(Ekran.kokler(t).get(0).findViewById(R.id.shimmer_view_container).isShown());
     }
+
+    /** The user closes the boards screen before the board list arrives: the late reply is dropped without a crash. */
+    @Test
+    public void panolarGelmedenKapatilincaCokmez() throws Exception {
+        pano("ayse", "Proje");
+        ActivityController<TahtaMainActivity> c = baslat("ayse", "Ayse.1234");
+        TahtaMainActivity t = c.get();
+        bekle(() -> Ekran.kokler(t).size() == 1);
+        synchronized (store()) {
+            // the stand-in server answers nothing meanwhile: the boards are still loading when the user closes the screen
+            tikla(t, R.id.tumPanolar);
+            c.pause().stop().destroy();
+            assertEquals(2, Ekran.kokler(t).size());
+        }
+        // the spinner closes when the reply comes
+        bekle(() -> Ekran.kokler(t).size() == 1);
+    }
 }

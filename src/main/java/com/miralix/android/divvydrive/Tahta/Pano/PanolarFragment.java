@@ -101,8 +101,12 @@ public class PanolarFragment extends Fragment {
         uploadService.getPanoListesiGetir(gson.toJson(paramPanoListesiGetir)).enqueue(new Callback<clsPanoListesi>() {
             @Override
             public void onResponse(Call<clsPanoListesi> call, final Response<clsPanoListesi> response) {
-                // Work is posted to the activity's UI thread before touching views; getActivity()
-                // must still be attached when the response arrives.
+                // The reply is dropped once the page has left its activity; its spinner still closes.
+                if (getActivity() == null) {
+                    cp.DismissCircularProgress();
+                    return;
+                }
+                // Work is posted to the activity's UI thread before touching views.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -155,7 +159,7 @@ public class PanolarFragment extends Fragment {
             public void onFailure(Call<clsPanoListesi> call, Throwable t) {
                 // A transport failure leaves the previous list and the shimmer as they were; only
                 // the shared failure handler runs.
-                Functions.retrofitOnFailure( getActivity(), cp, sneaker, getString( R.string.not_success ) );
+                Functions.retrofitOnFailure( getActivity(), cp, sneaker, isAdded() ? getString( R.string.not_success ) : null );
             }
         });
     }
