@@ -241,6 +241,20 @@ public class PostaTest {
         assertTrue(g.ExchangeMailMi);
     }
 
+    /** Editing the default account keeps it the default and active. */
+    @Test
+    public void varsayilanHesapDuzenlemedeVarsayilanKalir() throws Exception {
+        hesapKoy("ayse");
+        MainActivity a = hesaplar("ayse", "Ayse.1234");
+        kartMenusu(a, "ayse@example.com", R.id.duzenle);
+        Ekran.bekle(() -> ustten(a, R.id.ekAyarlar) != null);
+        yaz(a, R.id.resmiKullaniciAdi, "Ayşe Y.");
+        dogrulaKaydet(a);
+        Ekran.bekle(() -> "Ayşe Y.".equals(depo().hesaplar.get(0).KullaniciResmiAdi) && ustten(a, R.id.eposta) == null);
+        assertTrue(depo().hesaplar.get(0).AnaHesapMi);
+        assertTrue(depo().hesaplar.get(0).AktifMi);
+    }
+
     @Test
     public void klasorlerMailListesiAramaOkunmamis() throws Exception {
         hesapKoy("mehmet");

@@ -148,6 +148,8 @@ public class MailHesabiEkleFragment extends DialogFragment {
             gidenPort.setText("" + clsMailKullanicisiOld.getSMTPPort());
             gelenSSLSwitch.setChecked(Boolean.TRUE.equals(clsMailKullanicisiOld.getIMAPSSL()));
             gidenSSLSwitch.setChecked(Boolean.TRUE.equals(clsMailKullanicisiOld.getSMTPSSL()));
+            durumSwitch.setChecked(Boolean.TRUE.equals(clsMailKullanicisiOld.getAktifMi()));
+            varsayilanMi.setChecked(Boolean.TRUE.equals(clsMailKullanicisiOld.getAnaHesapMi()));
             exchangeMi = Boolean.TRUE.equals(clsMailKullanicisiOld.getExchangeMailMi());
         }
 
