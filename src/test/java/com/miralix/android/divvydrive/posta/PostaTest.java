@@ -338,6 +338,40 @@ public class PostaTest {
         Ekran.bekle(() -> ustten(a, R.id.f_f_listview) != null && Ekran.ara(ustten(a, R.id.f_f_listview), "Junk") != null);
     }
 
+    /** After the app is left and opened again, the move dialog shows its success message on the new main screen. */
+    @Test
+    public void tasiPenceresiYeniAnaEkrandaMesajVerir() throws Exception {
+        hesapKoy("mehmet");
+        String id = disaridan("Toplantı", "<p>Cuma 10:00</p>");
+        MainActivity ilk = hesaplar("mehmet", "Mehmet.1234");
+        klasorAc(ilk, ilk.getString(R.string.gelen_kutusu));
+        satir(ilk, R.id.mailList, "Toplantı").performLongClick();
+        idle();
+        tikla(ilk, R.id.mailleriTasi);
+        Ekran.bekle(() -> ustten(ilk, R.id.f_f_listview) != null && Ekran.ara(ustten(ilk, R.id.f_f_listview), "Junk") != null);
+        // back closes the move dialog, the mail list, the folders and the accounts page; the app, opened again, signs in by itself
+        com.miralix.android.divvydrive.DivvyMail.ui.MailKlasoruneTasiDialogFragment.getInstance(null).getDialog().onBackPressed();
+        idle();
+        tikla(ilk, R.id.back);
+        tikla(ilk, R.id.back);
+        tikla(ilk, R.id.back);
+        MainActivity a = org.robolectric.Robolectric.buildActivity(MainActivity.class, Ekran.baslatilaniBekle(Ekran.launcherBaslat(), MainActivity.class)).setup().get();
+        a.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(R.id.nav_mail, 0);
+        idle();
+        klasorAc(a, a.getString(R.string.gelen_kutusu));
+        satir(a, R.id.mailList, "Toplantı").performLongClick();
+        idle();
+        tikla(a, R.id.mailleriTasi);
+        Ekran.bekle(() -> ustten(a, R.id.f_f_listview) != null && Ekran.ara(ustten(a, R.id.f_f_listview), "Junk") != null);
+        ViewGroup lv = (ViewGroup) ustten(a, R.id.f_f_listview);
+        for (int i = 0; i < lv.getChildCount(); i++)
+            if (Ekran.ara(lv.getChildAt(i), "Junk") != null) lv.getChildAt(i).performClick();
+        idle();
+        tikla(a, R.id.move_action_tv);
+        Ekran.bekle(() -> "Junk".equals(mail("mehmet@example.com", id).KlasorTamAdi));
+        Ekran.metniBekle(a, a.getString(R.string.success));
+    }
+
     @Test
     public void mailYazBulutDosyasiLinkiyleGonder() throws Exception {
         dasserver.Store s = DasServer.get().store();

@@ -34,8 +34,7 @@ import org.json.JSONObject;
 
 public class MailKlasoruneTasiDialogFragment extends DialogFragment {
     /**
-     * One shared dialog; the activity passed to the first getInstance call is kept for its
-     * lifetime.
+     * One shared dialog; it keeps the activity passed to the latest getInstance call.
      */
     private static MailKlasoruneTasiDialogFragment instance;
     private MailKlasoruneTasiAdapter adapter;
@@ -59,6 +58,7 @@ public class MailKlasoruneTasiDialogFragment extends DialogFragment {
         if (instance == null && activity != null) {
             instance = new MailKlasoruneTasiDialogFragment(activity);
         }
+        if (activity != null) instance.activity = activity;
         return instance;
     }
 
