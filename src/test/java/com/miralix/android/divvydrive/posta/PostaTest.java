@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.navigation.NavigationView;
 import com.miralix.android.divvydrive.DivvyMail.ui.MailHesaplariFragment;
+import com.miralix.android.divvydrive.DivvyMail.ui.MailKlasoruneTasiDialogFragment;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.testing.DasTestRunner;
@@ -34,6 +35,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 /** Mail: accounts, folders and mail list, reading and organising mail, writing, attachments. */
 @RunWith(DasTestRunner.class)
@@ -144,12 +146,22 @@ public class PostaTest {
         throw new AssertionError(metin);
     }
 
+    /** In the open move dialog: waits for the folders, picks "Junk" and moves there. */
+    private static void junkaTasi(MainActivity a) {
+        Ekran.bekle(() -> ustten(a, R.id.f_f_listview) != null && Ekran.ara(ustten(a, R.id.f_f_listview), "Junk") != null);
+        ViewGroup lv = (ViewGroup) ustten(a, R.id.f_f_listview);
+        for (int i = 0; i < lv.getChildCount(); i++)
+            if (Ekran.ara(lv.getChildAt(i), "Junk") != null) lv.getChildAt(i).performClick();
+        idle();
+        tikla(a, R.id.move_action_tv);
+    }
+
     @Before
     public void sifirla() throws Exception {
         // the pages' singletons outlive the previous test's main screen
         statik(MailHesaplariFragment.class, "instance", null);
         statik(com.miralix.android.divvydrive.DivvyMail.ui.MailFragment.class, "instance", null);
-        statik(com.miralix.android.divvydrive.DivvyMail.ui.MailKlasoruneTasiDialogFragment.class, "instance", null);
+        statik(MailKlasoruneTasiDialogFragment.class, "instance", null);
     }
 
     @Test
@@ -311,12 +323,7 @@ public class PostaTest {
         satir(a, R.id.mailList, "Toplantı").performLongClick();
         idle();
         tikla(a, R.id.mailleriTasi);
-        Ekran.bekle(() -> ustten(a, R.id.f_f_listview) != null && Ekran.ara(ustten(a, R.id.f_f_listview), "Junk") != null);
-        ViewGroup lv = (ViewGroup) ustten(a, R.id.f_f_listview);
-        for (int i = 0; i < lv.getChildCount(); i++)
-            if (Ekran.ara(lv.getChildAt(i), "Junk") != null) lv.getChildAt(i).performClick();
-        idle();
-        tikla(a, R.id.move_action_tv);
+        junkaTasi(a);
         Ekran.bekle(() -> "Junk".equals(mail("mehmet@example.com", id2).KlasorTamAdi));
         Ekran.bekle(() -> ustten(a, R.id.move_action_tv) == null && Ekran.metin(a, "Toplantı") == null);
     }
@@ -350,24 +357,19 @@ public class PostaTest {
         tikla(ilk, R.id.mailleriTasi);
         Ekran.bekle(() -> ustten(ilk, R.id.f_f_listview) != null && Ekran.ara(ustten(ilk, R.id.f_f_listview), "Junk") != null);
         // back closes the move dialog, the mail list, the folders and the accounts page; the app, opened again, signs in by itself
-        com.miralix.android.divvydrive.DivvyMail.ui.MailKlasoruneTasiDialogFragment.getInstance(null).getDialog().onBackPressed();
+        MailKlasoruneTasiDialogFragment.getInstance(null).getDialog().onBackPressed();
         idle();
         tikla(ilk, R.id.back);
         tikla(ilk, R.id.back);
         tikla(ilk, R.id.back);
-        MainActivity a = org.robolectric.Robolectric.buildActivity(MainActivity.class, Ekran.baslatilaniBekle(Ekran.launcherBaslat(), MainActivity.class)).setup().get();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class, Ekran.baslatilaniBekle(Ekran.launcherBaslat(), MainActivity.class)).setup().get();
         a.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(R.id.nav_mail, 0);
         idle();
         klasorAc(a, a.getString(R.string.gelen_kutusu));
         satir(a, R.id.mailList, "Toplantı").performLongClick();
         idle();
         tikla(a, R.id.mailleriTasi);
-        Ekran.bekle(() -> ustten(a, R.id.f_f_listview) != null && Ekran.ara(ustten(a, R.id.f_f_listview), "Junk") != null);
-        ViewGroup lv = (ViewGroup) ustten(a, R.id.f_f_listview);
-        for (int i = 0; i < lv.getChildCount(); i++)
-            if (Ekran.ara(lv.getChildAt(i), "Junk") != null) lv.getChildAt(i).performClick();
-        idle();
-        tikla(a, R.id.move_action_tv);
+        junkaTasi(a);
         Ekran.bekle(() -> "Junk".equals(mail("mehmet@example.com", id).KlasorTamAdi));
         Ekran.metniBekle(a, a.getString(R.string.success));
     }
