@@ -105,12 +105,18 @@ public class LinklerTest {
         assertTrue(kopyalanan(m), kopyalanan(m).endsWith("/Klasor/Paylas/" + m.getString(R.string.app_type) + "/klnk-1"));
     }
 
-    @Test
-    public void klasorLinkiGuncellenir() throws Exception {
-        DosyaDeposu.IndirmeLinki l = link(klasor(null, "Projeler").ID, true, "klnk-1");
+    /** ayse opens the update dialog of the link to Projeler from the folder links page. */
+    private static MainActivity guncellemeyiAc() throws Exception {
         MainActivity m = sayfa("ayse", R.id.menu_link_klasor, "Projeler");
         satirda(m, "Projeler", R.id.detay);
         bas(m, R.id.guncelle);
+        return m;
+    }
+
+    @Test
+    public void klasorLinkiGuncellenir() throws Exception {
+        DosyaDeposu.IndirmeLinki l = link(klasor(null, "Projeler").ID, true, "klnk-1");
+        MainActivity m = guncellemeyiAc();
         yaz(m, R.id.sfrpw, "Yeni.1234");
         Ekran.dokun(m, R.id.Bloke);
         Ekran.tikla(m, R.id.create_link_tv);
@@ -123,9 +129,7 @@ public class LinklerTest {
     @Test
     public void silinenKlasorLinkiGuncellenemez() throws Exception {
         DosyaDeposu.IndirmeLinki l = link(klasor(null, "Projeler").ID, true, "klnk-1");
-        MainActivity m = sayfa("ayse", R.id.menu_link_klasor, "Projeler");
-        satirda(m, "Projeler", R.id.detay);
-        bas(m, R.id.guncelle);
+        MainActivity m = guncellemeyiAc();
         synchronized (store()) {
             store().dosyaDeposu.linkler.remove(l);
         }
@@ -139,9 +143,7 @@ public class LinklerTest {
     public void klasorLinkiSuresizGuncellenmez() throws Exception {
         DosyaDeposu.IndirmeLinki l = link(klasor(null, "Projeler").ID, true, "klnk-1");
         String sonTarih = l.SonTarih;
-        MainActivity m = sayfa("ayse", R.id.menu_link_klasor, "Projeler");
-        satirda(m, "Projeler", R.id.detay);
-        bas(m, R.id.guncelle);
+        MainActivity m = guncellemeyiAc();
         yaz(m, R.id.selectDate, "");
         Ekran.tikla(m, R.id.create_link_tv);
         Ekran.metniBekle(m, m.getString(R.string.should_enter_download_time));
