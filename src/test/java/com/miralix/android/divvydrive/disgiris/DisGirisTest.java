@@ -298,11 +298,7 @@ public class DisGirisTest {
         EditText[] form = girisFormu();
         Intent dokunus = kilitliGirdi(Robolectric.buildService(DebugService.class).create().get(), form[1]);
         Activity a = Robolectric.buildActivity(SimpleAuthActivity.class, dokunus).setup().get();
-        Ekran.bekle(() -> Ekran.bul(a, R.id.login_with_password) != null);
-        Ekran.tikla(a, R.id.login_with_password);
-        Ekran.yaz(a, R.id.KullaniciSifre, "Ayse.1234");
-        Ekran.tikla(a, R.id.create_tv);
-        satiraDokun(a, "Banka");
+        sifreyleSec(a);
 
         Dataset d = doldurulan(a).getDatasets().get(0);
         assertEquals("ayse.b", d.getFieldValues().get(d.getFieldIds().indexOf(form[0].getAutofillId())).getTextValue().toString());
@@ -318,11 +314,7 @@ public class DisGirisTest {
         Dataset girdi = new Dataset.Builder().setValue(girisFormu()[1].getAutofillId(), AutofillValue.forText("")).build();
         Intent dokunus = shadowOf(((RoboIntentSender) SimpleAuthActivity.newIntentSenderForDataset(app(), girdi, "com.banka.mobil")).getPendingIntent()).getSavedIntent();
         Activity a = Robolectric.buildActivity(SimpleAuthActivity.class, dokunus).setup().get();
-        Ekran.bekle(() -> Ekran.bul(a, R.id.login_with_password) != null);
-        Ekran.tikla(a, R.id.login_with_password);
-        Ekran.yaz(a, R.id.KullaniciSifre, "Ayse.1234");
-        Ekran.tikla(a, R.id.create_tv);
-        satiraDokun(a, "Banka");
+        sifreyleSec(a);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(shadowOf(a).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT) instanceof Dataset);
     }
@@ -504,6 +496,15 @@ public class DisGirisTest {
         }
         v.performClick();
         Ekran.bekle(a::isFinishing);
+    }
+
+    /** ayse confirms with her account password on the signed-in authentication screen, then picks her bank's entry. */
+    private static void sifreyleSec(Activity a) {
+        Ekran.bekle(() -> Ekran.bul(a, R.id.login_with_password) != null);
+        Ekran.tikla(a, R.id.login_with_password);
+        Ekran.yaz(a, R.id.KullaniciSifre, "Ayse.1234");
+        Ekran.tikla(a, R.id.create_tv);
+        satiraDokun(a, "Banka");
     }
 
     /** The "log in first" warning's OK opens the login screen for a result; ayse signs in there, then picks her bank's entry. */
