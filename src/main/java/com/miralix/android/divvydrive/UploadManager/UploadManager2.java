@@ -324,7 +324,7 @@ public class UploadManager2 extends AsyncTask<String, Void, String> {
             InputStream inputStream = null;
             try {
                 // Pieces are sent only when a usable metadata ID is held. Otherwise the else
-                // branch below moves on without advancing the position.
+                // branch below moves on to the next file.
                 if (!dosyaMetaDataID.equals("") && !dosyaMetaDataID.contains(Functions.getInstance(activity).newGuid())) {
                     inputStream = new FileInputStream(uploadingFile);
                     // With a single piece, the buffer is sized exactly to the file: length minus 0
@@ -687,6 +687,7 @@ public class UploadManager2 extends AsyncTask<String, Void, String> {
                     if (is_uploading_file_canceled) {
                         refreshListView("522");
                     } else {
+                        uploadingFilePosition++;
                         Log.i("upload-330", "" + uploadingFilePosition);
                     }
                     continue;
