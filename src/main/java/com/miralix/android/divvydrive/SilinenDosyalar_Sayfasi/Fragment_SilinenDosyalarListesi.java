@@ -694,20 +694,24 @@ public class Fragment_SilinenDosyalarListesi extends Fragment {
             String urlGet = wholeTicket + "~" + myDivvyDriveParam + "~" + deleted_files.get(position).getId() + "~" + Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT);
             String response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getSilinenKlasoruGeriYukle(), urlGet);
             Log.i("Response : ", response);
-            return "";
+            return response;
         }
 
         @Override
         protected void onPostExecute(String response) {
-            // The item at position is removed without reading the server response, so position
+            // The item at position is removed only when the server answers "true", so position
             // must still point to the restored item when the task finishes.
             try {
                 // This read throws for an out-of-range position before remove runs, and the catch
                 // then skips the list change and the success message.
                 deleted_files.get(position).getAdi();
-                deleted_files.remove(position);
-                copKutusuAdapter.dataChanged(deleted_files);
-                sneaker.success(getString(R.string.file_restored));
+                if (response.equals("true")) {
+                    deleted_files.remove(position);
+                    copKutusuAdapter.dataChanged(deleted_files);
+                    sneaker.success(getString(R.string.file_restored));
+                } else {
+                    sneaker.error(getString(R.string.technic_problem_please_try_again));
+                }
             } catch (Exception e) {
                 Log.i("", e.toString());
             }
@@ -737,16 +741,20 @@ public class Fragment_SilinenDosyalarListesi extends Fragment {
             String urlGet = wholeTicket + "~" + myDivvyDriveParam + "~" + deleted_files.get(position).getId();
             String response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getSilinenDosyayiGeriYukle_url(), urlGet);
             Log.i("Response : ", response);
-            return "";
+            return response;
         }
 
         @Override
         protected void onPostExecute(String response) {
             try {
                 deleted_files.get(position).getAdi();
-                deleted_files.remove(position);
-                copKutusuAdapter.dataChanged(deleted_files);
-                sneaker.success(getString(R.string.file_restored));
+                if (response.equals("true")) {
+                    deleted_files.remove(position);
+                    copKutusuAdapter.dataChanged(deleted_files);
+                    sneaker.success(getString(R.string.file_restored));
+                } else {
+                    sneaker.error(getString(R.string.technic_problem_please_try_again));
+                }
             } catch (Exception e) {
                 Log.i("", e.toString());
             }

@@ -239,4 +239,22 @@ public class CopKutusuVeGecmisTest {
         Ekran.tikla(m, R.id.detail);
         Ekran.metniBekle(m, m.getString(R.string.gecmis_Ekleme));
     }
+
+    /** Items restored on another device meanwhile: restoring them here fails and their rows stay. */
+    @Test
+    public void baskaCihazdaGeriYuklenenOgeHataVerir() throws Exception {
+        int[] id = copKutusunuAc("rapor.txt");
+        Sunucu.cagir("SilinenDosyayiGeriYukle", t, "null", id[1]);
+        Sunucu.cagir("SilinenKlasoruGeriYukle", t, "null", id[0], "TR");
+        String hata = m.getString(R.string.technic_problem_please_try_again);
+        Dokun.tikla(m, "rapor.txt", R.id.detay);
+        Dokun.menudenSec(m.getString(R.string.restore));
+        Ekran.metniBekle(m, hata);
+        Ekran.bekle(() -> Ekran.metin(m, hata) == null);
+        Dokun.tikla(m, "Arşiv", R.id.detay);
+        Dokun.menudenSec(m.getString(R.string.restore));
+        Ekran.metniBekle(m, hata);
+        assertEquals(2, liste().getAdapter().getItemCount());
+        assertNull(Ekran.metin(m, m.getString(R.string.file_restored)));
+    }
 }
