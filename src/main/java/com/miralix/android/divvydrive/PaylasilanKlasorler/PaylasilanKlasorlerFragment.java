@@ -721,7 +721,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
 
     /**
      * Swipe refresh is ignored while a load runs. Otherwise it reloads the top list at depth zero,
-     * or clickedFile when inside a folder.
+     * or the folder on top of selectedFolderIDStack when inside a folder.
      */
     public void RefreshListView(View view, LayoutInflater layoutInflater) {
 
@@ -741,7 +741,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
                 if (selectedFolderIDStack.size() == 0)
                     new GetFolders().execute();
                 else
-                    new Update_File_Folders(clickedFile).execute();
+                    new Update_File_Folders(selectedFolderIDStack.peek()).execute();
             }
         });
     }
@@ -1811,7 +1811,8 @@ public class PaylasilanKlasorlerFragment extends Fragment {
 
     /**
      * This is called when an upload finishes, possibly off the UI thread, so the work is posted to
-     * the UI thread. The reload happens only while this screen is selected and idle.
+     * the UI thread. The folder shown is reloaded only while this screen is selected, idle and
+     * inside a folder.
      */
     public void uploadFinishRefresh(boolean hedefKlasorKontrolu) {
         fragment_activity.runOnUiThread(new Runnable() {
@@ -1820,8 +1821,8 @@ public class PaylasilanKlasorlerFragment extends Fragment {
                 if (!hedefKlasorKontrolu)
                     sneaker.success(fragment_activity.getString(R.string.file_uploaded));
 
-                if (!onRefreshState && MainActivity.id == R.id.nav_paylasilanklasorler)
-                    new Update_File_Folders(clickedFile).execute();
+                if (!onRefreshState && MainActivity.id == R.id.nav_paylasilanklasorler && !selectedFolderIDStack.isEmpty())
+                    new Update_File_Folders(selectedFolderIDStack.peek()).execute();
             }
         });
     }
@@ -2339,9 +2340,8 @@ public class PaylasilanKlasorlerFragment extends Fragment {
                 // The success message and reload run whatever the server returned.
                 sneaker.success(getString(R.string.congratulations),getString(R.string.create_folder_success));
 
-                // It reloads clickedFile, which is the folder being shown when this was started
-                // from the upload sheet.
-                new Update_File_Folders(clickedFile).execute();
+                // It reloads the folder on top of the stack, the folder being shown.
+                new Update_File_Folders(selectedFolderIDStack.peek()).execute();
 
             } catch (Exception e) {
                 Log.i("", e.toString());

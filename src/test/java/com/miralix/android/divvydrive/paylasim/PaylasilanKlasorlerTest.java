@@ -310,4 +310,15 @@ public class PaylasilanKlasorlerTest {
         Ekran.bekle(() -> metin(m, "Projeler") == null);
         assertFalse(paylasim.kullanicilar.contains(MEHMET));
     }
+
+    /** Inside a folder, a pull after a file's sheet was opened and closed lists that folder again. */
+    @Test
+    public void dosyaSecenekleriKapatilipCekilinceKlasorYuklenir() throws Exception {
+        paylas(HEPSI);
+        MainActivity m = ac("Taslaklar", "taslak.txt");
+        secenek(m, "taslak.txt", R.id.cancel);
+        Ekran.cek(m);
+        Ekran.bekle(() -> Ekran.kokler(m).size() == 1);
+        assertNotNull(metin(m, "taslak.txt"));
+    }
 }
