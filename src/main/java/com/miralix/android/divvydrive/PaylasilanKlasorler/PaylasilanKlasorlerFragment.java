@@ -320,16 +320,15 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         upload_pause = progress_dialog.findViewById(R.id.upload_pause);
         upload_cancel = progress_dialog.findViewById(R.id.upload_cancel);
 
-        // The upload target depends on depth. At one level deep it is the shared folder's
-        // KlasorRef; deeper, it is the folder id. clickedFile must be set before the button is
-        // used.
+        // The upload target is the folder on top of the stack, the folder shown. At one level
+        // deep it is the shared folder's KlasorRef; deeper, it is the folder id.
         if (MainActivity.fab != null) {
             MainActivity.fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String klasorRef = clickedFile.getId();
+                    String klasorRef = selectedFolderIDStack.peek().getId();
                     if (selectedFolderIDStack.size() == 1)
-                        klasorRef = clickedFile.getKlasorRef();
+                        klasorRef = selectedFolderIDStack.peek().getKlasorRef();
 
                     MainActivity.showUploadLayout(kurumIciPaylasimYetkileri, klasorRef, UploadTargetFolderType.PAYLASILAN_KLASOR, new MainActivity.UploadLayoutListener() {
                         @Override

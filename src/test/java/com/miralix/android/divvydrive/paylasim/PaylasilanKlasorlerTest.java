@@ -321,4 +321,29 @@ public class PaylasilanKlasorlerTest {
         Ekran.bekle(() -> Ekran.kokler(m).size() == 1);
         assertNotNull(metin(m, "taslak.txt"));
     }
+
+    /** After a file's sheet was opened and closed, an upload goes into the folder shown. */
+    @Test
+    public void dosyaSecenekleriKapatilincaYuklemeGosterilenKlasoreGider() throws Exception {
+        paylas(HEPSI);
+        // the upload singleton of an earlier test's app holds that app (and its old ticket); a new process has none
+        for (String alan : new String[]{"instance", "context"}) {
+            java.lang.reflect.Field f = com.miralix.android.divvydrive.NewUploadManager.Controller.UploadController.class.getDeclaredField(alan);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        MainActivity m = ac("Taslaklar", "taslak.txt");
+        secenek(m, "taslak.txt", R.id.cancel);
+        File yerel = new File(m.getCacheDir(), "ek.txt");
+        Files.write(yerel.toPath(), "ek dosya".getBytes(StandardCharsets.UTF_8));
+        MainActivity.fab.performClick();
+        bas(m, R.id.upload_dosya_yukle);
+        Intent secici = shadowOf(m).getNextStartedActivityForResult().intent;
+        shadowOf(m).receiveResult(secici, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(yerel)));
+        Intent[] istek = new Intent[1];
+        Ekran.bekle(() -> (istek[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        Robolectric.buildService(UploadService.class, istek[0]).create().startCommand(0, 1);
+        Ekran.bekle(() -> metin(m, "ek.txt") != null);
+        assertNotNull(store().dosyaDeposu.klasordekiDosya(taslaklar.ID, "ek.txt"));
+    }
 }
