@@ -2336,7 +2336,11 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                // The success message and reload run whatever the server returned.
+                // The server refuses ("false") a name that is already there; "" means nothing was created.
+                if (!"true".equals(result)) {
+                    sneaker.warning(getString(R.string.folder_name_available));
+                    return;
+                }
                 sneaker.success(getString(R.string.congratulations),getString(R.string.create_folder_success));
 
                 // It reloads the folder on top of the stack, the folder being shown.

@@ -346,4 +346,18 @@ public class PaylasilanKlasorlerTest {
         Ekran.bekle(() -> metin(m, "ek.txt") != null);
         assertNotNull(store().dosyaDeposu.klasordekiDosya(taslaklar.ID, "ek.txt"));
     }
+
+    /** ayse made a folder of that name meanwhile: the server refuses and the page says so. */
+    @Test
+    public void sunucununReddettigiKlasorOlusturulmaz() throws Exception {
+        paylas(HEPSI);
+        MainActivity m = ac(null, "plan.txt");
+        klasor(projeler, "Faturalar");
+        MainActivity.fab.performClick();
+        bas(m, R.id.upload_klasor_olustur);
+        yaz(m, R.id.t_edittext, "Faturalar");
+        bas(m, R.id.t_olustur);
+        Ekran.metniBekle(m, m.getString(R.string.folder_name_available));
+        assertNull(metin(m, m.getString(R.string.create_folder_success)));
+    }
 }
