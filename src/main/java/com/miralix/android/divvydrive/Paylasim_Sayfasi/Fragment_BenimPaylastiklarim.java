@@ -581,8 +581,9 @@ public class Fragment_BenimPaylastiklarim extends Fragment
         {
             gridLayoutManager.setSpanCount(1);
         }
-        // This assumes a page has already loaded; until then adapter is null.
-        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+        // Until a page has loaded there is no adapter and no row to rebind.
+        if (adapter != null)
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
     }
 
     public void BenimPaylastigimDosyaPaylasimiPasiflestir(String paylasim_id,final int position)

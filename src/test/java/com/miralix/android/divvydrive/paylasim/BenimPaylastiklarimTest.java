@@ -57,4 +57,18 @@ public class BenimPaylastiklarimTest {
         Ekran.bekle(() -> metin(m, "rapor.txt") == null);
         assertTrue(store().dosyaDeposu.dosyaPaylasimlari.isEmpty());
     }
+
+    /** The list could not be loaded (the session ended on the server): the grid toggle still switches the view. */
+    @Test
+    public void listeGelmeyinceGorunumDegisir() throws Exception {
+        MainActivity m = Ekran.girisYap("ayse", "Ayse.1234");
+        synchronized (store()) {
+            store().oturumlar.clear();
+        }
+        MainActivity.bottomNavigationView.setSelectedItemId(R.id.paylasimlar);
+        bas(m, R.id.benim_paylastiklarim);
+        Ekran.bekle(() -> Ekran.kokler(m).size() == 1);
+        bas(m, R.id.grid_view_icon);
+        assertTrue(Ekran.bul(m, R.id.list_view_icon) != null);
+    }
 }
