@@ -429,6 +429,7 @@ public class Fragment_BenimPaylastiklarim extends Fragment
                                 @Override
                                 public void onSuccess()
                                 {
+                                    sharings = null;
                                     new GetPaylasilanDosyaList(page_count).execute();
                                 }
 
@@ -679,6 +680,7 @@ public class Fragment_BenimPaylastiklarim extends Fragment
                         @Override
                         public void onSuccess()
                         {
+                            sharings = null;
                             new GetPaylasilanDosyaList(page_count).execute();
                         }
 

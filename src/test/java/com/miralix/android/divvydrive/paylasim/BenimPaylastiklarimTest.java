@@ -11,6 +11,9 @@ import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.testing.DasTestRunner;
 import com.miralix.android.divvydrive.testing.Ekran;
 
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -70,5 +73,18 @@ public class BenimPaylastiklarimTest {
         Ekran.bekle(() -> Ekran.kokler(m).size() == 1);
         bas(m, R.id.grid_view_icon);
         assertTrue(Ekran.bul(m, R.id.list_view_icon) != null);
+    }
+
+    /** A shared photo deleted in the viewer: the reloaded list shows the other share once and no longer the deleted one. */
+    @Test
+    public void fotografSilinceListeYenidenYuklenir() throws Exception {
+        dosyaPaylas(dosya("deniz.jpg", "jpg"), MEHMET);
+        dosyaPaylas(dosya("dag.jpg", "jpg"), MEHMET);
+        MainActivity m = sayfa("ayse", R.id.benim_paylastiklarim, "deniz.jpg");
+        satirda(m, "deniz.jpg", R.id.relative);
+        bas(m, R.id.delete);
+        bas(m, R.id.create_tv);
+        Ekran.bekle(() -> Ekran.bul(m, R.id.pager) == null && Ekran.kokler(m).size() == 1);
+        assertEquals(Arrays.asList("dag.jpg"), Ekran.metinler(m).stream().filter(t -> t.endsWith(".jpg")).collect(Collectors.toList()));
     }
 }
