@@ -560,6 +560,9 @@ public class FragmentPaylastigimKlasorler extends Fragment {
             super.onPostExecute(result);
 
             cp.DismissCircularProgress();
+            // A page that was left meanwhile shows nothing and reloads nothing.
+            if (!isAdded())
+                return;
 
             boolean sonuc = false;
 
@@ -633,6 +636,9 @@ public class FragmentPaylastigimKlasorler extends Fragment {
             // unconditionally.
             if (cp.isShowing())
                 cp.DismissCircularProgress();
+            // A page that was left meanwhile shows nothing and reloads nothing.
+            if (!isAdded())
+                return;
 
             boolean sonuc = false;
 

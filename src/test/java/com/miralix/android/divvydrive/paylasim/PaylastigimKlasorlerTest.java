@@ -53,4 +53,20 @@ public class PaylastigimKlasorlerTest {
         Ekran.metniBekle(m, m.getString(R.string.success));
         assertEquals(Arrays.asList(ZEYNEP), p.kullanicilar);
     }
+
+    /** The screen is rebuilt (a system setting such as the display theme changed) while a share is being ended: its late answer crashes nothing. */
+    @Test
+    public void paylasimDurdurulurkenEkranYenidenKurulur() throws Exception {
+        klasorPaylas(klasor(null, "Projeler"), new String[0], MEHMET);
+        MainActivity m = sayfa("ayse", R.id.paylastigim_klasorler, "Projeler");
+        satirda(m, "Projeler", R.id.detail);
+        synchronized (store()) {
+            // the stand-in server answers nothing meanwhile: the share is still being ended when the screen is rebuilt
+            bas(m, R.id.remove);
+            m.recreate();
+            Ekran.bekle(() -> true);
+        }
+        Ekran.bekle(() -> Ekran.kokler(m).size() == 1);
+        assertTrue(store().dosyaDeposu.kurumIciPaylasimlar.isEmpty());
+    }
 }
