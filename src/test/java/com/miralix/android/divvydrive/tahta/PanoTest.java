@@ -392,4 +392,21 @@ public class PanoTest {
         bekle(() -> bul(t, R.id.panoAdi) == null && metin(t, "Çok Acil") != null);
         assertEquals("Çok Acil", acil.Adi);
     }
+
+    /** Adding a card or a list before the board has arrived is refused as without rights instead of crashing. */
+    @Test
+    public void panoGelmedenEklemeYapilamaz() throws Exception {
+        t = ayse();
+        tikla(t, R.id.tumPanolar);
+        bekle(() -> metin(t, "Proje") != null);
+        synchronized (store()) {
+            // the stand-in server answers nothing meanwhile: the board is still loading when the user taps add
+            tikla(t, "Proje");
+            fabMenusu(t, R.id.kartEkle);
+            fabMenusu(t, R.id.listeEkle);
+            assertNull(bul(t, R.id.kartAdi));
+            metniBekle(t, "Yetkiniz bulunmamaktadır.");
+        }
+        bekle(() -> metin(t, "Kart 1") != null);
+    }
 }

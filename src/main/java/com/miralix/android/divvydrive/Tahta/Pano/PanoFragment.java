@@ -852,9 +852,8 @@ public class PanoFragment extends DialogFragment {
             @Override
             public boolean onMenuItemSelected(MenuItem menuItem) {
                 if (menuItem.getItemId() == R.id.kartEkle) {
-                    // Throws if the permission map has no Duzenleyebilir entry, for example before
-                    // the first response fills yetki.
-                    if (yetki.get(TahtaYetki.Duzenleyebilir)) {
+                    // Before the first response fills yetki the map is empty, and that counts as no right.
+                    if (Boolean.TRUE.equals(yetki.get(TahtaYetki.Duzenleyebilir))) {
                         // The card goes to the column currently scrolled into view. Its index is
                         // used directly against clsListelerList.
                         if (clsListelerList.size() > 0)
@@ -864,7 +863,7 @@ public class PanoFragment extends DialogFragment {
                     } else
                         sneaker.warning("Yetkiniz bulunmamaktadır.");
                 } else if (menuItem.getItemId() == R.id.listeEkle) {
-                    if (yetki.get(TahtaYetki.Yonetebilir))
+                    if (Boolean.TRUE.equals(yetki.get(TahtaYetki.Yonetebilir)))
                         initListeEkle();
                     else
                         sneaker.warning("Yetkiniz bulunmamaktadır.");
