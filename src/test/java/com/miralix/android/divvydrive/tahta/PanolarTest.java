@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.miralix.android.divvydrive.NewUploadManager.Service.UploadServiceClient;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Tahta.TahtaMainActivity;
 import com.miralix.android.divvydrive.Tahta.Ui.adapter.HorizontalAdapter;
@@ -363,5 +364,22 @@ public class PanolarTest {
         }
         // the spinner closes when the reply comes
         bekle(() -> Ekran.kokler(t).size() == 1);
+    }
+
+    /** The user closes the deleted-items sheet and then its load fails: the spinner closes without a crash. */
+    @Test
+    public void silinenlerKapatildiktanSonraHataCokmez() throws Exception {
+        log(pano("ayse", "Proje"), null, 0, "ayse");
+        TahtaMainActivity t = ayse();
+        ayrintilarAc(t, "Proje");
+        metniBekle(t, "Ayşe Yılmaz, Proje panosunu oluşturdu.");
+        int pencereler = Ekran.kokler(t).size();
+        synchronized (store()) {
+            // the stand-in server answers nothing meanwhile: the sheet closes while its load runs, then the connection drops
+            tikla(t, R.id.silinenler);
+            tikla(t, R.id.back);
+            ((okhttp3.OkHttpClient) UploadServiceClient.getClient().callFactory()).dispatcher().cancelAll();
+        }
+        bekle(() -> Ekran.kokler(t).size() == pencereler);
     }
 }

@@ -116,7 +116,7 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment
                 @Override
                 public void onFailure(Call<clsPanoSilinmisOgeler> call, Throwable t)
                 {
-                    Functions.retrofitOnFailure(getActivity(),cp,sneaker,getString(R.string.not_success));
+                    Functions.retrofitOnFailure(getActivity(),cp,sneaker,isAdded() ? getString(R.string.not_success) : null);
                 }
             });
         }
@@ -218,7 +218,7 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t)
             {
-                Functions.retrofitOnFailure(getActivity(),cp,sneaker,getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(),cp,sneaker,isAdded() ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -269,7 +269,7 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t)
             {
-                Functions.retrofitOnFailure(getActivity(),cp,sneaker,getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(),cp,sneaker,isAdded() ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -399,7 +399,7 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t)
             {
-                Functions.retrofitOnFailure(getActivity(),cp,sneaker,getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(),cp,sneaker,isAdded() ? getString(R.string.not_success) : null);
             }
         });
     }
