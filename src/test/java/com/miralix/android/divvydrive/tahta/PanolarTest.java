@@ -382,4 +382,20 @@ public class PanolarTest {
         }
         bekle(() -> Ekran.kokler(t).size() == pencereler);
     }
+
+    /** The session has ended on the server: restoring an archived board shows the failure instead of crashing on the empty reply. */
+    @Test
+    public void oturumKapaliykenGeriYuklemeHataGosterir() throws Exception {
+        Tahta.Pano p = pano("ayse", "Eski Pano");
+        p.Durumu = 1;
+        TahtaMainActivity t = ayse();
+        tikla(t, R.id.arsivlenmisPanolar);
+        satirda(t, "Eski Pano", R.id.detail);
+        synchronized (store()) {
+            store().oturumlar.clear();
+        }
+        tikla(t, R.id.geriYukle);
+        metniBekle(t, t.getString(R.string.not_success));
+        assertEquals(1, p.Durumu);
+    }
 }

@@ -184,13 +184,11 @@ public class PanolarFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // body() is dereferenced without a null check, so a response with no body
-                        // cannot be handled here.
-                        if ( arsivdenGeriYukleResponse.body().getSonuc() ) {
+                        if ( arsivdenGeriYukleResponse.body() != null && arsivdenGeriYukleResponse.body().getSonuc() ) {
                             sneaker.success( getString( R.string.success ) );
                             init();
                         } else {
-                            String errorMsg = arsivdenGeriYukleResponse.body().getMesaj();
+                            String errorMsg = arsivdenGeriYukleResponse.body() != null ? arsivdenGeriYukleResponse.body().getMesaj() : null;
                             // The server message may arrive as null, empty, or the literal text
                             // "null"; all three fall back to the generic failure string.
                             if (errorMsg == null || errorMsg.equals("null") || errorMsg.equals("")) {
