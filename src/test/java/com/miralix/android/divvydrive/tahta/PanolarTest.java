@@ -398,4 +398,19 @@ public class PanolarTest {
         metniBekle(t, t.getString(R.string.not_success));
         assertEquals(1, p.Durumu);
     }
+
+    /** The session has ended on the server: archiving a board shows the failure instead of crashing on the empty reply. */
+    @Test
+    public void oturumKapaliykenArsivlemeHataGosterir() throws Exception {
+        Tahta.Pano p = pano("ayse", "Proje");
+        TahtaMainActivity t = ayse();
+        tikla(t, R.id.tumPanolar);
+        satirda(t, "Proje", R.id.detail);
+        synchronized (store()) {
+            store().oturumlar.clear();
+        }
+        tikla(t, R.id.arsivle);
+        metniBekle(t, t.getString(R.string.not_success));
+        assertEquals(0, p.Durumu);
+    }
 }

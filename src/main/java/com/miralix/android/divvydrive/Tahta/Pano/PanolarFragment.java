@@ -342,11 +342,11 @@ public class PanolarFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if ( arsivleResponse.body().getSonuc() ) {
+                        if ( arsivleResponse.body() != null && arsivleResponse.body().getSonuc() ) {
                             sneaker.success( getString( R.string.success ) );
                             init();
                         } else {
-                            String errorMsg = arsivleResponse.body().getMesaj();
+                            String errorMsg = arsivleResponse.body() != null ? arsivleResponse.body().getMesaj() : null;
                             if (errorMsg == null || errorMsg.equals("null") || errorMsg.equals("")) {
                                 errorMsg = getString(R.string.not_success);
                             }
