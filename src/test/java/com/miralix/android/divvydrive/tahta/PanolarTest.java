@@ -413,4 +413,25 @@ public class PanolarTest {
         metniBekle(t, t.getString(R.string.not_success));
         assertEquals(0, p.Durumu);
     }
+
+    /** The session has ended on the server: deleting and copying a board show the failure instead of crashing on the empty reply. */
+    @Test
+    public void oturumKapaliykenKopyalamaVeSilmeHataGosterir() throws Exception {
+        Tahta.Pano p = pano("ayse", "Proje");
+        TahtaMainActivity t = ayse();
+        tikla(t, R.id.tumPanolar);
+        satirda(t, "Proje", R.id.detail);
+        synchronized (store()) {
+            store().oturumlar.clear();
+        }
+        tikla(t, R.id.sil);
+        tikla(t, R.id.create_tv);
+        metniBekle(t, t.getString(R.string.not_success));
+        gidenBekle(t, t.getString(R.string.not_success));
+        satirda(t, "Proje", R.id.detail);
+        tikla(t, R.id.kopyala);
+        metniBekle(t, t.getString(R.string.not_success));
+        assertEquals(1, store().tahta.panolar.size());
+        assertEquals(0, p.Durumu);
+    }
 }

@@ -481,12 +481,12 @@ public class PanolarFragment extends Fragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if ( guncelleResponse.body().getSonuc() ) {
+                                        if ( guncelleResponse.body() != null && guncelleResponse.body().getSonuc() ) {
                                             panoDialog.dismiss();
                                             sneaker.success( getString( R.string.success ) );
                                             init();
                                         } else {
-                                            String errorMsg = guncelleResponse.body().getMesaj();
+                                            String errorMsg = guncelleResponse.body() != null ? guncelleResponse.body().getMesaj() : null;
                                             if (errorMsg == null || errorMsg.equals("null") || errorMsg.equals("")) {
                                                 errorMsg = getString(R.string.not_success);
                                             }
@@ -521,7 +521,7 @@ public class PanolarFragment extends Fragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if ( kaydetResponse.body().isSonuc() ) {
+                                        if ( kaydetResponse.body() != null && kaydetResponse.body().isSonuc() ) {
                                             panoDialog.dismiss();
                                             sneaker.success( getString( R.string.success ) );
                                             String panoID = kaydetResponse.body().getPanoID();
@@ -531,7 +531,7 @@ public class PanolarFragment extends Fragment {
                                             varsayilanEtiketleriEkle( panoID );
                                             init();
                                         } else {
-                                            String errorMsg = kaydetResponse.body().getMesaj();
+                                            String errorMsg = kaydetResponse.body() != null ? kaydetResponse.body().getMesaj() : null;
                                             if (errorMsg == null || errorMsg.equals("null") || errorMsg.equals("")) {
                                                 errorMsg = getString(R.string.not_success);
                                             }
@@ -573,10 +573,10 @@ public class PanolarFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if ( kaydetResponse.body().isSonuc() ) {
+                        if ( kaydetResponse.body() != null && kaydetResponse.body().isSonuc() ) {
                             init();
                         } else {
-                            String errorMsg = kaydetResponse.body().getMesaj();
+                            String errorMsg = kaydetResponse.body() != null ? kaydetResponse.body().getMesaj() : null;
                             if (errorMsg == null || errorMsg.equals("null") || errorMsg.equals("")) {
                                 errorMsg = getString(R.string.not_success);
                             }
@@ -630,11 +630,11 @@ public class PanolarFragment extends Fragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if ( silResponse.body().getSonuc() ) {
+                                        if ( silResponse.body() != null && silResponse.body().getSonuc() ) {
                                             sneaker.success( getString( R.string.success ) );
                                             init();
                                         } else {
-                                            String errorMsg = silResponse.body().getMesaj();
+                                            String errorMsg = silResponse.body() != null ? silResponse.body().getMesaj() : null;
                                             if (errorMsg == null || errorMsg.equals("null") || errorMsg.equals("")) {
                                                 errorMsg = getString(R.string.not_success);
                                             }
