@@ -23,6 +23,8 @@ import dasserver.Tahta;
 import java.util.Calendar;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -433,5 +435,26 @@ public class PanolarTest {
         metniBekle(t, t.getString(R.string.not_success));
         assertEquals(1, store().tahta.panolar.size());
         assertEquals(0, p.Durumu);
+    }
+
+    /** The user closes a board's details while they load, then the connection drops: the spinner closes without a crash. */
+    @Test
+    public void ayrintilarKapatilincaBaglantiKopsaDaCokmez() throws Exception {
+        pano("ayse", "Proje");
+        TahtaMainActivity t = ayse();
+        tikla(t, R.id.tumPanolar);
+        satirda(t, "Proje", R.id.detail);
+        synchronized (store()) {
+            // the stand-in server answers nothing meanwhile: the details are still loading when the user closes them
+            tikla(t, R.id.ayrintilar);
+            tikla(t, R.id.back);
+            baglantiKopar();
+        }
+        bekle(() -> Ekran.kokler(t).size() == 1);
+    }
+
+    /** The connection drops: every request under way fails. */
+    private static void baglantiKopar() {
+        ((OkHttpClient) UploadServiceClient.getClient().callFactory()).dispatcher().cancelAll();
     }
 }

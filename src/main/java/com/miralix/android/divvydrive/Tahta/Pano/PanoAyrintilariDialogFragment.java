@@ -91,7 +91,7 @@ public class PanoAyrintilariDialogFragment extends DialogFragment {
         uploadService.getPanoLoglariGetir(gson.toJson(param)).enqueue(new Callback<List<clsTahtaLoglari>>() {
             @Override
             public void onFailure(Call<List<clsTahtaLoglari>> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), cp, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), cp, sneaker, isAdded() ? getString(R.string.not_success) : null);
             }
 
             @Override
@@ -296,7 +296,7 @@ public class PanoAyrintilariDialogFragment extends DialogFragment {
         uploadService.getPanoDetaylariGetir(gson.toJson(param)).enqueue(new Callback<clsPanoDetaylari>() {
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), cp, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), cp, sneaker, isAdded() ? getString(R.string.not_success) : null);
             }
 
             @Override
