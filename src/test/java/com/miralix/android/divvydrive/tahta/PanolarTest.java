@@ -453,6 +453,25 @@ public class PanolarTest {
         bekle(() -> Ekran.kokler(t).size() == 1);
     }
 
+    /** The user closes the share's groups sheet while it loads, then the connection drops: its spinner closes without a crash. */
+    @Test
+    public void gruplarKapatilincaBaglantiKopsaDaCokmez() throws Exception {
+        pano("ayse", "Proje");
+        TahtaMainActivity t = ayse();
+        ayrintilarAc(t, "Proje");
+        tikla(t, R.id.paylasim);
+        metniBekle(t, "Ayşe Yılmaz");
+        synchronized (store()) {
+            // the stand-in server answers nothing meanwhile: the groups sheet is still loading when the user closes it
+            tikla(t, R.id.kullaniciGruplari);
+            tikla(t, R.id.back);
+            baglantiKopar();
+        }
+        // the share sheet shows the failure; it and the details stay open, with no spinner
+        metniBekle(t, t.getString(R.string.not_success));
+        bekle(() -> Ekran.kokler(t).size() == 3);
+    }
+
     /** The connection drops: every request under way fails. */
     private static void baglantiKopar() {
         ((OkHttpClient) UploadServiceClient.getClient().callFactory()).dispatcher().cancelAll();

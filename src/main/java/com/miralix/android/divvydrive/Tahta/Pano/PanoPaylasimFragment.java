@@ -229,7 +229,7 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
 
                     @Override
                     public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                        Functions.retrofitOnFailure(getActivity(), cp, sneaker,getString(R.string.not_success));
+                        Functions.retrofitOnFailure(getActivity(), cp, sneaker,isAdded() ? getString(R.string.not_success) : null);
                     }
                 });
     }
@@ -268,7 +268,7 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
 
                     @Override
                     public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                        Functions.retrofitOnFailure(getActivity(), cp, sneaker,getString(R.string.not_success));
+                        Functions.retrofitOnFailure(getActivity(), cp, sneaker,isAdded() ? getString(R.string.not_success) : null);
                     }
                 });
     }
@@ -464,7 +464,7 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), cp, sneaker,getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), cp, sneaker,isAdded() ? getString(R.string.not_success) : null);
             }
         });
     }

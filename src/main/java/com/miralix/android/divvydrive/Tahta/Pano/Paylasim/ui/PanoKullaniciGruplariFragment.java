@@ -125,7 +125,7 @@ public class PanoKullaniciGruplariFragment extends BottomSheetDialogFragment {
                 Functions.retrofitOnFailure(getActivity(),
                         cp,
                         sneaker,
-                        getString(R.string.not_success));
+                        isAdded() ? getString(R.string.not_success) : null);
 
             }
         });
@@ -272,7 +272,7 @@ public class PanoKullaniciGruplariFragment extends BottomSheetDialogFragment {
                 Functions.retrofitOnFailure(getActivity(),
                         cp,
                         sneaker,
-                        getString(R.string.not_success));
+                        isAdded() ? getString(R.string.not_success) : null);
 
             }
         });
@@ -315,7 +315,7 @@ public class PanoKullaniciGruplariFragment extends BottomSheetDialogFragment {
                 Functions.retrofitOnFailure(getActivity(),
                         cp,
                         sneaker,
-                        getString(R.string.not_success));
+                        isAdded() ? getString(R.string.not_success) : null);
 
             }
         });
@@ -475,7 +475,7 @@ public class PanoKullaniciGruplariFragment extends BottomSheetDialogFragment {
                 Functions.retrofitOnFailure(getActivity(),
                         cp,
                         sneaker,
-                        getString(R.string.not_success));
+                        isAdded() ? getString(R.string.not_success) : null);
 
             }
         });
