@@ -590,4 +590,25 @@ public class PostaTest {
         Ekran.bekle(() -> ustten(a, R.id.send) != null);
         return a;
     }
+
+    /** The user closes the move dialog before the move is answered: the mails move and the main screen says so, without a crash. */
+    @Test
+    public void tasiPenceresiCevapGelmedenKapatilir() throws Exception {
+        hesapKoy("mehmet");
+        String id = disaridan("Toplantı", "<p>Cuma 10:00</p>");
+        MainActivity a = hesaplar("mehmet", "Mehmet.1234");
+        klasorAc(a, a.getString(R.string.gelen_kutusu));
+        satir(a, R.id.mailList, "Toplantı").performLongClick();
+        idle();
+        tikla(a, R.id.mailleriTasi);
+        Ekran.bekle(() -> ustten(a, R.id.f_f_listview) != null && Ekran.ara(ustten(a, R.id.f_f_listview), "Junk") != null);
+        synchronized (DasServer.get().store()) {
+            // the stand-in server answers nothing meanwhile: the move is under way when the user closes the dialog
+            junkaTasi(a);
+            MailKlasoruneTasiDialogFragment.getInstance(null).getDialog().onBackPressed();
+            idle();
+        }
+        Ekran.metniBekle(a, a.getString(R.string.success));
+        assertEquals("Junk", mail("mehmet@example.com", id).KlasorTamAdi);
+    }
 }

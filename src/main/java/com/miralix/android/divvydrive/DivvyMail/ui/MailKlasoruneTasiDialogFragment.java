@@ -195,9 +195,9 @@ public class MailKlasoruneTasiDialogFragment extends DialogFragment {
 
             }
             if (mailKlsrTasinmisMi) {
-                sneaker.success(getString(R.string.success));
+                sneaker.success(activity.getString(R.string.success));
             } else {
-                sneaker.error(getString(R.string.error));
+                sneaker.error(activity.getString(R.string.error));
             }
             dismiss();
             super.onPostExecute(response);
