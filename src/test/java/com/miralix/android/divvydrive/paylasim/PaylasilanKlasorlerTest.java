@@ -360,4 +360,19 @@ public class PaylasilanKlasorlerTest {
         Ekran.metniBekle(m, m.getString(R.string.folder_name_available));
         assertNull(metin(m, m.getString(R.string.create_folder_success)));
     }
+
+    /** mehmet closes the folder's share details before they have loaded: the spinner closes without a crash. */
+    @Test
+    public void paylasimBilgisiGelmedenKapatilir() throws Exception {
+        paylas(HEPSI);
+        MainActivity m = Ekran.girisYap("mehmet", "Mehmet.1234");
+        m.sayfaAc(R.id.nav_paylasilanklasorler);
+        Ekran.bekle(() -> metin(m, "Projeler") != null);
+        synchronized (store()) {
+            // the stand-in server answers nothing meanwhile: the share is still loading when mehmet closes it
+            secenek(m, "Projeler", R.id.folder_share_information);
+            bas(m, R.id.back);
+        }
+        Ekran.bekle(() -> Ekran.kokler(m).size() == 1);
+    }
 }

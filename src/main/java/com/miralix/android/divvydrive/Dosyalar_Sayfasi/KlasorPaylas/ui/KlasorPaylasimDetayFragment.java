@@ -380,6 +380,8 @@ public class KlasorPaylasimDetayFragment extends DialogFragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             cp.DismissCircularProgress();
+            // A dialog closed meanwhile is not filled.
+            if (!isAdded()) return;
 
             clsKlasorKurumIciPaylasim clsKlasorKurumIciPaylasim = new clsKlasorKurumIciPaylasim();
 
