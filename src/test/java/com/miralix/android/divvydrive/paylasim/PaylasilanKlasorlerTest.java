@@ -256,16 +256,14 @@ public class PaylasilanKlasorlerTest {
         assertTrue(store().klasorler.stream().anyMatch(f -> f.KlasorAdi.equals("Faturalar") && f.UstID == projeler.ID));
     }
 
-    @Test
-    public void paylasilanKlasoreDosyaYuklenir() throws Exception {
-        paylas(HEPSI);
+    /** mehmet uploads ek.txt with the upload button, and it shows in the list. */
+    private static void ekYukle(MainActivity m) throws Exception {
         // the upload singleton of an earlier test's app holds that app (and its old ticket); a new process has none
         for (String alan : new String[]{"instance", "context"}) {
             java.lang.reflect.Field f = com.miralix.android.divvydrive.NewUploadManager.Controller.UploadController.class.getDeclaredField(alan);
             f.setAccessible(true);
             f.set(null, null);
         }
-        MainActivity m = ac("Taslaklar", "taslak.txt");
         File yerel = new File(m.getCacheDir(), "ek.txt");
         Files.write(yerel.toPath(), "ek dosya".getBytes(StandardCharsets.UTF_8));
         MainActivity.fab.performClick();
@@ -276,6 +274,13 @@ public class PaylasilanKlasorlerTest {
         Ekran.bekle(() -> (istek[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
         Robolectric.buildService(UploadService.class, istek[0]).create().startCommand(0, 1);
         Ekran.bekle(() -> metin(m, "ek.txt") != null);
+    }
+
+    @Test
+    public void paylasilanKlasoreDosyaYuklenir() throws Exception {
+        paylas(HEPSI);
+        MainActivity m = ac("Taslaklar", "taslak.txt");
+        ekYukle(m);
         DosyaDeposu.Dosya d = store().dosyaDeposu.klasordekiDosya(taslaklar.ID, "ek.txt");
         assertArrayEquals("ek dosya".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(DosyaDeposu.veri(store(), DosyaDeposu.sonVersiyon(d)).toPath()));
         assertEquals(MEHMET, d.KaydiOlusturanKullaniciRef);
@@ -326,24 +331,9 @@ public class PaylasilanKlasorlerTest {
     @Test
     public void dosyaSecenekleriKapatilincaYuklemeGosterilenKlasoreGider() throws Exception {
         paylas(HEPSI);
-        // the upload singleton of an earlier test's app holds that app (and its old ticket); a new process has none
-        for (String alan : new String[]{"instance", "context"}) {
-            java.lang.reflect.Field f = com.miralix.android.divvydrive.NewUploadManager.Controller.UploadController.class.getDeclaredField(alan);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         MainActivity m = ac("Taslaklar", "taslak.txt");
         secenek(m, "taslak.txt", R.id.cancel);
-        File yerel = new File(m.getCacheDir(), "ek.txt");
-        Files.write(yerel.toPath(), "ek dosya".getBytes(StandardCharsets.UTF_8));
-        MainActivity.fab.performClick();
-        bas(m, R.id.upload_dosya_yukle);
-        Intent secici = shadowOf(m).getNextStartedActivityForResult().intent;
-        shadowOf(m).receiveResult(secici, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(yerel)));
-        Intent[] istek = new Intent[1];
-        Ekran.bekle(() -> (istek[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
-        Robolectric.buildService(UploadService.class, istek[0]).create().startCommand(0, 1);
-        Ekran.bekle(() -> metin(m, "ek.txt") != null);
+        ekYukle(m);
         assertNotNull(store().dosyaDeposu.klasordekiDosya(taslaklar.ID, "ek.txt"));
     }
 
