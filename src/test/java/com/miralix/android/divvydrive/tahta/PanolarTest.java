@@ -380,7 +380,7 @@ public class PanolarTest {
             // the stand-in server answers nothing meanwhile: the sheet closes while its load runs, then the connection drops
             tikla(t, R.id.silinenler);
             tikla(t, R.id.back);
-            ((okhttp3.OkHttpClient) UploadServiceClient.getClient().callFactory()).dispatcher().cancelAll();
+            baglantiKopar();
         }
         bekle(() -> Ekran.kokler(t).size() == pencereler);
     }
@@ -401,9 +401,9 @@ public class PanolarTest {
         assertEquals(1, p.Durumu);
     }
 
-    /** The session has ended on the server: archiving a board shows the failure instead of crashing on the empty reply. */
+    /** The session has ended on the server: archiving, deleting and copying a board show the failure instead of crashing on the empty reply. */
     @Test
-    public void oturumKapaliykenArsivlemeHataGosterir() throws Exception {
+    public void oturumKapaliykenPanoIslemleriHataGosterir() throws Exception {
         Tahta.Pano p = pano("ayse", "Proje");
         TahtaMainActivity t = ayse();
         tikla(t, R.id.tumPanolar);
@@ -413,19 +413,8 @@ public class PanolarTest {
         }
         tikla(t, R.id.arsivle);
         metniBekle(t, t.getString(R.string.not_success));
-        assertEquals(0, p.Durumu);
-    }
-
-    /** The session has ended on the server: deleting and copying a board show the failure instead of crashing on the empty reply. */
-    @Test
-    public void oturumKapaliykenKopyalamaVeSilmeHataGosterir() throws Exception {
-        Tahta.Pano p = pano("ayse", "Proje");
-        TahtaMainActivity t = ayse();
-        tikla(t, R.id.tumPanolar);
+        gidenBekle(t, t.getString(R.string.not_success));
         satirda(t, "Proje", R.id.detail);
-        synchronized (store()) {
-            store().oturumlar.clear();
-        }
         tikla(t, R.id.sil);
         tikla(t, R.id.create_tv);
         metniBekle(t, t.getString(R.string.not_success));
