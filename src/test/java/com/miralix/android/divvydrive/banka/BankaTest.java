@@ -29,6 +29,8 @@ import dasserver.BankHandler;
 import dasserver.DasServer;
 import dasserver.Store;
 
+import java.util.Calendar;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -418,6 +420,25 @@ public class BankaTest {
         assertEquals("elif.kara@example.com", k.EMail);
         assertEquals("905332223344", k.Telefon);
         assertTrue(store().gonderilenEpostalar.stream().anyMatch(e -> e.Alici.equals("elif.kara@example.com")));
+    }
+
+    /** Sign-up by e-mail: a birth date 18 years back but one day later in the year (17 years old) is refused. */
+    @Test
+    public void epostaIleKayitYasSiniri() throws Exception {
+        Activity g = girisEkrani();
+        Ekran.tikla(g, R.id.signup_with_email);
+        Ekran.bekle(() -> Ekran.bul(g, R.id.adSoyad) != null);
+        Calendar dogum = Calendar.getInstance();
+        dogum.add(Calendar.YEAR, -18);
+        dogum.add(Calendar.DAY_OF_MONTH, 1);
+        Ekran.tikla(g, R.id.dogumTarihi);
+        DatePickerDialog tarih = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        tarih.updateDate(dogum.get(Calendar.YEAR), dogum.get(Calendar.MONTH), dogum.get(Calendar.DAY_OF_MONTH));
+        tarih.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        Ekran.metniBekle(g, g.getString(R.string.age_limit_dijitalkasa));
+        assertTrue(!((TextView) Ekran.bul(g, R.id.dogumTarihi)).getText().toString().contains(String.valueOf(dogum.get(Calendar.YEAR))));
+        Ekran.tikla(g, R.id.kullaniciAdiDegistir);
+        Ekran.bekle(() -> Ekran.bul(g, R.id.adSoyad) == null);
     }
 
     private static String sonSms() {

@@ -342,6 +342,8 @@ public class EmailIleKayitFragment extends DialogFragment {
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         month = month + 1;
                         int yas = yil - year;
+                        if (month - 1 > ay || (month - 1 == ay && dayOfMonth > gun))
+                            yas--;
                         if (yas < 18) {
                             sneaker.warning(getString(R.string.age_limit_dijitalkasa));
                         } else {
