@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
@@ -26,6 +29,7 @@ import dasserver.Store;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -164,6 +168,32 @@ public class SecenekSayfalariTest {
         BildirimDeposu.Bildirim b = store().bildirimDeposu.bildirimler.get(0);
         assertEquals(MEHMET, b.AliciKullaniciRef);
         assertEquals("rapor.txt", b.Ad);
+    }
+
+    /** The progress and the share dialog closed while the share is sent: the share is stored, the page stays. */
+    @Test
+    public void paylasimCevapGelmedenKapatilir() throws Exception {
+        tohumla();
+        MainActivity m = ac("rapor.txt");
+        secenek(m, "rapor.txt", R.id.share);
+        bas(m, R.id.autoCompleteTextView);
+        tikla(m, "Mehmet Demir (mehmet)");
+        bas(m, R.id.tamam);
+        synchronized (store()) {
+            // the stand-in server answers nothing meanwhile
+            bas(m, R.id.share_tv);
+            View ust = Ekran.kokler(m).get(0);
+            ust.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            ust.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            bas(m, R.id.cancel_share_tv);
+        }
+        AtomicBoolean bitti = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> bitti.set(true)); // runs once the share's request is done
+        Ekran.bekle(bitti::get);
+        Ekran.bekle(() -> true);
+        assertEquals(MEHMET, store().dosyaDeposu.dosyaPaylasimlari.get(0).AliciKullaniciRef);
+        assertNull(bul(m, R.id.share_tv));
+        assertNotNull(metin(m, "rapor.txt"));
     }
 
     /** A link with password, count and expiry; then shown as a QR code. */

@@ -227,6 +227,7 @@ public class DosyaPaylasFragment extends DialogFragment {
 
             // The progress dialog is closed before the result message is shown.
             progressDialog.dismiss();
+            if (!isAdded()) return;
 
             // Only the exact body "true" counts as success. Any other response shows the error
             // message. The dialog is dismissed in both cases.
