@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import dasserver.DasServer;
 import dasserver.Store;
 
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -490,6 +492,28 @@ public class BankaTest {
         assertEquals("100200300", u.BankaHesabi.account_id);
         assertEquals("1234-5678901", u.makbuzlar.get(0).TahsilEdilenHesap);
         assertEquals("12.99", u.makbuzlar.get(0).UcretTutari);
+    }
+
+    /** The main screen is built anew (the system's theme changed) while the bank's user details load: their late reply is dropped without a crash. */
+    @Test
+    public void bankaBilgileriGelmedenEkranYenilenir() throws Exception {
+        Store.Kullanici k = bankaKullanicisi("12345678950", "Ali.1234", 0);
+        store().bankDeposu.odemeyiKabulEt(k);
+        MainActivity ana = gir(k.KullaniciAdi, "Ali.1234");
+        paketSec(ana, paketSayfasi(ana), "100GB");
+        dokunMetin(ana, ana.getString(R.string.continue_title));
+        Ekran.bekle(() -> Ekran.bul(ana, R.id.webView) != null);
+        store().bankDeposu.portalGirisi(k.KullaniciAdi);
+        synchronized (store()) {
+            // the stand-in server answers nothing meanwhile
+            yonlendir(ana, "dijitalkasa://app/IsBankKayit?sonuc=true&islem=paket");
+            ana.recreate();
+        }
+        Ekran.bekle(() -> ana.isDestroyed());
+        AtomicBoolean bitti = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> bitti.set(true)); // runs once the details' request is done
+        Ekran.bekle(bitti::get);
+        Ekran.bekle(() -> true);
     }
 
     /**

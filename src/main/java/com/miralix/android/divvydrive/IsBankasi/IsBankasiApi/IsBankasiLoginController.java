@@ -502,6 +502,7 @@ public class IsBankasiLoginController extends DialogFragment {
                                     @Override
                                     public void onFinish(IsBankasiKullaniciBilgileri clsIsBankasiKullaniciBilgileri) {
 
+                                        if (listener == null) return; // the dialog was closed meanwhile
                                         if (clsIsBankasiKullaniciBilgileri.getTckn().equals(Ticket.getKullaniciAdi(activity))) {
 
                                             listener.onFinish(yetkiID);
@@ -514,6 +515,7 @@ public class IsBankasiLoginController extends DialogFragment {
 
                                     @Override
                                     public void onError(String error) {
+                                        if (listener == null) return;
                                         hataliKullaniciGirisi(listener);
                                         getDialog().dismiss();
                                     }
