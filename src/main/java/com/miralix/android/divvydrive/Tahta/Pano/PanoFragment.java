@@ -218,7 +218,7 @@ public class PanoFragment extends DialogFragment {
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
                 // A failed call never reaches the runOnUiThread block, so the shimmer keeps
                 // running on the first load.
-                Functions.retrofitOnFailure(getActivity(), cp, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), cp, sneaker, isAdded() ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -310,7 +310,7 @@ public class PanoFragment extends DialogFragment {
 
                         @Override
                         public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                            Functions.retrofitOnFailure(getActivity(), cp, sneaker, getString(R.string.not_success));
+                            Functions.retrofitOnFailure(getActivity(), cp, sneaker, isAdded() ? getString(R.string.not_success) : null);
                         }
                     });
                 }
@@ -389,7 +389,7 @@ public class PanoFragment extends DialogFragment {
 
                     @Override
                     public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                        Functions.retrofitOnFailure(getActivity(), cp, sneaker, getString(R.string.not_success));
+                        Functions.retrofitOnFailure(getActivity(), cp, sneaker, isAdded() ? getString(R.string.not_success) : null);
                     }
                 });
             }
@@ -443,7 +443,7 @@ public class PanoFragment extends DialogFragment {
 
                                     @Override
                                     public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                                        Functions.retrofitOnFailure(getActivity(), cp, sneaker, getString(R.string.not_success));
+                                        Functions.retrofitOnFailure(getActivity(), cp, sneaker, isAdded() ? getString(R.string.not_success) : null);
                                     }
                                 });
                             }
@@ -519,7 +519,7 @@ public class PanoFragment extends DialogFragment {
 
                         @Override
                         public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                            Functions.retrofitOnFailure(getActivity(), cp, sneaker, getString(R.string.not_success));
+                            Functions.retrofitOnFailure(getActivity(), cp, sneaker, isAdded() ? getString(R.string.not_success) : null);
                         }
                     });
                 }
@@ -603,7 +603,7 @@ public class PanoFragment extends DialogFragment {
 
                         @Override
                         public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                            Functions.retrofitOnFailure(getActivity(), cp, sneaker, getString(R.string.not_success));
+                            Functions.retrofitOnFailure(getActivity(), cp, sneaker, isAdded() ? getString(R.string.not_success) : null);
                         }
                     });
                 }

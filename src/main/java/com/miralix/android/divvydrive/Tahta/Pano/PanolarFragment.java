@@ -202,7 +202,7 @@ public class PanolarFragment extends Fragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure( getActivity(), cp, sneaker, getString( R.string.not_success ) );
+                Functions.retrofitOnFailure( getActivity(), cp, sneaker, isAdded() ? getString( R.string.not_success ) : null );
             }
         });
     }
@@ -358,7 +358,7 @@ public class PanolarFragment extends Fragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure( getActivity(), cp, sneaker, getString( R.string.not_success ) );
+                Functions.retrofitOnFailure( getActivity(), cp, sneaker, isAdded() ? getString( R.string.not_success ) : null );
             }
         });
     }
@@ -500,7 +500,7 @@ public class PanolarFragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                                Functions.retrofitOnFailure( getActivity(), cp, sneaker, getString( R.string.not_success ) );
+                                Functions.retrofitOnFailure( getActivity(), cp, sneaker, isAdded() ? getString( R.string.not_success ) : null );
                             }
                         });
                     } else {
@@ -543,7 +543,7 @@ public class PanolarFragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<clsPanoKaydetSonuc> call, Throwable t) {
-                                Functions.retrofitOnFailure( getActivity(), cp, sneaker, getString( R.string.not_success ) );
+                                Functions.retrofitOnFailure( getActivity(), cp, sneaker, isAdded() ? getString( R.string.not_success ) : null );
                             }
                         });
                     }
@@ -588,7 +588,7 @@ public class PanolarFragment extends Fragment {
 
             @Override
             public void onFailure(Call<clsPanoKaydetSonuc> call, Throwable t) {
-                Functions.retrofitOnFailure( getActivity(), cp, sneaker, getString( R.string.not_success ) );
+                Functions.retrofitOnFailure( getActivity(), cp, sneaker, isAdded() ? getString( R.string.not_success ) : null );
             }
         });
     }
@@ -646,7 +646,7 @@ public class PanolarFragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                                Functions.retrofitOnFailure( getActivity(), cp, sneaker, getString( R.string.not_success ) );
+                                Functions.retrofitOnFailure( getActivity(), cp, sneaker, isAdded() ? getString( R.string.not_success ) : null );
                             }
                         });
                     }
