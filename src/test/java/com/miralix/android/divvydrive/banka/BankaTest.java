@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,7 +30,6 @@ import dasserver.DasServer;
 import dasserver.Store;
 
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -469,6 +467,17 @@ public class BankaTest {
         assertEquals("Yeni.1234", store().kullaniciAdi("12345678950").Sifre);
     }
 
+    /** The customer, whose payments are accepted, picks 100GB and continues to the bank's page, and signs in there. */
+    private static MainActivity bankayaGir(Store.Kullanici k) throws Exception {
+        store().bankDeposu.odemeyiKabulEt(k);
+        MainActivity ana = gir(k.KullaniciAdi, "Ali.1234");
+        paketSec(ana, paketSayfasi(ana), "100GB");
+        dokunMetin(ana, ana.getString(R.string.continue_title));
+        Ekran.bekle(() -> Ekran.bul(ana, R.id.webView) != null);
+        store().bankDeposu.portalGirisi(k.KullaniciAdi);
+        return ana;
+    }
+
     /**
      * Package change of a bank customer: choosing 100GB asks for a bank sign-in (the portal page's
      * redirect), then an account of the customer is chosen and the package bought from it.
@@ -476,12 +485,7 @@ public class BankaTest {
     @Test
     public void paketHesapIleDegistirilir() throws Exception {
         Store.Kullanici k = bankaKullanicisi("12345678950", "Ali.1234", 0);
-        store().bankDeposu.odemeyiKabulEt(k);
-        MainActivity ana = gir(k.KullaniciAdi, "Ali.1234");
-        paketSec(ana, paketSayfasi(ana), "100GB");
-        dokunMetin(ana, ana.getString(R.string.continue_title));
-        Ekran.bekle(() -> Ekran.bul(ana, R.id.webView) != null);
-        store().bankDeposu.portalGirisi(k.KullaniciAdi);
+        MainActivity ana = bankayaGir(k);
         yonlendir(ana, "dijitalkasa://app/IsBankKayit?sonuc=true&islem=paket");
         Ekran.bekle(() -> Ekran.bul(ana, R.id.satinAl) != null && Ekran.metin(ana, "1234-5678901") != null);
         ((View) Ekran.metin(ana, "1234-5678901").getParent().getParent()).performClick();
@@ -498,22 +502,14 @@ public class BankaTest {
     @Test
     public void bankaBilgileriGelmedenEkranYenilenir() throws Exception {
         Store.Kullanici k = bankaKullanicisi("12345678950", "Ali.1234", 0);
-        store().bankDeposu.odemeyiKabulEt(k);
-        MainActivity ana = gir(k.KullaniciAdi, "Ali.1234");
-        paketSec(ana, paketSayfasi(ana), "100GB");
-        dokunMetin(ana, ana.getString(R.string.continue_title));
-        Ekran.bekle(() -> Ekran.bul(ana, R.id.webView) != null);
-        store().bankDeposu.portalGirisi(k.KullaniciAdi);
+        MainActivity ana = bankayaGir(k);
         synchronized (store()) {
             // the stand-in server answers nothing meanwhile
             yonlendir(ana, "dijitalkasa://app/IsBankKayit?sonuc=true&islem=paket");
             ana.recreate();
         }
         Ekran.bekle(() -> ana.isDestroyed());
-        AtomicBoolean bitti = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> bitti.set(true)); // runs once the details' request is done
-        Ekran.bekle(bitti::get);
-        Ekran.bekle(() -> true);
+        Ekran.gorevleriBekle();
     }
 
     /**

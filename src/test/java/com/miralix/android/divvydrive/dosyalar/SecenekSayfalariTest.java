@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +28,6 @@ import dasserver.Store;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -187,10 +185,7 @@ public class SecenekSayfalariTest {
             ust.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             bas(m, R.id.cancel_share_tv);
         }
-        AtomicBoolean bitti = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> bitti.set(true)); // runs once the share's request is done
-        Ekran.bekle(bitti::get);
-        Ekran.bekle(() -> true);
+        Ekran.gorevleriBekle();
         assertEquals(MEHMET, store().dosyaDeposu.dosyaPaylasimlari.get(0).AliciKullaniciRef);
         assertNull(bul(m, R.id.share_tv));
         assertNotNull(metin(m, "rapor.txt"));

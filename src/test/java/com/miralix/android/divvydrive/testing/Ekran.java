@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.miralix.android.divvydrive.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -95,6 +97,14 @@ public final class Ekran {
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
         }
+    }
+
+    /** Waits until the AsyncTasks started so far have run (they run one at a time), then runs what they posted. */
+    public static void gorevleriBekle() {
+        AtomicBoolean bitti = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> bitti.set(true));
+        bekle(bitti::get);
+        bekle(() -> true);
     }
 
     /** Waits until some shown text on the activity's windows contains the given text. */
