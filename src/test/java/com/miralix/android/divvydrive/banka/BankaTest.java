@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.util.Base64;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -173,9 +172,7 @@ public class BankaTest {
             // the stand-in server answers nothing meanwhile
             dokunMetin(ana, ana.getString(R.string.continue_title));
             Ekran.bekle(() -> Ekran.bul(ana, R.id.webView) != null);
-            View ust = Ekran.kokler(ana).get(0);
-            ust.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            ust.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            Ekran.geriBas(ana);
             Ekran.bekle(() -> Ekran.bul(ana, R.id.webView) == null);
             acik = Ekran.kokler(ana).size();
         }

@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
@@ -180,9 +178,7 @@ public class SecenekSayfalariTest {
         synchronized (store()) {
             // the stand-in server answers nothing meanwhile
             bas(m, R.id.share_tv);
-            View ust = Ekran.kokler(m).get(0);
-            ust.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            ust.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            Ekran.geriBas(m);
             bas(m, R.id.cancel_share_tv);
         }
         Ekran.gorevleriBekle();

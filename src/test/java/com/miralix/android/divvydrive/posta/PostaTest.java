@@ -146,6 +146,15 @@ public class PostaTest {
         throw new AssertionError(metin);
     }
 
+    /** mehmet's inbox, "Toplantı" selected with a long tap. */
+    private static MainActivity toplantiSecili() throws Exception {
+        MainActivity a = hesaplar("mehmet", "Mehmet.1234");
+        klasorAc(a, a.getString(R.string.gelen_kutusu));
+        satir(a, R.id.mailList, "Toplantı").performLongClick();
+        idle();
+        return a;
+    }
+
     /** In the open move dialog: waits for the folders, picks "Junk" and moves there. */
     private static void junkaTasi(MainActivity a) {
         Ekran.bekle(() -> ustten(a, R.id.f_f_listview) != null && Ekran.ara(ustten(a, R.id.f_f_listview), "Junk") != null);
@@ -333,10 +342,7 @@ public class PostaTest {
     public void tasiPenceresiKlasorlerGelmedenAcilir() throws Exception {
         hesapKoy("mehmet");
         disaridan("Toplantı", "<p>Cuma 10:00</p>");
-        MainActivity a = hesaplar("mehmet", "Mehmet.1234");
-        klasorAc(a, a.getString(R.string.gelen_kutusu));
-        satir(a, R.id.mailList, "Toplantı").performLongClick();
-        idle();
+        MainActivity a = toplantiSecili();
         synchronized (DasServer.get().store()) {
             // the stand-in server answers nothing meanwhile
             tikla(a, R.id.mailleriTasi);
@@ -350,10 +356,7 @@ public class PostaTest {
     public void tasiPenceresiYeniAnaEkrandaMesajVerir() throws Exception {
         hesapKoy("mehmet");
         String id = disaridan("Toplantı", "<p>Cuma 10:00</p>");
-        MainActivity ilk = hesaplar("mehmet", "Mehmet.1234");
-        klasorAc(ilk, ilk.getString(R.string.gelen_kutusu));
-        satir(ilk, R.id.mailList, "Toplantı").performLongClick();
-        idle();
+        MainActivity ilk = toplantiSecili();
         tikla(ilk, R.id.mailleriTasi);
         Ekran.bekle(() -> ustten(ilk, R.id.f_f_listview) != null && Ekran.ara(ustten(ilk, R.id.f_f_listview), "Junk") != null);
         // back closes the move dialog, the mail list, the folders and the accounts page; the app, opened again, signs in by itself
@@ -596,10 +599,7 @@ public class PostaTest {
     public void tasiPenceresiCevapGelmedenKapatilir() throws Exception {
         hesapKoy("mehmet");
         String id = disaridan("Toplantı", "<p>Cuma 10:00</p>");
-        MainActivity a = hesaplar("mehmet", "Mehmet.1234");
-        klasorAc(a, a.getString(R.string.gelen_kutusu));
-        satir(a, R.id.mailList, "Toplantı").performLongClick();
-        idle();
+        MainActivity a = toplantiSecili();
         tikla(a, R.id.mailleriTasi);
         Ekran.bekle(() -> ustten(a, R.id.f_f_listview) != null && Ekran.ara(ustten(a, R.id.f_f_listview), "Junk") != null);
         synchronized (DasServer.get().store()) {
