@@ -670,7 +670,10 @@ public class UploadController {
                                         UploadService.yuklenemeyenler.remove(uploadLocalFile.getId());
                                     }
 
-                                    UpdateNotification();
+                                    // Queued even while another update runs: that one may have read the
+                                    // counts before this file left yuklemedekiler, and then no update
+                                    // would see the batch finished.
+                                    new UpdateNotificationTask().execute();
                                     Log(DEBUG_NAME, "uploadLocalFileList.size(): " + UploadService.uploadLocalFileList.size());
                                     if (!UploadService.tumYuklemelerDuraklatildiMi)
                                         startUpload();
