@@ -155,9 +155,14 @@ public class PostaTest {
         return a;
     }
 
+    /** Waits for the open move dialog to list the folders ("Junk" among them). */
+    private static void junkListelenir(MainActivity a) {
+        Ekran.bekle(() -> ustten(a, R.id.f_f_listview) != null && Ekran.ara(ustten(a, R.id.f_f_listview), "Junk") != null);
+    }
+
     /** In the open move dialog: waits for the folders, picks "Junk" and moves there. */
     private static void junkaTasi(MainActivity a) {
-        Ekran.bekle(() -> ustten(a, R.id.f_f_listview) != null && Ekran.ara(ustten(a, R.id.f_f_listview), "Junk") != null);
+        junkListelenir(a);
         ViewGroup lv = (ViewGroup) ustten(a, R.id.f_f_listview);
         for (int i = 0; i < lv.getChildCount(); i++)
             if (Ekran.ara(lv.getChildAt(i), "Junk") != null) lv.getChildAt(i).performClick();
@@ -348,7 +353,7 @@ public class PostaTest {
             tikla(a, R.id.mailleriTasi);
             assertEquals(0, ((ListView) ustten(a, R.id.f_f_listview)).getAdapter().getCount());
         }
-        Ekran.bekle(() -> ustten(a, R.id.f_f_listview) != null && Ekran.ara(ustten(a, R.id.f_f_listview), "Junk") != null);
+        junkListelenir(a);
     }
 
     /** After the app is left and opened again, the move dialog shows its success message on the new main screen. */
@@ -358,7 +363,7 @@ public class PostaTest {
         String id = disaridan("Toplantı", "<p>Cuma 10:00</p>");
         MainActivity ilk = toplantiSecili();
         tikla(ilk, R.id.mailleriTasi);
-        Ekran.bekle(() -> ustten(ilk, R.id.f_f_listview) != null && Ekran.ara(ustten(ilk, R.id.f_f_listview), "Junk") != null);
+        junkListelenir(ilk);
         // back closes the move dialog, the mail list, the folders and the accounts page; the app, opened again, signs in by itself
         MailKlasoruneTasiDialogFragment.getInstance(null).getDialog().onBackPressed();
         idle();
@@ -601,7 +606,7 @@ public class PostaTest {
         String id = disaridan("Toplantı", "<p>Cuma 10:00</p>");
         MainActivity a = toplantiSecili();
         tikla(a, R.id.mailleriTasi);
-        Ekran.bekle(() -> ustten(a, R.id.f_f_listview) != null && Ekran.ara(ustten(a, R.id.f_f_listview), "Junk") != null);
+        junkListelenir(a);
         synchronized (DasServer.get().store()) {
             // the stand-in server answers nothing meanwhile: the move is under way when the user closes the dialog
             junkaTasi(a);
