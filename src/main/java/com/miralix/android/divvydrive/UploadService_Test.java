@@ -129,9 +129,9 @@ public class UploadService_Test extends IntentService {
         double maxKBoyutu = 1024.0 * 1024.0;
 
         try {
-            // There is no explicit end condition. The loop stops when get() runs past the end of
-            // the list and throws IndexOutOfBoundsException, which the catch below turns into a
-            // break.
+            // Apart from a pause or cancel, which return, there is no explicit end condition. The
+            // loop stops when get() runs past the end of the list and throws
+            // IndexOutOfBoundsException, which the catch below turns into a break.
             while (true) {
                 try {
                     if (uploadListFilesPaths.get(uploadingFilePosition) == null) {
@@ -210,10 +210,12 @@ public class UploadService_Test extends IntentService {
                                     uploadListClear();
                                     stopSelf();
                                     UpdateProgress(0);
+                                    return;
                                 }
 
                                 if (Fragment_Folders.is_paused) {
                                     stopSelf();
+                                    return;
                                 }
 
                                 int dosyaParcasiUzunlugu = dosyaParcasi.length;
@@ -230,10 +232,12 @@ public class UploadService_Test extends IntentService {
                                         uploadListClear();
                                         stopSelf();
                                         UpdateProgress(0);
+                                        return;
                                     }
 
                                     if (Fragment_Folders.is_paused) {
                                         stopSelf();
+                                        return;
                                     }
 
                                     // The request carries the metadata ID, piece index, length,
@@ -253,10 +257,12 @@ public class UploadService_Test extends IntentService {
                                         uploadListClear();
                                         stopSelf();
                                         UpdateProgress(0);
+                                        return;
                                     }
 
                                     if (Fragment_Folders.is_paused) {
                                         stopSelf();
+                                        return;
                                     }
 
                                     uploadedListTotalSize += dosyaParcasiUzunlugu;
@@ -298,6 +304,7 @@ public class UploadService_Test extends IntentService {
                         if (Fragment_Folders.is_canceled) {
                             uploadListClear();
                             stopSelf();
+                            return;
                         }
 
                         String computer_name = CommonFeaturesController.getDeviceName();
