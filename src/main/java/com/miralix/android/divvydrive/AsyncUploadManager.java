@@ -370,7 +370,7 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
                     }
                 }
 
-                // Without a valid metadata record the loop tries the same file again
+                // Without a valid metadata record the file is skipped and the next one is tried
                 if (!dosyaMetaDataID.equals("") && dosyaMetaDataID.contains(Functions.getInstance(activity).newGuid()) == false) {
 
                         fis = new FileInputStream(f);
@@ -483,6 +483,9 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
                         while (is_uploading) {
                             Thread.sleep(100);
                         }
+                } else {
+                    uploadingFilePosition+=1;
+                    dosyaMetaDataID = "";
                 }
             }
         } catch (Exception e) {
