@@ -1055,7 +1055,9 @@ public class UploadController {
                                       ASYNC TASK PARCA YÜKLEME
                 ----------------------------------------------------------------------------------------------
             */
-            UploadService.aktifThreadSayilari[siraNo]++;
+            synchronized (UploadService.aktifThreadSayilari) {
+                UploadService.aktifThreadSayilari[siraNo]++;
+            }
             new parcaYukleTask(list, uploadLocalFilePiece, dosyaSiraNo, uploadLocalFile, siraNo, denemeSayisi).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         } else {
             FilePiecesUploading(uploadLocalFile, siraNo, denemeSayisi);
@@ -1177,7 +1179,9 @@ public class UploadController {
                                 }
 
                                 UpdateNotification();
-                                UploadService.aktifThreadSayilari[siraNo]--;
+                                synchronized (UploadService.aktifThreadSayilari) {
+                                    UploadService.aktifThreadSayilari[siraNo]--;
+                                }
                                 FilePiecesUploading(uploadLocalFile, siraNo, denemeSayisi);
 
                             } else {
@@ -1220,7 +1224,9 @@ public class UploadController {
                         }
                     });
         } else {
-            UploadService.aktifThreadSayilari[siraNo]--;
+            synchronized (UploadService.aktifThreadSayilari) {
+                UploadService.aktifThreadSayilari[siraNo]--;
+            }
             FilePiecesUploading(uploadLocalFile, siraNo, denemeSayisi);
         }
     }
