@@ -48,6 +48,18 @@ public class SecenekSayfalariTest {
         assertEquals(7, DosyaDeposu.sonVersiyon(dosya("rapor.txt")).GercekBoyut);
     }
 
+    /** The screen is rebuilt (a system setting changed) while the properties are open: they show the same file again. */
+    @Test
+    public void dosyaOzellikleriEkranYenileninceGorulur() throws Exception {
+        tohumla();
+        MainActivity m = ac("rapor.txt");
+        secenek(m, "rapor.txt", R.id.file_information);
+        Ekran.bekle(() -> bul(m, R.id.dosyaAdi) != null);
+        m.recreate();
+        Ekran.bekle(() -> MainActivity.instance != m && bul(MainActivity.instance, R.id.dosyaAdi) != null);
+        assertEquals("rapor.txt", ((TextView) bul(MainActivity.instance, R.id.dosyaAdi)).getText().toString());
+    }
+
     @Test
     public void dosyaGecmisiGorulur() throws Exception {
         tohumla();

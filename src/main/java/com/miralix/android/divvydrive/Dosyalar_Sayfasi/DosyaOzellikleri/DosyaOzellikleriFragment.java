@@ -23,6 +23,20 @@ import com.miralix.android.divvydrive.Utils.Functions;
 public class DosyaOzellikleriFragment extends BottomSheetDialogFragment {
     private File_Folder file;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet the system rebuilds (e.g. after a rotation) gets its file back from the saved state.
+        if (savedInstanceState != null)
+            file = savedInstanceState.getParcelable("file");
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file", file);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
