@@ -38,6 +38,15 @@ public class PDFViewer extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullDialogTheme);
+        // A dialog the system rebuilds (e.g. after a rotation) gets its PDF's name back from the saved state.
+        if (savedInstanceState != null)
+            pdfAdi = savedInstanceState.getString("pdfAdi");
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pdfAdi", pdfAdi);
     }
 
     @Nullable
