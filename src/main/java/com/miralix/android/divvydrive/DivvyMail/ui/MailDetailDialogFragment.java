@@ -384,6 +384,8 @@ public class MailDetailDialogFragment extends DialogFragment {
                     @Override
                     public void run() {
                         cp.DismissCircularProgress();
+                        if (!isAdded())
+                            return;
 
                         final NewMailFragment newMailFragment = new NewMailFragment();
                         newMailFragment.setParameter(changeFontHtmlIlet, mailKullanicisi);
@@ -404,6 +406,8 @@ public class MailDetailDialogFragment extends DialogFragment {
                     @Override
                     public void run() {
                         cp.DismissCircularProgress();
+                        if (!isAdded())
+                            return;
 
                         NewMailFragment newMailFragment = new NewMailFragment();
 
@@ -427,6 +431,8 @@ public class MailDetailDialogFragment extends DialogFragment {
                     @Override
                     public void run() {
                         cp.DismissCircularProgress();
+                        if (!isAdded())
+                            return;
 
                         NewMailFragment newMailFragment = new NewMailFragment();
                         if (!gonderenPosta.getText().toString().equals("")) {
