@@ -616,4 +616,24 @@ public class PostaTest {
         Ekran.metniBekle(a, a.getString(R.string.success));
         assertEquals("Junk", mail("mehmet@example.com", id).KlasorTamAdi);
     }
+
+    /** The user deletes the mail and presses back before the dialog closes by itself: no crash, the mail is deleted. */
+    @Test
+    public void silinenMailKapanmadanGeriBasilir() throws Exception {
+        hesapKoy("mehmet");
+        String id = disaridan("Fatura", "<p>Ekim faturası</p>");
+        MainActivity a = hesaplar("mehmet", "Mehmet.1234");
+        klasorAc(a, a.getString(R.string.gelen_kutusu));
+        satir(a, R.id.mailList, "Fatura").performClick();
+        idle();
+        Ekran.bekle(() -> ustten(a, R.id.subjectMail) != null);
+        tikla(a, R.id.sil);
+        Ekran.metniBekle(a, "Mail silindi");
+        // the list's reload spinner has gone: the mail is on top again
+        Ekran.bekle(() -> Ekran.kokler(a).get(0).findViewById(R.id.subjectMail) != null);
+        Ekran.geriBas(a);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        Ekran.bekle(() -> ustten(a, R.id.subjectMail) == null);
+        assertEquals("Deleted Items", mail("mehmet@example.com", id).KlasorTamAdi);
+    }
 }

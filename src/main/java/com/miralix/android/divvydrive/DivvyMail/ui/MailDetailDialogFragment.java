@@ -651,7 +651,8 @@ public class MailDetailDialogFragment extends DialogFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getDialog().dismiss();
+                        if (getDialog() != null)
+                            getDialog().dismiss();
                     }
                 }, 1500);
             } else {
