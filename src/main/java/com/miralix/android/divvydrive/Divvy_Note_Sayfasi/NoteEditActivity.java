@@ -95,6 +95,8 @@ public class NoteEditActivity extends TamEkranDialog {
         @Override
         protected void onPostExecute(String res) {
             cp.DismissCircularProgress();
+            if (!isAdded())
+                return;
             if (basarili(res)) {
                 String mesaj = getString(R.string.notes_not_kaydedildi);
                 dismiss();

@@ -155,6 +155,8 @@ public class SifreBilgileriDialog extends TamEkranDialog {
         @Override
         protected void onPostExecute(String res) {
             cp.DismissCircularProgress();
+            if (!isAdded())
+                return;
             if (basarili(res)) {
                 dismiss();
                 listener.onFinish(true);

@@ -406,4 +406,25 @@ public class NotlarTest {
         assertNotNull(d);
         org.junit.Assert.assertArrayEquals(ses, java.nio.file.Files.readAllBytes(dasserver.DosyaDeposu.veri(s, dasserver.DosyaDeposu.sonVersiyon(d)).toPath()));
     }
+
+    /** The user saves a new note and the main screen is rebuilt before the server answers: no crash, the note is stored. */
+    @Test
+    public void notKaydedilirkenEkranYenidenKurulur() throws Exception {
+        MainActivity a = Ekran.girisYap("ayse", "Ayse.1234");
+        menu(a, R.id.nav_notlar);
+        Ekran.bekle(() -> Ekran.bul(a, R.id.recycler_view) != null
+                && ((RecyclerView) Ekran.bul(a, R.id.recycler_view)).getAdapter() != null);
+        MainActivity.fab.performClick();
+        idle();
+        Ekran.bekle(() -> ustten(a, R.id.not_baslik) != null);
+        yaz(a, R.id.not_baslik, "Alışveriş");
+        synchronized (DasServer.get().store()) {
+            // the stand-in server answers nothing meanwhile: the note is being saved when the screen is rebuilt
+            tikla(a, R.id.kaydet);
+            a.recreate();
+            Ekran.bekle(() -> true);
+        }
+        Ekran.gorevleriBekle();
+        assertEquals("Alışveriş", depo().notlar.get(0).Baslik);
+    }
 }
