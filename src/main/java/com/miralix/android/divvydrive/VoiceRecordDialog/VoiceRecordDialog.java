@@ -386,6 +386,12 @@ public class VoiceRecordDialog extends BottomSheetDialogFragment {
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        recordingSampler.stopRecording();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         AppConnectController.getInstance().dialogFragmentEvent(getActivity(), "SesKayitFragment");

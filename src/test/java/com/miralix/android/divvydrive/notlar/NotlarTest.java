@@ -427,4 +427,25 @@ public class NotlarTest {
         Ekran.gorevleriBekle();
         assertEquals("Alışveriş", depo().notlar.get(0).Baslik);
     }
+
+    /** The user starts a voice note and closes the sheet: the visualizer no longer samples the microphone. */
+    @Test
+    public void sesKaydiKapatilincaMikrofonBirakilir() throws Exception {
+        MainActivity a = Ekran.girisYap("ayse", "Ayse.1234");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Ekran.bekle(() -> MainActivity.fab.isShown());
+        Ekran.tikla(a, R.id.fab);
+        Ekran.tikla(a, R.id.upload_ses_kaydi);
+        tikla(a, R.id.record_audio);
+        assertTrue(orneklemeSuruyor());
+        Ekran.geriBas(a);
+        Ekran.bekle(() -> ustten(a, R.id.record_audio) == null);
+        Ekran.bekle(() -> !orneklemeSuruyor());
+    }
+
+    static boolean orneklemeSuruyor() {
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getName().equals("RecordingSampler") && t.isAlive()) return true;
+        return false;
+    }
 }
