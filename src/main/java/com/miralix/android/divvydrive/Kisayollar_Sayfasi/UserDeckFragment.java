@@ -960,7 +960,8 @@ public class UserDeckFragment extends Fragment {
             p_progress_dialog.hide();
 
         } catch (ActivityNotFoundException anfe) {
-
+            // No app opens this type: the progress dialog is closed all the same.
+            p_progress_dialog.hide();
         }
     }
 

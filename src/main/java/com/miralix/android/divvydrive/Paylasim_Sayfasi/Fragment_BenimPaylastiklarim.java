@@ -800,7 +800,8 @@ public class Fragment_BenimPaylastiklarim extends Fragment
         }
         catch (android.content.ActivityNotFoundException ex)
         {
-
+            // No app opens this type: the progress dialog is closed all the same.
+            p_progress_dialog.hide();
         }
     }
 

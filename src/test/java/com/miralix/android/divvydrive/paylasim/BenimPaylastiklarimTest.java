@@ -2,7 +2,9 @@ package com.miralix.android.divvydrive.paylasim;
 
 import static com.miralix.android.divvydrive.paylasim.PaylasimEkrani.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 /** Files I shared (Fragment_BenimPaylastiklarim): ayse sees and ends what she sent mehmet. */
 @RunWith(DasTestRunner.class)
@@ -48,6 +51,18 @@ public class BenimPaylastiklarimTest {
         MainActivity m = sayfa("ayse", R.id.benim_paylastiklarim, "rapor.txt");
         satirda(m, "rapor.txt", R.id.relative);
         assertEquals("rapor 1", goruntulenen());
+    }
+
+    /** A shared text file is tapped on a phone with no app that opens it: once downloaded, its progress dialog closes. */
+    @Test
+    public void acacakUygulamaYokkenIlerlemeKapanir() throws Exception {
+        dosyaPaylas(dosya("rapor.txt", "rapor 1"), MEHMET);
+        depolamaIzni();
+        MainActivity m = sayfa("ayse", R.id.benim_paylastiklarim, "rapor.txt");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        satirda(m, "rapor.txt", R.id.relative);
+        Ekran.gorevleriBekle();
+        assertNull(Ekran.bul(m, R.id.cancel_upload_tv));
     }
 
     @Test
