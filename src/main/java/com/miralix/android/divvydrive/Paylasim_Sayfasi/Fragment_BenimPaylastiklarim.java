@@ -146,6 +146,16 @@ public class Fragment_BenimPaylastiklarim extends Fragment
         p_pb_textview = p_progress_dialog.findViewById(R.id.progress_percent_tv);
         p_pb_filename = p_progress_dialog.findViewById(R.id.upload_file_names);
         p_cancel = p_progress_dialog.findViewById(R.id.cancel_upload_tv);
+        p_cancel.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                // The download's read loop stops on this flag, deletes the partial file and the
+                // dialog is closed when the task ends.
+                cancel_download_task = true;
+            }
+        });
         wholeTicket = Ticket.getWholeTicket(getActivity());
         myDivvyDriveParam = Ticket.getMyDivvyDriveParam(getActivity());
         restInterface = UploadServiceClient.getClient().create(IUploadRestInterface.class);

@@ -2,6 +2,7 @@ package com.miralix.android.divvydrive.paylasim;
 
 import static com.miralix.android.divvydrive.paylasim.PaylasimEkrani.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,13 @@ import android.widget.TextView;
 
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.testing.DasTestRunner;
 import com.miralix.android.divvydrive.testing.Ekran;
 
+import dasserver.DosyaDeposu;
+
+import java.io.File;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
@@ -63,6 +68,23 @@ public class BenimPaylastiklarimTest {
         satirda(m, "rapor.txt", R.id.relative);
         Ekran.gorevleriBekle();
         assertNull(Ekran.bul(m, R.id.cancel_upload_tv));
+    }
+
+    /** The user cancels a download on its progress dialog: the dialog closes and no file is left on the phone. */
+    @Test
+    public void indirmeIptalEdilir() throws Exception {
+        DosyaDeposu.Dosya d = dosya("rapor.txt", "rapor 1");
+        dosyaPaylas(d, MEHMET);
+        depolamaIzni();
+        MainActivity m = sayfa("ayse", R.id.benim_paylastiklarim, "rapor.txt");
+        synchronized (store()) {
+            // the stand-in server answers nothing meanwhile: the file is still downloading when the user cancels
+            satirda(m, "rapor.txt", R.id.relative);
+            bas(m, R.id.cancel_upload_tv);
+        }
+        Ekran.gorevleriBekle();
+        assertNull(Ekran.bul(m, R.id.cancel_upload_tv));
+        assertFalse(new File(CommonFeaturesController.GetDownloadPath(), d.ID + "-rapor.txt").exists());
     }
 
     @Test
