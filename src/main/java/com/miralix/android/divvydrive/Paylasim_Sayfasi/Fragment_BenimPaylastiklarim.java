@@ -625,8 +625,8 @@ public class Fragment_BenimPaylastiklarim extends Fragment
                             cp.DismissCircularProgress();
 
                         // A null body is treated as failure, the same as false; a network failure
-                        // goes to onFailure, which does nothing, so the progress indicator stays
-                        // open.
+                        // goes to onFailure, which closes the progress indicator and shows the
+                        // error.
                         if(response.body() != null && response.body())
                         {
                             sneaker.success(getString(R.string.success));
@@ -646,7 +646,7 @@ public class Fragment_BenimPaylastiklarim extends Fragment
             @Override
             public void onFailure(@NonNull Call<Boolean> call, @NonNull Throwable t)
             {
-
+                Functions.retrofitOnFailure(getActivity(), cp, sneaker, isAdded() ? getString(R.string.error) : null);
             }
         });
     }

@@ -9,9 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
-import com.miralix.android.divvydrive.MainActivity;
-import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.CommonFeaturesController;
+import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.NewUploadManager.Service.UploadServiceClient;
+import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.testing.DasTestRunner;
 import com.miralix.android.divvydrive.testing.Ekran;
 
@@ -20,6 +21,8 @@ import dasserver.DosyaDeposu;
 import java.io.File;
 import java.util.Arrays;
 import java.util.stream.Collectors;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +99,21 @@ public class BenimPaylastiklarimTest {
         Ekran.metniBekle(m, m.getString(R.string.success));
         Ekran.bekle(() -> metin(m, "rapor.txt") == null);
         assertTrue(store().dosyaDeposu.dosyaPaylasimlari.isEmpty());
+    }
+
+    /** The connection drops while a share is being ended: the spinner closes and the error is shown. */
+    @Test
+    public void paylasimDurdurulurkenBaglantiKopar() throws Exception {
+        dosyaPaylas(dosya("rapor.txt", "rapor 1"), MEHMET);
+        MainActivity m = sayfa("ayse", R.id.benim_paylastiklarim, "rapor.txt");
+        satirda(m, "rapor.txt", R.id.detail);
+        synchronized (store()) {
+            // the stand-in server answers nothing meanwhile: the share is still being ended when the connection drops
+            bas(m, R.id.cancel);
+            ((OkHttpClient) UploadServiceClient.getClient().callFactory()).dispatcher().cancelAll();
+        }
+        Ekran.metniBekle(m, m.getString(R.string.error));
+        Ekran.bekle(() -> Ekran.kokler(m).size() == 1);
     }
 
     /** The list could not be loaded (the session ended on the server): the grid toggle still switches the view. */
