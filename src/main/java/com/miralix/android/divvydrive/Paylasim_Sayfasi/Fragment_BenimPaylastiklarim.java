@@ -616,6 +616,12 @@ public class Fragment_BenimPaylastiklarim extends Fragment
             @Override
             public void onResponse(@NonNull Call<Boolean> call, @NonNull final Response<Boolean> response)
             {
+                // A page that was left meanwhile only closes its spinner.
+                if (!isAdded())
+                {
+                    cp.DismissCircularProgress();
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable()
                 {
                     @Override

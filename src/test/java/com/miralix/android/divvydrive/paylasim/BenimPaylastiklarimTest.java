@@ -116,6 +116,22 @@ public class BenimPaylastiklarimTest {
         Ekran.bekle(() -> Ekran.kokler(m).size() == 1);
     }
 
+    /** The screen is rebuilt (a system setting such as the display theme changed) while a share is being ended: its late answer crashes nothing. */
+    @Test
+    public void paylasimDurdurulurkenEkranYenidenKurulur() throws Exception {
+        dosyaPaylas(dosya("rapor.txt", "rapor 1"), MEHMET);
+        MainActivity m = sayfa("ayse", R.id.benim_paylastiklarim, "rapor.txt");
+        satirda(m, "rapor.txt", R.id.detail);
+        synchronized (store()) {
+            // the stand-in server answers nothing meanwhile: the share is still being ended when the screen is rebuilt
+            bas(m, R.id.cancel);
+            m.recreate();
+            Ekran.bekle(() -> true);
+        }
+        Ekran.bekle(() -> Ekran.kokler(m).size() == 1);
+        assertTrue(store().dosyaDeposu.dosyaPaylasimlari.isEmpty());
+    }
+
     /** The list could not be loaded (the session ended on the server): the grid toggle still switches the view. */
     @Test
     public void listeGelmeyinceGorunumDegisir() throws Exception {
