@@ -34,9 +34,7 @@ public class BenimPaylastiklarimTest {
 
     @Test
     public void paylastigimDosyaListelenirAliciGorulur() throws Exception {
-        dosyaPaylas(dosya("rapor.txt", "rapor 1"), MEHMET);
-        MainActivity m = sayfa("ayse", R.id.benim_paylastiklarim, "rapor.txt");
-        satirda(m, "rapor.txt", R.id.detail);
+        MainActivity m = detayiAcik();
         assertTrue(Ekran.bul(m, R.id.copy) == null);
         bas(m, R.id.detail);
         Ekran.metniBekle(m, "Mehmet Demir");
@@ -92,9 +90,7 @@ public class BenimPaylastiklarimTest {
 
     @Test
     public void paylasimDurdurulur() throws Exception {
-        dosyaPaylas(dosya("rapor.txt", "rapor 1"), MEHMET);
-        MainActivity m = sayfa("ayse", R.id.benim_paylastiklarim, "rapor.txt");
-        satirda(m, "rapor.txt", R.id.detail);
+        MainActivity m = detayiAcik();
         bas(m, R.id.cancel);
         Ekran.metniBekle(m, m.getString(R.string.success));
         Ekran.bekle(() -> metin(m, "rapor.txt") == null);
@@ -104,9 +100,7 @@ public class BenimPaylastiklarimTest {
     /** The connection drops while a share is being ended: the spinner closes and the error is shown. */
     @Test
     public void paylasimDurdurulurkenBaglantiKopar() throws Exception {
-        dosyaPaylas(dosya("rapor.txt", "rapor 1"), MEHMET);
-        MainActivity m = sayfa("ayse", R.id.benim_paylastiklarim, "rapor.txt");
-        satirda(m, "rapor.txt", R.id.detail);
+        MainActivity m = detayiAcik();
         synchronized (store()) {
             // the stand-in server answers nothing meanwhile: the share is still being ended when the connection drops
             bas(m, R.id.cancel);
@@ -119,9 +113,7 @@ public class BenimPaylastiklarimTest {
     /** The screen is rebuilt (a system setting such as the display theme changed) while a share is being ended: its late answer crashes nothing. */
     @Test
     public void paylasimDurdurulurkenEkranYenidenKurulur() throws Exception {
-        dosyaPaylas(dosya("rapor.txt", "rapor 1"), MEHMET);
-        MainActivity m = sayfa("ayse", R.id.benim_paylastiklarim, "rapor.txt");
-        satirda(m, "rapor.txt", R.id.detail);
+        MainActivity m = detayiAcik();
         synchronized (store()) {
             // the stand-in server answers nothing meanwhile: the share is still being ended when the screen is rebuilt
             bas(m, R.id.cancel);
@@ -157,5 +149,13 @@ public class BenimPaylastiklarimTest {
         bas(m, R.id.create_tv);
         Ekran.bekle(() -> Ekran.bul(m, R.id.pager) == null && Ekran.kokler(m).size() == 1);
         assertEquals(Arrays.asList("dag.jpg"), Ekran.metinler(m).stream().filter(t -> t.endsWith(".jpg")).collect(Collectors.toList()));
+    }
+
+    /** ayse's share of rapor.txt with mehmet, on her page with the share's detail sheet open. */
+    private static MainActivity detayiAcik() throws Exception {
+        dosyaPaylas(dosya("rapor.txt", "rapor 1"), MEHMET);
+        MainActivity m = sayfa("ayse", R.id.benim_paylastiklarim, "rapor.txt");
+        satirda(m, "rapor.txt", R.id.detail);
+        return m;
     }
 }
