@@ -41,6 +41,14 @@ public class PanolarTest {
 
     private static final long GUN = 24 * 3600 * 1000L;
 
+    /** ayse's boards on "Tüm Panolar", with the sheet of her board pano open. */
+    private static TahtaMainActivity panoSecenekleri(String pano) throws Exception {
+        TahtaMainActivity t = ayse();
+        tikla(t, R.id.tumPanolar);
+        satirda(t, pano, R.id.detail);
+        return t;
+    }
+
     private static List<Tahta.Paylasim> paylasimlar() {
         return store().tahta.paylasimlar;
     }
@@ -92,9 +100,7 @@ public class PanolarTest {
     @Test
     public void panoArsivleGeriYukleSil() throws Exception {
         Tahta.Pano p = pano("ayse", "Eski Pano");
-        TahtaMainActivity t = ayse();
-        tikla(t, R.id.tumPanolar);
-        satirda(t, "Eski Pano", R.id.detail);
+        TahtaMainActivity t = panoSecenekleri("Eski Pano");
         tikla(t, R.id.arsivle);
         gidenBekle(t, "Eski Pano");
         assertEquals(1, p.Durumu);
@@ -117,9 +123,7 @@ public class PanolarTest {
     @Test
     public void sunucununReddiGosterilir() throws Exception {
         Tahta.Pano pano = pano("ayse", "Proje");
-        TahtaMainActivity t = ayse();
-        tikla(t, R.id.tumPanolar);
-        satirda(t, "Proje", R.id.detail);
+        TahtaMainActivity t = panoSecenekleri("Proje");
         pano.Durumu = 2;
         tikla(t, R.id.arsivle);
         metniBekle(t, "Kayıt bulunamadı.");
@@ -405,9 +409,7 @@ public class PanolarTest {
     @Test
     public void oturumKapaliykenPanoIslemleriHataGosterir() throws Exception {
         Tahta.Pano p = pano("ayse", "Proje");
-        TahtaMainActivity t = ayse();
-        tikla(t, R.id.tumPanolar);
-        satirda(t, "Proje", R.id.detail);
+        TahtaMainActivity t = panoSecenekleri("Proje");
         synchronized (store()) {
             store().oturumlar.clear();
         }
@@ -430,9 +432,7 @@ public class PanolarTest {
     @Test
     public void ayrintilarKapatilincaBaglantiKopsaDaCokmez() throws Exception {
         pano("ayse", "Proje");
-        TahtaMainActivity t = ayse();
-        tikla(t, R.id.tumPanolar);
-        satirda(t, "Proje", R.id.detail);
+        TahtaMainActivity t = panoSecenekleri("Proje");
         synchronized (store()) {
             // the stand-in server answers nothing meanwhile: the details are still loading when the user closes them
             tikla(t, R.id.ayrintilar);
